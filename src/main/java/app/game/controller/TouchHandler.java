@@ -1,0 +1,790 @@
+package app.game.controller;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+
+import androidx.core.provider.q_2;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.media.SoundEntry;
+import app.media.SoundManager;
+import app.ui.board.MainMenu;
+import app.ui.board.MenuButton;
+import effects.ExplosionEffect;
+import fill.FloodFill;
+import minesweeper.Board;
+import minesweeper.view.BoardView;
+import panel.BoardPanel;
+import panel.Cell;
+import rc4812.android.minesweeper.admobAdsLib.AdManager;
+import rc4812.android.minesweeper.controlador.ac.DemolitionAC;
+import rc4812.android.minesweeper.controlador.ac.MenuAC;
+import rc4812.android.minesweeper.controlador.ac.MyGamesAC;
+import records.RecordScreen;
+import scene.SceneNode;
+import screens.RecordPanel;
+
+/**
+ * Handles touch/click events, drag-to-flag, and dispatch to menu/board panels.
+ */
+public final class TouchHandler {
+    public final GameController controller;
+
+    // Board reference cached during construction
+    public final Board board;
+
+    public volatile boolean pendingStart = true;
+
+    public volatile boolean dragging = false;
+    public AtomicReference<SceneNode> currentTarget = new AtomicReference<SceneNode>(null);
+
+    public volatile boolean consumed;
+
+    // Long press handling
+    public q_2 lpTask;
+
+    // Drag state
+    public final AtomicBoolean dmoving;
+    public float touchX, touchY;
+
+    public BoardView panels;
+    public MainMenu moMenu = null;
+
+    // Drag offset within scene coordinates (account for panel placement)
+    public float offX = 0f, offY = 0f;
+
+    // Bounds used to clamp the template drag
+    public float[] pb = null;
+
+    public TouchHandler(GameController controller) {
+        this.controller = controller;
+        this.board = controller.board;
+        this.dmoving = new AtomicBoolean(false);
+    }
+
+    /**
+     * Marking toggles flag state. Otherwise the cell is revealed. Either way the win or loss
+     * screen follows if the game just ended.
+     */
+    public final void revealCell(Cell cc, boolean marking) {
+        Board g = board;
+        int cx = cc.x, cy = cc.y;
+        minesweeper.Cell c = g.cells[cx][cy];
+        if (c.hidden) {
+            if (marking) {
+                // Clearing minesPlaced here means a flag placed before the first reveal ends the
+                // first-click mine relocation in wrapUp.
+                g.minesPlaced = false;
+                resolveClick(c, cc, marking, g, cx, cy);
+            } else {
+                wrapUp(c, cc, marking, g, cx, cy);
+            }
+        }
+
+        dispatchState(cc);
+    }
+
+    private static void resolveClick(minesweeper.Cell c, Cell cc, boolean marking, Board g, int cx, int cy) {
+        if (marking) {
+            if (c.marked) {
+                c.marked = false;
+                g.tryAdjustMines(1);
+                if (g.markOption) {
+                    c.questioned = true;
+                    c.marked = false;
+                }
+            } else if (c.questioned) {
+                c.questioned = false;
+                c.marked = false;
+            } else if (g.tryAdjustMines(-1)) {
+                c.marked = true;
+            }
+        }
+    }
+
+    private static void wrapUp(minesweeper.Cell c, Cell cc, boolean marking, Board g, int cx, int cy) {
+        // minesPlaced is read as "no reveal yet". Only the first reveal can move a mine, and it
+        // clears the flag before doing so.
+        if (g.minesPlaced) {
+            g.minesPlaced = false;
+            // The first click never hits a mine: move it to a random free cell
+            if (c.mine) {
+                minesweeper.Cell nc;
+                do {
+                    nc = g.cells[Board.randomInt(g.dimensions[0] - 1)][Board.randomInt(g.dimensions[1] - 1)];
+                } while (nc.mine);
+                c.mine = false;
+                nc.mine = true;
+                // Neighbour counts must be recomputed after the mine moves, because the reveal
+                // below reads adjacentMines to decide on a cascade.
+                g.countNeighbors();
+            }
+        }
+        // Flagged cells ignore a reveal. A question mark is dropped before the cell is resolved.
+        if (!g.cells[cx][cy].marked && g.cells[cx][cy].hidden) {
+            if (c.questioned) {
+                c.questioned = false;
+                c.marked = false;
+            }
+            c.resolveFlag();
+
+            // On a mine, every mine and every flagged cell is resolved so the player sees the full
+            // layout. State 10 then skips the win check below.
+            if (c.mine) {
+                for (int lx = 0; lx < g.dimensions[0]; lx++) {
+                    for (int ly = 0; ly < g.dimensions[1]; ly++) {
+                        minesweeper.Cell lc = g.cells[lx][ly];
+                        if (lc.mine || lc.marked) g.cells[lx][ly].resolveFlag();
+                    }
+                }
+                c.exploded = true;
+                // 10: game lost
+                g.state = 10;
+            } else if (c.adjacentMines == 0) {
+                int x0 = c.col, y0 = c.row;
+                CopyOnWriteArrayList previous = g.revealed;
+                if (previous != null) {
+                    previous.clear();
+                }
+                if (g.floodFill == null) {
+                    g.floodFill = new FloodFill(g);
+                }
+                FloodFill floodFill = g.floodFill;
+                CopyOnWriteArrayList cascade;
+                // The flood fill's result and visited lists are shared, so expand and both clears
+                // run under one lock. Visited is emptied after each expand so the next cascade
+                // starts fresh.
+                synchronized (floodFill) {
+                    ((CopyOnWriteArrayList) floodFill.result).clear();
+                    floodFill.expand(x0, y0);
+                    ((List) floodFill.visited).clear();
+                    cascade = (CopyOnWriteArrayList) floodFill.result;
+                }
+                // g.revealed becomes the flood fill's own result list, which is why the previous
+                // list is cleared before the next cascade rather than kept.
+                g.revealed = cascade;
+                if (cascade != null) {
+                    for (minesweeper.Cell rc : (CopyOnWriteArrayList<minesweeper.Cell>) cascade) {
+                        rc.resolveFlag();
+                    }
+                }
+            }
+        }
+
+        if (g.state != 10) {
+            // On a win, every hidden mine that is still unflagged gets a flag, and the counter is
+            // forced to 0 whatever flags were placed.
+            if (g.checkWin()) {
+                for (int lx = 0; lx < g.dimensions[0]; lx++) {
+                    for (int ly = 0; ly < g.dimensions[1]; ly++) {
+                        if (g.cells[lx][ly].hidden) {
+                            minesweeper.Cell rc = g.cells[lx][ly];
+                            if (rc.mine && !rc.marked) {
+                                g.cells[lx][ly].marked = true;
+                            }
+                        }
+                    }
+                }
+                // 9: game won
+                g.state = 9;
+                g.minesLeft = 0;
+            }
+        }
+    }
+
+    /**
+     * State 10 is a loss, which starts the demolition animation. State 9 is a win, which saves the
+     * record and shows the result dialog.
+     */
+    private void dispatchState(Cell cc) {
+        if (board.state == 10) {
+            controller.resetPanel();
+
+            DemolitionAC ba = new DemolitionAC();
+            controller.demolitionScreen = ba;
+            BoardPanel lPanel = ba.app.panels.getPanelTablero();
+            ba.targets = new CopyOnWriteArrayList<>();
+
+            collectDemoTargets:{
+                // A node with cacheY other than 80 is added as-is. A board cell is swapped for the
+                // demolition panel's cell at the same position, and an explosion is prepared.
+                if (cc.cacheY != 80) {
+                    ba.targets.add(cc);
+                } else {
+                    Cell sc = lPanel.cellAt(cc.x, cc.y);
+                    if (sc != null) {
+                        ba.targets.add(sc);
+                    }
+                    // The explosion is three cells wide and centred on the cell, e.g. width 40
+                    // gives size 120 and offset -40.
+                    float explSize = cc.getWidth() * 3f;
+                    float offX = (cc.getWidth() - explSize) / 2f;
+                    float offY = (cc.getHeight() - explSize) / 2f;
+                    CopyOnWriteArrayList ef = ba.app.resources.effectList;
+                    if (ef != null) {
+                        ba.finalEffect = new ExplosionEffect(cc.getX() + offX, cc.getY() + offY,
+                                explSize, ef);
+                    }
+                }
+
+                // In demo mode every mine cell is added as well, scanned row by row.
+                if (ba.board.demoMode) {
+                    for (int py = 0; py < ba.boardSize[1]; py++) {
+                        for (int px = 0; px < ba.boardSize[0]; px++) {
+                            if (ba.board.cells[px][py].mine) {
+                                Cell pc = lPanel.cellAt(px, py);
+                                if (pc != null) ba.targets.add(pc);
+                            }
+                        }
+                    }
+                }
+
+                // With no targets, no animation is registered and no final effect starts.
+                if (ba.targets == null || ba.targets.isEmpty()) {
+                    break collectDemoTargets;
+                }
+                ba.effects = new CopyOnWriteArrayList<>();
+                ba.elapsed = 36.0F;
+                ba.index = 0;
+                ba.spreadX = ((Cell) ba.targets.get(0)).getWidth() * 3f;
+                ba.offsetX = (((Cell) ba.targets.get(0)).getWidth() - ba.spreadX) / 2f;
+                ba.offsetY = (((Cell) ba.targets.get(0)).getHeight() - ba.spreadX) / 2f;
+                ba.sprites = ba.app.resources.spriteList;
+                // Registration failures are ignored so the final effect can still start.
+                try {
+                    ba.effectsHolder.animations.addIfAbsent(ba);
+                } catch (UnsupportedOperationException | ClassCastException | NullPointerException ex) {
+                }
+                if (ba.finalEffect != null) ba.finalEffect.start(GameController.effectLayer);
+            }
+        } else if (board.state == 9) {
+            controller.resetPanel();
+            controller.getSoundIdFor(3);
+
+            RecordScreen screen = new RecordScreen(13);
+            ((GameController) screen.controller).stopClock();
+            Board recordBoard = (Board) screen.board;
+            GameController instance = GameController.getInstance();
+            String level = recordBoard.levelName;
+            int time = recordBoard.currentTime;
+            int[] dims = recordBoard.dimensions;
+            int millis = recordBoard.currentMillis;
+            int best = 0;
+            // A time of 0 is never stored. A stored best of 0 means no record exists for this
+            // level.
+            if (time != 0) {
+                SharedPreferences prefs = null;
+                try {
+                    prefs = instance.activity.getSharedPreferences("fileRecordsMines", 0);
+                } catch (Exception ex) {
+                }
+                if (prefs != null) {
+                    try {
+                        best = prefs.getInt(level, 0);
+                    } catch (Exception ex) {
+                    }
+                    // A new record writes the time plus two derived keys, e.g. level + "MSEG" for
+                    // millis and level + "TABL" = "9x9" for the board size.
+                    if (time < best || best == 0) {
+                        SharedPreferences.Editor editor = null;
+                        try {
+                            editor = prefs.edit();
+                            editor.putInt(level, time);
+                            editor.putInt(level + "MSEG", millis);
+                            editor.putString(level + "TABL",
+                                    Integer.toString(dims[0]) + "x" + Integer.toString(dims[1]));
+                        } catch (Exception ex) {
+                            // If writing fails, the editor is cleared and best reset to 0, so the
+                            // dialog treats the result as a new record. apply still runs in
+                            // finally.
+                            if (editor != null) {
+                                editor.clear();
+                                best = 0;
+                            }
+                        } finally {
+                            if (editor != null) {
+                                try {
+                                    editor.apply();
+                                } catch (Exception ex) {
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            RecordScreen.current = screen;
+
+            float[] area = ((BoardView) screen.view).getAreaUtilTablero();
+            float height = area[3] - area[1];
+            float width = area[2] - area[0];
+            float centerX = width / 2.0F + area[0];
+            float centerY = height / 2.0F + area[1];
+            // The dialog is sized from the height in landscape and the width in portrait. With
+            // area 0,0,1000,600 in landscape it is 540x360 at left 230, top 120.
+            float base = height;
+            if (((GameController) screen.controller).isPortrait()) {
+                base = width;
+            }
+            float dialogHeight = base * 0.6F;
+            float dialogWidth = base * 0.9F;
+            float left = centerX - dialogWidth / 2.0F;
+            float top = centerY - dialogHeight / 2.0F;
+            int finalTime = ((Board) screen.board).currentTime;
+            String label = ((GameController) screen.controller).levelLabel(((Board) screen.board).levelName);
+            // best is the value read before saving, so a just-stored time still shows as new. &&
+            // binds tighter than ||.
+            boolean newRecord = best == 0 && finalTime > 0 || finalTime < best;
+            screen.dialog = new RecordPanel(left, top, dialogWidth, dialogHeight, finalTime, best, label, newRecord);
+            ((GameController) screen.controller).panels.addPanel(GameController.dialogLayer, (RecordPanel) screen.dialog);
+        }
+    }
+
+    public final void revealCellFlag(Cell cell, minesweeper.Cell c) {
+        controller.getSoundIdFor(2);
+        // The marker mode comes from the cell's state before revealCell toggles it.
+        cell.onDetach();
+        if (c.marked) {
+            if (board.markOption)
+                controller.getMarkerPanel().setMode(16);
+            else controller.getMarkerPanel().setMode(11);
+        } else {
+            if (!c.questioned)
+                controller.getMarkerPanel().setMode(15);
+            else
+                controller.getMarkerPanel().setMode(11);
+        }
+
+        revealCell(cell, true);
+    }
+
+    /**
+     * Returns to the pre-game touch state, so the next board touch counts as the first again and
+     * the clamp area is read anew.
+     */
+    public final synchronized void reset() {
+        pendingStart = true;
+        SceneNode c = currentTarget.get();
+        if (c != null) {
+            c.onDetach();
+        }
+        clearTouch();
+        controller.getMarkerPanel().setMode(11);
+        if (pb != null) pb = null;
+    }
+
+    /**
+     * Copies the event and handles it while the board view is available.
+     */
+    public final void onTouch(SceneNode node, MotionEvent event) {
+        // The handler works on its own copy of the event. The copy is recycled even when handling
+        // throws, and handling errors are not passed on.
+        MotionEvent eAux = MotionEvent.obtain(event);
+        panels = controller.panels;
+        // Touches are ignored until the board view exists.
+        if (panels == null) {
+            return;
+        }
+        try {
+            handleTouch(node, eAux);
+        } catch (Exception re) {
+        } finally {
+            eAux.recycle();
+        }
+    }
+
+    public final void handleTouch(SceneNode node, MotionEvent event) {
+        for (; ; ) {
+            // Binds the gesture to the node it started on: a node is stored only when no target is
+            // held, so later events from other nodes keep the first target. The loop retries only
+            // if the slot was cleared between the failed compareAndSet and the read.
+            if (currentTarget.compareAndSet(null, node)) {
+                break;
+            }
+            if (currentTarget.get() == null) {
+                continue;
+            }
+            break;
+        }
+        touchX = event.getX();
+        touchY = event.getY();
+        SceneNode target = currentTarget.get();
+        if (target == null) {
+            return;
+        }
+        int cx = target.cacheX, cy = target.cacheY;
+
+        // While the board reports started, a board-cell touch that is not part of a drag is
+        // dropped and the touch state cleared.
+        if (controller.board.isStarted() && !dragging && cx == 2) {
+            clearTouch();
+            return;
+        }
+
+        if (moMenu == null && MenuAC.instance != null) {
+            moMenu = MenuAC.menuPanel;
+        }
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                dmoving.set(false);
+
+                if (cy == 20 && cx != 20) {
+                    controller.getSoundIdFor(6);
+                    // Select the object
+                    MainMenu tabMenu = moMenu;
+                    MenuButton button = (MenuButton) target;
+                    if (!button.equals(tabMenu.selectedItem)) {
+                        if (tabMenu.selectedItem != null) {
+                            tabMenu.selectedItem.applyHighlight(false);
+                        }
+                        button.applyHighlight(true);
+                        tabMenu.selectedItem = button;
+                    }
+
+                } else {
+                    if (cx != cy) target.onAttach();
+                }
+
+                if (cx == 12 || cx == 56) {
+                    controller.getSoundIdFor(5);
+                }
+                else if (cx == 11) {
+                    controller.getSoundIdFor(7);
+                }
+                else if (cx == 51 || cx == 53 || cy == 60) {
+                    controller.getSoundIdFor(6);
+                }
+                else if (cx == 55) {
+                    if (!board.ambientSound) controller.getSoundIdFor(8);
+                }
+
+                if (cx == 2 || cx == 11) {
+                    // consumed stays set through the gesture. When true, releasing a board cell
+                    // neither reveals nor flags it.
+                    consumed = GameController.consumeMenu();
+                    if (consumed) return;
+                }
+
+                // Arrow buttons only act when no menu is open and a current cell exists. After a
+                // move the event ends here without clearing the touch.
+                if (cy == 80 && cx != 2 && moMenu == null) {
+                    int tag = target.cacheX;
+                    if (tag != target.cacheY) {
+                        controller.getSoundIdFor(tag != 2 ? 6 : 4);
+                        if (tag != 2) {
+                            GameController gc = controller;
+                            if (gc.currentCell != null) {
+                                int x = gc.currentCell.x;
+                                int y = gc.currentCell.y;
+                                int[] dimensionTablero = gc.panels.getDimensionTablero();
+                                boolean moved = true;
+                                // Arrow buttons move the selection and wrap around the board edges
+                                switch (tag) {
+                                    case 81:
+                                        // Moves wrap: on a 9-wide board, left from x = 0 goes to 8
+                                        // and right from 8 goes to 0.
+                                        x = x <= 0 ? dimensionTablero[0] - 1 : x - 1;
+                                        break;
+                                    case 82:
+                                        x = x >= dimensionTablero[0] - 1 ? 0 : x + 1;
+                                        break;
+                                    case 83:
+                                        y = y <= 0 ? dimensionTablero[1] - 1 : y - 1;
+                                        break;
+                                    case 84:
+                                        y = y >= dimensionTablero[1] - 1 ? 0 : y + 1;
+                                        break;
+                                    default:
+                                        moved = false;
+                                        break;
+                                }
+                                if (moved) {
+                                    gc.updateCurrentGame(gc.panels.getPanelTablero().cellAt(x, y));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                else if (cx == 2) {
+                    controller.getSoundIdFor(4);
+                    Cell cell = (Cell) target;
+                    controller.updateCurrentGame(cell);
+
+                    // A long press is scheduled 600 ms after touching a hidden cell, and only one
+                    // at a time. Release, cancel and clearTouch all cancel it.
+                    if (lpTask == null && board.lpFlag) {
+                        minesweeper.Cell square = board.cells[cell.x][cell.y];
+                        if (square.hidden) {
+                            dragging = false;
+                            lpTask = new q_2(this, cell, square, 4, false);
+                            panels.postTask(600L, lpTask);
+                        }
+                    }
+                    // Only the first board touch after a reset does this. The ambient loop starts
+                    // only when no stream id is stored yet.
+                    if (pendingStart) {
+                        GameController gc = controller;
+                        gc.panels.getPanelMarcadores().display.dirty = true;
+                        if (gc.soundManager != null && gc.soundId == 0
+                                && gc.board.soundEnabled && gc.board.ambientSound) {
+                            SoundManager sm = gc.soundManager;
+                            SoundEntry entry = (SoundEntry) sm.sounds.get(8);
+                            int sid;
+                            if (entry != null) {
+                                if (sm.pool != null) {
+                                    if (entry.streamId != 0) {
+                                        try {
+                                            // A loop count of -1 repeats the SoundPool sample
+                                            // until it is stopped. Any failure leaves the id at 0.
+                                            sid = sm.pool.play(entry.streamId, 1f, 1f, 1, -1, 1f);
+                                        } catch (Exception | OutOfMemoryError ex) {
+                                            sid = 0;
+                                        }
+                                    } else {
+                                        sid = 0;
+                                    }
+                                } else {
+                                    int resId = entry.resId;
+                                    MediaPlayer p = null;
+                                    try {
+                                        // Without a pool, a looping MediaPlayer at half volume is
+                                        // used instead. On failure it is stopped and released, and
+                                        // the stored player becomes null. This path always leaves
+                                        // soundId at 0.
+                                        p = MediaPlayer.create(sm.activity, resId);
+                                        p.setLooping(true);
+                                        p.setVolume(0.5f, 0.5f);
+                                        p.seekTo(0);
+                                        p.start();
+                                        sm.activePlayers.add(p);
+                                    } catch (Exception | OutOfMemoryError ex) {
+                                        if (p != null) {
+                                            try {
+                                                p.stop();
+                                                p.release();
+                                            } catch (Exception re) {
+                                            }
+                                        }
+                                        p = null;
+                                    }
+                                    sm.mediaPlayer = p;
+                                    sid = 0;
+                                }
+                            } else {
+                                sid = 0;
+                            }
+                            gc.soundId = sid;
+                        }
+                        pendingStart = false;
+                        controller.cancelSnackbar();
+                    }
+                    controller.getMarkerPanel().setMode(12);
+                }
+                return;
+            case MotionEvent.ACTION_MOVE: {
+                if (cy == 20 && node.cacheY == 20) {
+                    if (node.cacheX != 20) {
+                        // Select the object
+                        MainMenu tabMenu = moMenu;
+                        if (tabMenu != null) {
+                            MenuButton button = (MenuButton) node;
+                            if (!button.equals(tabMenu.selectedItem)) {
+                                if (tabMenu.selectedItem != null) {
+                                    tabMenu.selectedItem.applyHighlight(false);
+                                }
+
+                                button.applyHighlight(true);
+                                tabMenu.selectedItem = button;
+                            }
+                            currentTarget.set(node);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                // The first MOVE stores the finger's offset from the node's origin so the node
+                // does not jump under the finger. A node other than cx 80 hands the drag to the
+                // periscope panel.
+                if (moMenu == null && cy == 80 && (cx == 80 || cx == 85)) {
+                    if (!dmoving.get()) {
+                        if (target.cacheX != 80) {
+                            target = controller.panels.getPanelPeriscopio();
+                            currentTarget.set(target);
+                        }
+                        dmoving.set(true);
+                        offX = touchX - target.getX();
+                        offY = touchY - target.getY();
+                        // The clamp area is read once per drag series and cached until reset. It
+                        // is indexed as left, top, right, bottom.
+                        if (pb == null) pb = panels.getAreaPlantilla();
+                    }
+                    float newX = touchX - offX;
+                    float newY = touchY - offY;
+
+                    if (pb != null) {
+                        // Keeps the whole node inside the area, e.g. right edge 500 and width 100
+                        // put newX = 450 back to 400.
+                        if (newX < pb[0]) newX = pb[0];
+                        if (newX + target.getWidth() > pb[2]) newX = pb[2] - target.getWidth();
+                        if (newY < pb[1]) newY = pb[1];
+                        if (newY + target.getHeight() > pb[3]) newY = pb[3] - target.getHeight();
+                    }
+
+                    target.moveTo(newX, newY);
+                    return;
+                }
+
+                if (moMenu == null && cx == 2) {
+                    dmoving.compareAndSet(false, true);
+                }
+                return;
+            }
+            case MotionEvent.ACTION_OUTSIDE:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP: {
+                if (lpTask != null) {
+                    controller.panels.cancelTask(lpTask);
+                    lpTask = null;
+                }
+                target.onDetach();
+                if (cx == 51) {
+                    if (cy == 50) {
+                        controller.releaseNewGame();
+                    } else if (cy == 54) {
+                        controller.releaseDemolition();
+                    } else if (cy == 52) {
+                        controller.releaseBestTimes();
+                    } else if (cy == 60) {
+                        controller.releaseMyGames();
+                    }
+                } else if (cy == 52) {
+                    if (cx == 53) {
+                        // Releasing cx 53 on the best-times screen empties the whole records file
+                        // before the screen is rebuilt.
+                        SharedPreferences.Editor ed = null;
+                        try {
+                            ed = GameController.getInstance().activity.getSharedPreferences("fileRecordsMines", 0).edit();
+                            ed.clear();
+                        } catch (Exception mh) {
+                        } finally {
+                            if (ed != null) ed.apply();
+                        }
+                    }
+                    controller.releaseBestTimes();
+                } else if (cx == 2) {
+                    if (!consumed) {
+                        // Drag-to-flag applies only when long press is off. The tolerance is a
+                        // third of the cell width, e.g. a 30 px cell allows 9.9 px around it.
+                        if (!board.lpFlag && dmoving.get()) {
+                            float x = event.getX();
+                            float y = event.getY();
+                            float margin = target.getWidth() * 0.33F;
+                            boolean inside;
+                            synchronized (target) {
+                                inside = x >= target.getX() - margin && x <= target.getX() + target.getWidth() + margin
+                                        && y >= target.getY() - margin && y <= target.getY() + target.getHeight() + margin;
+                            }
+                            // A drag that ends away from its cell, or off the board, flags the cell
+                            checkRelease:
+                            {
+                                // The release counts as "back on the cell" only if it is also
+                                // within the board, from the first cell's origin to the panel's
+                                // right and bottom edges. Otherwise the hidden cell is flagged.
+                                if (inside) {
+                                    BoardPanel boardPanel = panels.getPanelTablero();
+                                    float x1 = event.getX();
+                                    float y1 = event.getY();
+                                    Cell[][] cells = boardPanel.cells;
+                                    if (x1 >= cells[0][0].getX() && y1 >= cells[0][0].getY()
+                                            && x1 <= boardPanel.getRight() && y1 <= boardPanel.getBottom()) {
+                                        break checkRelease;
+                                    }
+                                }
+                                Cell cell = (Cell) target;
+                                minesweeper.Cell square = board.cells[cell.x][cell.y];
+                                if (square.hidden) {
+                                    // dragging marks that the flag was already applied, so the
+                                    // plain reveal below is skipped for this release.
+                                    dragging = true;
+                                    revealCellFlag(cell, square);
+                                }
+                            }
+                            dmoving.set(false);
+                        }
+                        if (!dragging) {
+                            revealCell((Cell) target, dragging);
+                        }
+                        controller.getMarkerPanel().setMode(11);
+                        dragging = false;
+                    }
+                } else if (cy == 60) {
+                    MyGamesAC tempGames = MyGamesAC.instance;
+                    if (tempGames != null) {
+                        tempGames.onAction(event.getAction(), target);
+                    }
+                }
+                else if (cy == 20 && moMenu != null && !moMenu.containsPoint(touchX, touchY)) {
+                    MenuAC tempMenu = MenuAC.instance;
+                    if (tempMenu != null) {
+                        tempMenu.closeMenu();
+                    }
+                } else if (cx == 56) {
+                    MyGamesAC tempGames = new MyGamesAC();
+                    MyGamesAC.instance = null;
+                    if (tempGames.open(68)) {
+                        // promptPending is cleared only when the screen actually opens.
+                        controller.board.promptPending = false;
+                    }
+                } else {
+                    // The interstitial load runs whether launchScreen returns or throws. An
+                    // exception is rethrown after the load.
+                    try {
+                        controller.launchScreen(event.getAction(), target);
+                    } catch (Throwable th) {
+                        if (cx == 11 || (cy == 20 && GameController.isLevelCode(cx))) {
+                            AdManager ads = controller.adManager;
+                            if (ads != null) {
+                                ads.loadInterstitial();
+                            }
+                        }
+                        throw th;
+                    }
+                    if (cx == 11 || (cy == 20 && GameController.isLevelCode(cx))) {
+                        AdManager ads = controller.adManager;
+                        if (ads != null) {
+                            ads.loadInterstitial();
+                        }
+                    }
+                }
+                clearTouch();
+                dragging = false;
+                break;
+            }
+            default: {
+
+            }
+        }
+    }
+
+    /**
+     * Locked on this handler, the same lock reset uses, so the long-press task, target and drag
+     * flag are cleared together.
+     */
+    public final void clearTouch() {
+        synchronized (this) {
+            if (lpTask != null) {
+                controller.panels.cancelTask(lpTask);
+                lpTask = null;
+            }
+            currentTarget.set(null);
+            dmoving.set(false);
+            moMenu = null;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.game.controller;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import minesweeper.view.ScreenLayout;
+
+/**
+ * Waits for the first layout pass of a view, stores its size in the owner
+ * and then schedules the owner's delayed task.
+ */
+public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	public final GameController owner;
+	public final View view;
+
+	public ViewLayoutListener(GameController owner, final View view) {
+		this.owner = owner;
+		this.view = view;
+	}
+
+	@Override
+	public final void onGlobalLayout() {
+		// Removed first so this runs once, and later layout passes never recompute the layout.
+		this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		final int panelWidth = this.view.getWidth();
+		final int panelHeight = this.view.getHeight();
+		// A zero width or height leaves the owner unchanged, and nothing is retried because the
+		// listener is already gone.
+		if (panelWidth > 0 && panelHeight > 0) {
+			this.owner.panelWidth = panelWidth;
+			this.owner.panelHeight = panelHeight;
+			ScreenLayout screenLayout;
+			if (this.owner.panelWidth > 0 && this.owner.panelHeight > 0) {
+				screenLayout = new ScreenLayout(this.owner.activity, this.owner.panelWidth, this.owner.panelHeight);
+			} else {
+				screenLayout = new ScreenLayout(this.owner.activity);
+			}
+			this.owner.screenInfo = screenLayout.computeLayout();
+			// The toolbar task runs on the main handler 750 ms later.
+			this.owner.mainHandler.postDelayed(this.owner.toolbar, 750L);
+		}
+	}
+
+}

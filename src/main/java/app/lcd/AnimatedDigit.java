@@ -1,0 +1,154 @@
+package app.lcd;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import display.DisplayElement;
+import app.game.controller.GameController;
+
+/**
+ * AnimatedDigit draws a bitmap chosen by the game mode or by the current level. Each
+ * advance step shifts it by half of the element's speed.
+ */
+public final class AnimatedDigit extends DisplayElement {
+    /**
+     * Monitor object for synchronizing access to instance variables.
+     */
+    public final Object lock = new Object();
+
+    /**
+     * Original x-coordinate of this AnimatedDigit instance.
+     */
+    public final float originX;
+
+    /**
+     * Current x-coordinate of this AnimatedDigit instance.
+     */
+    public volatile float x;
+
+    /**
+     * Original y-coordinate of this AnimatedDigit instance.
+     */
+    public final float originY;
+
+    /**
+     * Current y-coordinate of this AnimatedDigit instance.
+     */
+    public volatile float y;
+
+    /**
+     * Width and height of the area inside the border.
+     */
+    public final float[] size;
+
+    /**
+     * Index of the bitmap drawn when the game is in neither special mode. Initially 11.
+     */
+    public final AtomicReference<Integer> level;
+
+    /**
+     * Overrides the superclass. Moves this AnimatedDigit instance's x and y coordinates
+     * by half of the speed.
+     */
+    @Override
+    public final void advance() {
+        super.advance();
+        // The lock keeps x and y changing together, so draw never sees one moved and the other
+        // not.
+        synchronized (lock) {
+            x += speed / 2.0f;
+            y += speed / 2.0f;
+        }
+    }
+
+    /**
+     * AnimatedDigit constructor.
+     *
+     * @param x0 top left x-coordinate.
+     * @param y0 top left y-coordinate.
+     * @param x1 width.
+     * @param y1 height.
+     * @param b the border around the image.
+     */
+    public AnimatedDigit(final float x0, final float y0, final float x1, final float y1, final float b) {
+        super(x0, y0, x1, y1, b);
+
+        type = 11;
+
+        state = GameController.getInstance();
+
+        // Drawing starts inside the border: a left bound of 10 with b 5 gives originX 15.
+        originX = bounds[0] + b;
+        x = originX;
+        originY = bounds[1] + b;
+        y = originY;
+
+        // The inner area is the bounds less the border on both sides; a 100-wide bound with b 5
+        // gives 90.
+        size = new float[] { (bounds[2] - bounds[0]) - (b * 2.0f), (bounds[3] - bounds[1]) - (b * 2.0f) };
+
+        level = new AtomicReference<>(11);
+    }
+
+    public final GameController state;
+
+    /**
+     * Draw this digit's image to the specified Canvas at the current coordinates. Modes 9 and 10
+     * use fixed images; otherwise the image of the current level is drawn.
+     *
+     * @param c the Canvas to draw on.
+     */
+    @Override
+    public final void draw(final Canvas c) {
+        super.draw(c);
+
+        synchronized (lock) {
+            final int level = this.level.get();
+            final Bitmap stateImage;
+
+            // Modes 9 and 10 ignore the level entirely.
+            if (state.board.mode == 9) {
+                stateImage = state.imageCache.getBitmap(13);
+            } else if (state.board.mode == 10) {
+                stateImage = state.imageCache.getBitmap(14);
+            } else {
+                stateImage = state.imageCache.getBitmap(level);
+            }
+
+            // Canvas throws on a recycled bitmap, so a missing or recycled image just skips this
+            // frame.
+            if (stateImage != null && !stateImage.isRecycled()) {
+                c.drawBitmap(stateImage, x, y, null);
+            }
+        }
+    }
+
+    /**
+     * Reset this AnimatedDigit instance.
+     */
+    @Override
+    public final void reset() {
+        super.reset();
+
+        // Returns the digit to where the constructor placed it, undoing every advance step.
+        synchronized (lock) {
+            this.x = originX;
+            this.y = originY;
+        }
+    }
+
+    /**
+     * Sets the current level, which chooses the image to draw.
+     *
+     * @param level the current level.
+     */
+    public final void setLevel(final int level) {
+        // No lock is needed; the AtomicReference makes the new level visible to draw on another
+        // thread.
+        if (this.level.get() != level) {
+            this.level.set(level);
+        }
+    }
+}

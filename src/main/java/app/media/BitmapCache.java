@@ -1,0 +1,187 @@
+package app.media;
+
+import android.graphics.Bitmap;
+
+import androidx.webkit.internal.h_2;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.Collection;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Bitmaps grouped by use. After recycling, each field is set to null, and getters and loaders
+ * treat null as empty.
+ */
+public final class BitmapCache {
+
+  public final h_2 loader;
+
+  public volatile ConcurrentHashMap cellBitmaps;
+  public volatile ConcurrentHashMap spriteBitmaps;
+  public volatile ConcurrentHashMap faceBitmaps;
+  public volatile CopyOnWriteArrayList explosionFrames;
+  public volatile CopyOnWriteArrayList auxFrames;
+
+  public BitmapCache(h_2 loader) {
+    this.loader = loader;
+  }
+
+  public final synchronized void recycleAll() {
+    /*
+     * Liberar celdas, explosiones y caras
+     */
+    this.recycleMap(this.cellBitmaps);
+    this.cellBitmaps = null;
+
+    this.recycleList(this.explosionFrames);
+    this.explosionFrames = null;
+
+    this.recycleMap(this.faceBitmaps);
+    // A null faceBitmaps lets loadFaceBitmaps build a fresh map later.
+    this.faceBitmaps = null;
+
+    this.recycleExtra();
+  }
+
+  public final synchronized void recycleExtra() {
+    if(this.spriteBitmaps != null) {
+      this.recycleMap(this.spriteBitmaps);
+      this.spriteBitmaps = null;
+    }
+    if(this.auxFrames != null) {
+      this.recycleList(this.auxFrames);
+      this.auxFrames = null;
+    }
+  }
+
+  public final synchronized Bitmap loadBitmap(String filename, float height, float width) {
+    // A null or empty name returns null without calling the loader.
+    return (filename == null) || (filename.isEmpty()) ? null
+          : this.loader.d(filename, height, width);
+  }
+
+  /**
+   * Obtener bitmap de la cara según estado
+   * El estado: smile=11, ooh=12, correct=13, wrong=14, bandera=15, marca=16
+   */
+  public final Bitmap getFaceBitmap(final int faceState) {
+    try {
+      // Only states 11 to 16 are looked up; anything else returns null.
+      return (this.faceBitmaps != null)
+            && (faceState >= 11) && (faceState <= 16)
+            ? (Bitmap) this.faceBitmaps.get(faceState) : null;
+    } catch(Exception ignored) {}
+    return null;
+  }
+
+  /**
+   * Carga la lista de bitmaps de la animación de explosión
+   * (7 imágenes "explospider1.png" ... "explospider7.png")
+   * @param cdSize Tamaño del control celda, para escalar el bitmap
+   */
+  public final void loadExplosionFrames(final CopyOnWriteArrayList explosion, float cdSize) {
+    final h_2 _loader = this.loader;
+    if(explosion != null) {
+      // Truncates to whole pixels, so 47.9 becomes 47.0.
+      cdSize = (int) cdSize;
+      // The first failing load stops the rest. Frames added before it stay in the list.
+      try {
+        explosion.add(_loader.d("explospider1.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider2.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider3.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider4.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider5.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider6.png", cdSize, cdSize));
+        explosion.add(_loader.d("explospider7.png", cdSize, cdSize));
+      } catch(Exception ignored) {}
+    }
+  }
+
+  /**
+   * Cargar bitmaps de caras al iniciar
+   */
+  public final void loadFaceBitmaps(final float[] size) {
+    // Loads only while the map is null. A partly filled map is kept until recycleAll clears it.
+    if(this.faceBitmaps == null) {
+      this.faceBitmaps = new ConcurrentHashMap(6);
+      final float faceWidth = (int) size[0];
+      final float faceHeight = (int) size[1];
+      // ConcurrentHashMap rejects null values, so a null bitmap throws here and the remaining
+      // faces are skipped.
+      try {
+        this.faceBitmaps.put(11, this.loader.d("imagen_sonrie.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(12, this.loader.d("imagen_oh.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(13, this.loader.d("imagen_correcto.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(14, this.loader.d("imagen_mal.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(15, this.loader.d("iconBandera.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(16, this.loader.d("iconMarca.png", faceWidth, faceHeight));
+      } catch(Exception ignored) {}
+    }
+  }
+
+  public final void loadCellBitmaps(final ConcurrentHashMap cells, float cdSize) {
+    final h_2 _loader = this.loader;
+    if(cells != null) {
+      cdSize = (int) cdSize;
+      // For cdSize 100: flag 70, mine 80, digits 68.
+      float resizePixels = cdSize * 0.7f;
+      float minePixels = cdSize * 0.8f;
+      float numberPixels = cdSize * 0.68f;
+      try {
+        // Keys 1 to 8 are digit images, 9 is the flag and 10 is the mine. A null bitmap stops the
+        // remaining puts.
+        cells.put(1, _loader.d("1.png", numberPixels, numberPixels));   // 1
+        cells.put(2, _loader.d("2.png", numberPixels, numberPixels));   // 2
+        cells.put(3, _loader.d("3.png", numberPixels, numberPixels));   // 3
+        cells.put(4, _loader.d("4.png", numberPixels, numberPixels));   // 4
+        cells.put(5, _loader.d("5.png", numberPixels, numberPixels));   // 5
+        cells.put(6, _loader.d("6.png", numberPixels, numberPixels));   // 6
+        cells.put(7, _loader.d("7.png", numberPixels, numberPixels));   // 7
+        cells.put(8, _loader.d("8.png", numberPixels, numberPixels));   // 8
+        cells.put(9, _loader.d("flag.png", resizePixels, resizePixels));   // 9
+        cells.put(10, _loader.d("mina.png", minePixels, minePixels)); // 10
+      } catch(Exception ignored) {}
+    }
+  }
+
+  /**
+   * Liberar un bitmap si no es nulo y no ha sido reciclado
+   */
+  public final synchronized void recycleBitmap(Bitmap bmp) {
+    if(bmp != null) {
+      // sincronizar para evitar carreras con otros accesos al bitmap
+      synchronized(bmp) {
+        if(!bmp.isRecycled())
+          try {
+            bmp.recycle();
+          } catch(RuntimeException ignored) {}
+      }
+    }
+  }
+
+  /**
+   * Método para liberar los bitmaps de una lista
+   */
+  public final synchronized void recycleList(final CopyOnWriteArrayList bitmaps) {
+    if(bitmaps != null) {
+      // Bitmaps are recycled before clear, so the list never holds a live bitmap after this call.
+      for(final Bitmap bmp : (CopyOnWriteArrayList<Bitmap>)bitmaps)
+        this.recycleBitmap(bmp);
+      try {
+        bitmaps.clear();
+      } catch(Exception ignored) {}
+    }
+  }
+
+  public final synchronized void recycleMap(final ConcurrentHashMap bitmaps) {
+    if(bitmaps != null) {
+      for(final Bitmap bmp : (Collection<Bitmap>)bitmaps.values())
+        this.recycleBitmap(bmp);
+      try {
+        bitmaps.clear();
+      } catch(Exception ignored) {}
+    }
+  }
+
+}

@@ -1,0 +1,37 @@
+package k5;
+
+import reflect.Intrinsics;
+
+/**
+ * Owner wrapper used when full reflection is absent. Two wrappers are equal exactly when they wrap
+ * the same Class, and they hash the same way.
+ */
+public final class j implements d_2 {
+
+    public final Class javaClass;
+
+    public j(Class javaClass) {
+        this.javaClass = javaClass;
+    }
+
+    @Override
+    public final Class a() {
+        return this.javaClass;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return (other instanceof j) && Intrinsics.areEqual(this.javaClass, ((j) other).javaClass);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.javaClass.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return javaClass + " (Kotlin reflection is not available)";
+    }
+
+}

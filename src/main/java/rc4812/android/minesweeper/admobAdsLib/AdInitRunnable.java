@@ -1,0 +1,57 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+/**
+ * Initialization task ({@link Runnable}). When the network is available it marks
+ * Mobile Ads as initialized and starts the pending ad loads; otherwise it registers
+ * a network callback to wait for a connection.
+ */
+public final class AdInitRunnable implements Runnable {
+    public final AdInitializer init;
+
+    public AdInitRunnable(AdInitializer init) {
+        this.init = init;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // An exception here, such as a null director, lands in the catch, which only clears
+            // the initializing flag.
+            boolean isNetworkAvailable = init.getGameDirector().isNetworkAvailable();
+
+            if (isNetworkAvailable) {
+                init.mobileAdsInitialized.set(true);
+                init.getIsInitializing().set(false);
+
+                if (init.getAdmobAdsManager() != null) {
+                    AdManager adsManager = init.getAdmobAdsManager();
+
+                    // bannerTop is skipped when its e() returns true, the same check
+                    // AdManager.scheduleRefresh uses.
+                    if (adsManager.interstitialAds != null && !adsManager.interstitialAds.bannerTop.e()) {
+                        adsManager.interstitialAds.scheduleRefresh(adsManager.interstitialAds.bannerTop);
+                    }
+
+                    if ((adsManager.bannerLoaders != null) && (adsManager.bannerLoaders.bannerSide != null)) {
+                        adsManager.bannerLoaders.scheduleLoad(adsManager.bannerLoaders.bannerSide);
+                    }
+                }
+            } else {
+                init.mobileAdsInitialized.set(false);
+                init.getIsInitializing().set(false);
+
+                // The receiver is created once and reused, so repeated offline runs register on
+                // the same receiver.
+                if (init.getNetworkReceiver() == null) {
+                    init.setNetworkReceiver(init.new NetworkReceiver(init.getContext()));
+                }
+                AdInitializer.NetworkReceiver receiver = init.getNetworkReceiver();
+                receiver.registerNetworkCallback();
+            }
+        } catch (Exception e) {
+            // Clearing the flag lets a later attempt start again. The initialized flag keeps
+            // whatever value it had.
+            init.getIsInitializing().set(false);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Ad listener for one banner slot. It records the slot's loading state and
+ * moves on to another slot when loading fails or the ad is dismissed.
+ */
+public final class AdLoadCallback extends x1.d_2 {
+    public final BannerAdManager loaders;
+    public final int slot;
+
+    /**
+     * Constructs a new AdLoadCallback.
+     */
+    public AdLoadCallback(BannerAdManager loaders, int slot) {
+        this.loaders = loaders;
+        this.slot = slot;
+    }
+
+    /**
+     * a() clears the loading state and always schedules bannerSide, whichever slot this listener
+     * serves.
+     */
+    @Override
+    public final void a() {
+        setLoading(false);
+        this.loaders.loaded = false;
+
+        BannerAdManager loaders1 = this.loaders;
+        loaders.scheduleLoad(loaders1.bannerSide);
+    }
+
+    @Override
+    public final void b(x1.n_2 loadAdError2) {
+        setLoading(false);
+        this.loaders.loaded = false;
+
+        // Error code 2 ends the chain. Any other failure moves from slot 3 to 2 to 1, and slot 1
+        // goes back to 3.
+        if (!(loadAdError2.a == 2)) {
+            if (this.slot == 3) {
+                BannerAdManager loaders = this.loaders;
+                loaders.scheduleLoad(loaders.bannerBottom);
+            } else if (this.slot == 2) {
+                BannerAdManager loaders = this.loaders;
+                loaders.scheduleLoad(loaders.bannerTop);
+            } else if (this.slot == 1) {
+                BannerAdManager loaders = this.loaders;
+                loaders.scheduleLoad(loaders.bannerSide);
+            }
+        }
+    }
+
+    @Override
+    public final void d() {
+        // d() marks this slot as loading.
+        setLoading(true);
+    }
+
+    @Override
+    public final void e() {
+        AdManager ma = this.loaders.adsHolder;
+
+        if (ma != null) {
+            // nothing to do here
+        }
+    }
+
+    /**
+     * Slots outside 1 to 3 change nothing.
+     */
+    public final void setLoading(boolean l) {
+        if (this.slot == 1) {
+            ((AtomicBoolean)loaders.bannerTop.loaded).set(l);
+        } else if (this.slot == 2) {
+            ((AtomicBoolean)loaders.bannerBottom.loaded).set(l);
+        } else if (this.slot == 3) {
+            ((AtomicBoolean)loaders.bannerSide.loaded).set(l);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.j0_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.game.controller.GameController;
+import minesweeper.view.BoardView;
+
+/**
+ * Tracks the pause and retry state of banner loading and schedules delayed refreshes.
+ */
+public final class AdLoadController {
+
+    public final GameController director;
+    public final AdManager adsHolder;
+    public final BoardView scheduler;
+
+    public final Object loadLock = new Object();
+    public volatile int loadState;
+    public final AtomicInteger retryCount;
+    public volatile boolean paused;
+    public volatile j0_2 bannerTop, bannerBottom, bannerSide;
+
+    public volatile x1.h_2 pendingAd = null;
+
+    public AdLoadController(AdManager adsHolder, GameController director) {
+
+        this.director = director;
+        scheduler = director.panels;
+        this.adsHolder = adsHolder;
+        bannerTop = bannerBottom = bannerSide = null;
+        retryCount = new AtomicInteger(0);
+        // The initial state is 3. ConsentManager sets it to 1 when ads start.
+        loadState = 3;
+        paused = false;
+    }
+
+    /**
+     * Requires all three banners to be set. A pause alone counts as busy.
+     */
+    public synchronized final boolean isBusy() {
+
+        return bannerTop.e() || bannerBottom.e()
+                || bannerSide.e() || paused;
+    }
+
+    public synchronized final void scheduleRefresh(@NonNull j0_2 banner) {
+
+        // When no refresh can run, paused is cleared so isBusy stops reporting busy because of it.
+        if (!director.isNetworkAvailable() || director.activity.isFinishing()
+        || ((String) banner.b).isEmpty()) {
+            paused = false;
+            return;
+        }
+        // Retries after 3000 ms, which is 3 s.
+        scheduler.runDelayed(3000L,
+                new androidx.core.app.a_2(this, banner, 27, false));
+    }
+}

@@ -1,0 +1,500 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import android.net.ConnectivityManager;
+import android.os.RemoteException;
+
+import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.j0_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.internal.client.zzdb;
+
+import app.game.controller.GameController;
+
+import e2.o1_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rc4812.android.minesweeper.R;
+
+/**
+ * The central manager for all AdMob banner and interstitial operations.
+ * It validates and decrypts the ad unit ids through {@link AdHolder} and
+ * manages the ad lifecycle (pause, resume, destroy) and the ad loads.
+ */
+public final class AdManager {
+    /**
+     * Guards scheduleRefresh and loadInterstitial, so their checks and scheduling do not
+     * interleave.
+     */
+    public final Object lock = new Object();
+    public final AdInitializer adInitializer;
+    public BannerAdManager bannerLoaders;
+    public final GameController context;
+    public AdLoadController interstitialAds;
+    public d0_2 adUnitIds;
+    public final AdHolder adKeyHelper;
+    public ConsentManager connectivityMonitor;
+
+    public AdManager(GameController theContext) {
+        this.context = theContext;
+        this.adInitializer = new AdInitializer(this, theContext);
+        this.adKeyHelper = new AdHolder(theContext);
+    }
+
+    /**
+     * Builds the decryption key from the ad unit id resources, decrypts the stored ad unit ids
+     * and checks them against the app id and the package name.
+     *
+     * @return true when the decrypted ad unit ids are valid and have been stored.
+     */
+    public static boolean validateAdKeys(AdManager adsManager) {
+        AdHolder keyHelper = adsManager.adKeyHelper;
+
+        // Order matters. The loop takes pieces by position in this list, so reordering or adding
+        // ids changes the key.
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_app_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interNormal_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interECPM_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interECPM_HIGH_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerNormal_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerECPM_id)));
+        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerECPM_HIGH_id)));
+
+        // The key is assembled from three pieces of every id
+        String key = "\u00f1";
+        // For each of the seven ids the positions move together. First goes 1 to 7 and second goes
+        // 2 to 8, while third falls from 9 to 3.
+        int secondIndex = 2;
+        int thirdIndex = 9;
+        int firstIndex = 1;
+        for (String id : ids) {
+            key = key.concat(AdHolder.pieceAt(firstIndex, id)).concat(AdHolder.pieceAt(secondIndex, id))
+                    .concat(AdHolder.pieceAt(thirdIndex, id));
+            // secondIndex is 4 on the third id, so the extra separator follows that id's pieces.
+            if (secondIndex == 4) {
+                key = key.concat("\u00d1");
+            }
+            firstIndex++;
+            secondIndex++;
+            thirdIndex--;
+        }
+        keyHelper.keyManager = new KeyManager(key.concat("\u00f1\u00d1"));
+
+        // These stay empty when decryption throws, which makes the check below fail.
+        String decryptedPackage = "";
+        String packageName = ((GameController) keyHelper.context).activity.getPackageName();
+        int charSum = 0;
+        for (int i = 0; i < packageName.length(); i++) {
+            charSum += packageName.charAt(i);
+        }
+        // The pad character comes from the sum of the package name's characters. A different
+        // package name gives a different padding, and validation returns false.
+        charSum -= 2376;
+        String padChar = String.valueOf((char) charSum);
+        String padding = padChar.concat(padChar);
+        String appId = "";
+        try {
+            String encryptedAppId = keyHelper.getString(R.string.user_inma).concat(padding);
+            appId = ((KeyManager) keyHelper.keyManager).decrypt(encryptedAppId);
+            String encryptedPackage = keyHelper.getString(R.string.user_rafa);
+            decryptedPackage = ((KeyManager) keyHelper.keyManager).decrypt(encryptedPackage);
+        } catch (Exception ignored) {
+            //do nothing
+        }
+
+        // All four conditions must hold. Otherwise no ids are stored and false is returned.
+        if (!appId.isEmpty() && appId.equals(keyHelper.getString(R.string.admob_app_id)) && padding.equals("==")
+                && decryptedPackage.equals(((GameController) keyHelper.context).activity.getPackageName())) {
+            // Each id falls back to its plain resource value when decryption yields nothing
+            d0_2 unitIds = (d0_2) keyHelper.adUnitIds;
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.g = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_moscale).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                // The finally also runs after a thrown decrypt, so a failed decryption still falls
+                // back to the resource.
+                if (((String) unitIds.g).isEmpty()) {
+                    unitIds.g = keyHelper.getString(R.string.admob_interECPM_HIGH_id);
+                }
+            }
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.f = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_mamen).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                if (((String) unitIds.f).isEmpty()) {
+                    unitIds.f = keyHelper.getString(R.string.admob_interECPM_id);
+                }
+            }
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.e = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_sofi).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                if (((String) unitIds.e).isEmpty()) {
+                    unitIds.e = keyHelper.getString(R.string.admob_interNormal_id);
+                }
+            }
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.j = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_ka).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                if (((String) unitIds.j).isEmpty()) {
+                    unitIds.j = keyHelper.getString(R.string.admob_bannerECPM_HIGH_id);
+                }
+            }
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.i = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_frisby).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                if (((String) unitIds.i).isEmpty()) {
+                    unitIds.i = keyHelper.getString(R.string.admob_bannerECPM_id);
+                }
+            }
+
+            try {
+                if (AdHolder.canDecrypt()) {
+                    unitIds.h = ((KeyManager) keyHelper.keyManager)
+                            .decrypt(keyHelper.getString(R.string.user_ale).concat(padding));
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            } finally {
+                if (((String) unitIds.h).isEmpty()) {
+                    unitIds.h = keyHelper.getString(R.string.admob_bannerNormal_id);
+                }
+            }
+
+            ((KeyManager) keyHelper.keyManager).clearKey();
+
+            // Only the part before '~' is kept, as the prefix every unit id must start with.
+            int indexOf = appId.indexOf('~');
+            if (indexOf != -1) {
+                appId = appId.substring(0, indexOf);
+            }
+
+            // A single mismatching id rejects all six.
+            if (((String) unitIds.g).startsWith(appId) && ((String) unitIds.f).startsWith(appId)
+                    && ((String) unitIds.e).startsWith(appId) && ((String) unitIds.j).startsWith(appId)
+                    && ((String) unitIds.i).startsWith(appId) && ((String) unitIds.h).startsWith(appId)) {
+                adsManager.adUnitIds = (d0_2) adsManager.adKeyHelper.adUnitIds;
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Applies the game's sound setting to the ads' muted state and volume.
+     */
+    public final void setMuted() {
+        try {
+            final boolean isAppMuted = context.board.muted;
+            final boolean theVolume = !isAppMuted;
+
+            o1_2 mobileAdsClient = o1_2.d();
+            // Holding the client's lock keeps the settings object from changing between the check
+            // and zzh.
+            synchronized (mobileAdsClient.h) {
+                a3.l_2.h("MobileAds.initialize() must be called prior to setting app muted state.",
+                        mobileAdsClient.i != null);
+                zzdb adsSettings = mobileAdsClient.i;
+                if (adsSettings != null) {
+                    try {
+                        // Receives true when the game is not muted.
+                        adsSettings.zzh(theVolume);
+                    } catch (RemoteException e) {
+                        com.google.android.gms.ads.internal.util.client.k_2.f("Unable to set app mute state.", e);
+                    }
+                }
+            }
+
+            MobileAds.a(isAppMuted ? 0.75f : 0.0f);
+        } catch (Exception ignored) {
+            //do nothing
+        }
+    }
+
+    /**
+     * Stops listening for network changes and destroys all ad components,
+     * including the banner manager and the interstitial ad controller.
+     */
+    public final void destroy() {
+        ConsentManager monitor = connectivityMonitor;
+        if (monitor != null) {
+            // The static running flag is cleared first, which affects every ConsentManager, not
+            // only this one.
+            ConsentManager.running.set(false);
+            // Once the monitor has completed, its callback is not unregistered here.
+            if (!monitor.completed.get()) {
+                a3.c_2 networkMonitor = monitor.networkMonitor;
+                if (networkMonitor != null) {
+                    AtomicBoolean registered = (AtomicBoolean) networkMonitor.h;
+                    if (registered.get()) {
+                        try {
+                            ((ConnectivityManager) networkMonitor.f)
+                                    .unregisterNetworkCallback((androidx.work.impl.constraints.e_2) networkMonitor.g);
+                            // The flag is cleared only after a successful unregister, so a failed
+                            // attempt can be retried by pause or destroy.
+                            registered.set(false);
+                        } catch (Exception ignored) {
+                            //do nothing
+                        }
+                    }
+                }
+            }
+        }
+
+        if (adInitializer != null) {
+            adInitializer.destroy();
+        }
+
+        if (bannerLoaders != null) {
+            bannerLoaders.destroy();
+        }
+
+        // If one c() call throws, the remaining interstitial loaders are skipped.
+        if (interstitialAds != null) {
+            try {
+                if (interstitialAds.bannerSide != null) {
+                    interstitialAds.bannerSide.c();
+                }
+
+                if (interstitialAds.bannerBottom != null) {
+                    interstitialAds.bannerBottom.c();
+                }
+
+                if (interstitialAds.bannerTop != null) {
+                    interstitialAds.bannerTop.c();
+                }
+            } catch (Exception e) {
+                //do nothing
+            }
+        }
+    }
+
+    /**
+     * Schedules a banner task and, when the interstitial controller is not busy,
+     * reloads its third loader unless that one is already loading.
+     */
+    public final void scheduleRefresh() {
+        synchronized (lock) {
+            // Nothing is scheduled before Mobile Ads is initialized. AdInitRunnable schedules the
+            // first loads itself once the network is up.
+            if ((bannerLoaders != null) && adInitializer.isMobileAdsInitialized()) {
+                BannerAdManager loaders = bannerLoaders;
+                loaders.scheduler.schedule(0L, new androidx.activity.i_2(18, loaders));
+
+                if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
+                    if (!interstitialAds.bannerTop.e()) {
+                        interstitialAds.scheduleRefresh(interstitialAds.bannerTop);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads new banner ads with the specified dimensions. It calculates the
+     * banner size based on the screen, then creates the three banner loaders.
+     * @param screenWidthRatio The ad width in pixels, or -1 for the full screen width.
+     * @param adHeightPercent The maximum ad height in pixels, or -1 for an anchored banner.
+     */
+    public final void loadBanner(float screenWidthRatio, float adHeightPercent) {
+        // ---------------------------------------------------------------------------
+        // 1. CALCULATE AD SIZE
+        // ---------------------------------------------------------------------------
+        final AdSizeCalculator sizeCalculator = new AdSizeCalculator(context.activity);
+        final x1.i_2 adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
+
+        // ---------------------------------------------------------------------------
+        // 2. EXECUTE THE AD LOADING
+        // ---------------------------------------------------------------------------
+
+        final d0_2 unitIds = adUnitIds;
+
+        // Without ids stored by validateAdKeys, no banner is created.
+        if (unitIds != null) {
+            final String normalId = (String) unitIds.h;
+            final String ecpmId = (String) unitIds.i;
+            final String ecpmHighId = (String) unitIds.j;
+
+            try {
+                if (bannerLoaders == null) {
+                    bannerLoaders = new BannerAdManager(AdManager.this, context);
+                }
+
+                // The x1.i_2.l size leaves the existing banners untouched.
+                if ((adSize != null) && !adSize.equals(x1.i_2.l)) {
+                    BannerAdManager loaders = bannerLoaders;
+                    // Old banners are destroyed before the three replacements are created. Slots 1
+                    // to 3 match the slot numbers AdLoadCallback switches on.
+                    loaders.destroy();
+                    loaders.bannerTop = loaders.createBanner(normalId, 1, adSize);
+                    loaders.bannerBottom = loaders.createBanner(ecpmId, 2, adSize);
+                    loaders.bannerSide = loaders.createBanner(ecpmHighId, 3, adSize);
+                }
+            } catch (Exception ignored) {
+                //do nothing
+            }
+        }
+    }
+
+    /**
+     * Creates the interstitial ad controller and its three ad loaders.
+     */
+    public final void setupInterstitials() {
+        try {
+            if (interstitialAds == null) {
+                // The controller is created even without ids, but its loaders only when ids exist.
+                interstitialAds = new AdLoadController(AdManager.this, this.context);
+            }
+
+            final d0_2 unitIds = adUnitIds;
+            if (unitIds != null) {
+                AdLoadController controller = interstitialAds;
+                String normalId = (String) unitIds.e;
+                String ecpmId = (String) unitIds.f;
+                String ecpmHighId = (String) unitIds.g;
+                // Mapping runs opposite to the banners. Slot 1 with the normal id goes to
+                // bannerSide, and slot 3 with the high id goes to bannerTop.
+                controller.bannerSide = new j0_2(controller, normalId, 1);
+                controller.bannerBottom = new j0_2(controller, ecpmId, 2);
+                controller.bannerTop = new j0_2(controller, ecpmHighId, 3);
+            }
+        } catch (Exception ignored) {
+            //do nothing
+        }
+    }
+
+    /**
+     * Stops listening for network changes and pauses the initializer and the banner ad views.
+     */
+    public final void pause() {
+        // Same unregister as in destroy, but the static running flag stays set.
+        ConsentManager monitor = connectivityMonitor;
+        if (monitor != null && !monitor.completed.get()) {
+            a3.c_2 networkMonitor = monitor.networkMonitor;
+            if (networkMonitor != null) {
+                AtomicBoolean registered = (AtomicBoolean) networkMonitor.h;
+                if (registered.get()) {
+                    try {
+                        ((ConnectivityManager) networkMonitor.f)
+                                .unregisterNetworkCallback((androidx.work.impl.constraints.e_2) networkMonitor.g);
+                        registered.set(false);
+                    } catch (Exception ignored) {
+                        //do nothing
+                    }
+                }
+            }
+        }
+
+        if (adInitializer != null) {
+            adInitializer.pause();
+        }
+
+        if (bannerLoaders != null) {
+            if (bannerLoaders.bannerTop != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerTop.adView;
+                if (adView != null) {
+                    adView.c();
+                }
+            }
+
+            if (bannerLoaders.bannerBottom != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerBottom.adView;
+                if (adView != null) {
+                    adView.c();
+                }
+            }
+
+            if (bannerLoaders.bannerSide != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerSide.adView;
+                if (adView != null) {
+                    adView.c();
+                }
+            }
+        }
+    }
+
+    /**
+     * Listens for network changes again and resumes the initializer and the banner ad views.
+     */
+    public final void resume() {
+        ConsentManager monitor = connectivityMonitor;
+        if (monitor != null && !monitor.completed.get()) {
+            a3.c_2 networkMonitor = monitor.networkMonitor;
+            if (networkMonitor != null) {
+                // q() is called whenever the monitor has not completed, whatever the registered
+                // flag says.
+                networkMonitor.q();
+            }
+        }
+
+        if (adInitializer != null) {
+            adInitializer.resume();
+        }
+
+        if (bannerLoaders != null) {
+            if (bannerLoaders.bannerTop != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerTop.adView;
+                if (adView != null) {
+                    adView.d();
+                }
+            }
+
+            if (bannerLoaders.bannerBottom != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerBottom.adView;
+                if (adView != null) {
+                    adView.d();
+                }
+            }
+
+            if (bannerLoaders.bannerSide != null) {
+                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerSide.adView;
+                if (adView != null) {
+                    adView.d();
+                }
+            }
+        }
+    }
+
+    /**
+     * Schedules an interstitial task once the Mobile Ads SDK is initialized.
+     */
+    public final void loadInterstitial() {
+        synchronized (lock) {
+            if ((interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
+                AdLoadController controller = interstitialAds;
+                controller.scheduler.schedule(0L, new androidx.activity.i_2(19, controller));
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.google.android.gms.internal.ads.tr0;
+
+import rc4812.android.minesweeper.MainActivity;
+
+/**
+ * A helper class used to calculate the {@link x1.i_2} for an adaptive banner
+ * based on the current screen dimensions and the requested ad width and height.
+ */
+public final class AdSizeCalculator {
+    public final androidx.appcompat.app.k_2 activity;
+
+    public AdSizeCalculator(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calculates the {@link x1.i_2} for an adaptive banner.
+     *
+     * @param widthPercent The ad width in pixels, or -1 to use the full screen width.
+     * @param heightPercent The maximum ad height in pixels for an inline adaptive banner,
+     *                      or -1 for an anchored adaptive banner.
+     * @return An {@link x1.i_2} calculated to fit the given parameters.
+     */
+    public final x1.i_2 calculateAdSize(float widthPercent, float heightPercent) {
+        androidx.appcompat.app.k_2 theContext = this.activity;
+        Context context = theContext;
+
+        // Returns x1.i_2.l, which loadBanner treats as a size not to load.
+        if (context == null) {
+            return x1.i_2.l;
+        }
+
+        int adWidthPixel;
+        float density;
+
+        // On API 30 and up the current window bounds are used, so a split-screen window gets its
+        // own width, not the whole display's.
+        if (Build.VERSION.SDK_INT >= 30) {
+            adWidthPixel = theContext.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+        } else {
+            adWidthPixel = theContext.getResources().getDisplayMetrics().widthPixels;
+        }
+
+        // Return the device's current display density. This is primarily
+        // useful for converting between dp units and pixels.
+        if (Build.VERSION.SDK_INT >= 34) {
+            density = theContext.getWindowManager().getCurrentWindowMetrics().getDensity();
+        } else {
+            density = theContext.getResources().getDisplayMetrics().density;
+        }
+
+        // If a width was provided, use it. Otherwise, use the full screen width.
+        float adWidth = (widthPercent != -1) ? widthPercent : adWidthPixel;
+
+        // Calculate the ad width in dp
+        int adWidthDp = (int) (adWidth / density);
+
+        // Determine the final x1.i_2
+        x1.i_2 adSize = null;
+        // Any heightPercent other than -1 builds the inline size, which skips the anchored branch
+        // below unless it equals x1.i_2.l.
+        if (heightPercent != -1) {
+            int adHeightDp = (int) (heightPercent / density);
+
+            adSize = new x1.i_2(adWidthDp, 0);
+            adSize.f = adHeightDp;
+            adSize.e = true;
+
+            // This only logs. The size below 32 dp is still returned.
+            if (adHeightDp < 32) {
+                String str = "The maximum height set for the inline adaptive ad size was " + adHeightDp + " dp, which is below the minimum recommended value of 32 dp.";
+                com.google.android.gms.ads.internal.util.client.k_2.h(str);
+            }
+        }
+
+        // Anchored adaptive size, derived from the screen height in dp
+        if (adSize == null || adSize.equals(x1.i_2.l)) {
+            x1.i_2 defaultSize = x1.i_2.i;
+            tr0 log = com.google.android.gms.ads.internal.util.client.d_2.b;
+
+            // Prefers the application context's resources, and the result is null-checked below.
+            Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+                    .getResources();
+            DisplayMetrics displayMetrics;
+            int screenHeightDp;
+            if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
+                    && resources.getConfiguration() != null) {
+                // Screen height in dp, rounded. For example, 2340 px at density 2.75 gives 851 dp.
+                screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+            } else {
+                screenHeightDp = -1;
+            }
+
+            if (screenHeightDp == -1) {
+                adSize = x1.i_2.l;
+            } else {
+                // Cap is 15% of the screen height, but no more than 90 dp. At 851 dp that is
+                // min(90, 128) = 90.
+                int maxHeightDp = Math.min(90, Math.round(screenHeightDp * 0.15F));
+                int adHeightDp;
+                // Widths are in dp, truncated from pixels: 1080 px at density 2.75 gives 392. That
+                // falls in the last band, round(392 / 320 * 50) = 61. The two middle bands use
+                // fixed heights of 81 and 68.
+                if (adWidthDp > 655) {
+                    adHeightDp = Math.round(adWidthDp / 728.0F * 90.0F);
+                } else if (adWidthDp > 632) {
+                    adHeightDp = 81;
+                } else if (adWidthDp > 526) {
+                    adHeightDp = Math.round(adWidthDp / 468.0F * 60.0F);
+                } else if (adWidthDp > 432) {
+                    adHeightDp = 68;
+                } else {
+                    adHeightDp = Math.round(adWidthDp / 320.0F * 50.0F);
+                }
+                // At least 50 dp even when the cap is lower, so 61 stays 61 and a cap of 40 still
+                // yields 50.
+                adHeightDp = Math.max(Math.min(adHeightDp, maxHeightDp), 50);
+                adSize = new x1.i_2(adWidthDp, adHeightDp);
+            }
+
+            adSize.d = true;
+        }
+
+        // A full-width request never returns x1.i_2.l, because x1.i_2.j replaces it. Only an
+        // explicit width can still get x1.i_2.l.
+        if (adSize.equals(x1.i_2.l) && (widthPercent == -1)) {
+            adSize = x1.i_2.j;
+        }
+
+        return adSize;
+    }
+}

@@ -1,0 +1,196 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.game.controller.GameController;
+
+import minesweeper.view.BoardView;
+
+import z.e_2;
+
+/**
+ * Creates, shows and removes the three banner holders. bannerLock guards holder creation and
+ * destruction, and containerLock guards the shared container view.
+ */
+public final class BannerAdManager {
+
+    public final GameController director;
+    public final AdManager adsHolder;
+    public final BoardView scheduler;
+
+    public final Object bannerLock = new Object();
+    public final Object containerLock = new Object();
+    public volatile boolean loaded;
+    public volatile AdHolder bannerTop, bannerBottom, bannerSide;
+
+    public volatile x1.h_2 pendingAd = null;
+    public volatile x1.h_2 pendingAdFallback = null;
+    public volatile ConstraintLayout container = null;
+
+    public BannerAdManager(AdManager adsHolder, GameController director) {
+
+        this.director = director;
+        scheduler = director.panels;
+        this.adsHolder = adsHolder;
+        bannerTop = bannerBottom = bannerSide = null;
+        loaded = false;
+    }
+
+    /**
+     * Detaches the views from the container before the holders are destroyed. It passes false so
+     * that no reload is scheduled.
+     */
+    public final void destroy() {
+
+        synchronized (bannerLock) {
+            removeBanners(false);
+            if (bannerTop != null)
+                bannerTop.destroyAd();
+            if (bannerBottom != null)
+                bannerBottom.destroyAd();
+            if (bannerSide != null)
+                bannerSide.destroyAd();
+            loaded = false;
+        }
+    }
+
+    /**
+     * Returns null if building the params throws, so every caller checks for null. In portrait
+     * both t and v are tied to the parent; in landscape only v is.
+     */
+    public final e_2 createLayoutParams() {
+
+        e_2 layoutParams = null;
+        try {
+            layoutParams = new e_2(-2, -2);
+            layoutParams.l = ConstraintSet.PARENT_ID;
+            layoutParams.bottomMargin = 0;
+            if (director.screenInfo.portrait)
+                layoutParams.t = layoutParams.v = ConstraintSet.PARENT_ID;
+            else
+                layoutParams.v = ConstraintSet.PARENT_ID;
+        } catch (Exception | OutOfMemoryError ignore) {
+        }
+        return layoutParams;
+    }
+
+    /**
+     * Locks this object and then containerLock. Holders are only hidden here, not destroyed, and
+     * the container object is kept so showBanner can reuse it.
+     */
+    public final synchronized void removeBanners(boolean scheduleLoad) {
+
+        synchronized (containerLock) {
+            if (container != null) {
+                try {
+                    container.removeAllViews();
+                } catch (Exception ignore) {
+                } finally {
+                    // This runs in finally so the container is detached and loaded is cleared even
+                    // when removeAllViews throws.
+                    director.removeLayout(container);
+                    loaded = false;
+                }
+            }
+            if (bannerTop != null)
+                bannerTop.hide();
+            if (bannerBottom != null)
+                bannerBottom.hide();
+            if (bannerSide != null)
+                bannerSide.hide();
+            // scheduleLoad reads bannerSide's unit id, so bannerSide must be set whenever
+            // scheduleLoad is true.
+            if (scheduleLoad)
+                scheduleLoad(bannerSide);
+        }
+    }
+
+    /**
+     * Always returns a holder. With a null or empty id, or if building the view throws, adView
+     * stays null and showBanner skips it.
+     */
+    @NonNull
+    public final AdHolder createBanner(@Nullable String id, int tag, x1.i_2 size) {
+
+        AdHolder info;
+        synchronized (bannerLock) {
+            info = new AdHolder(id);
+            try {
+                if (id != null && !id.isEmpty()) {
+                    x1.k_2 adView = new x1.k_2(director.activity);
+                    adView.setAdUnitId(id);
+                    adView.setAdSize(size);
+                    e_2 layoutParams = createLayoutParams();
+                    if (layoutParams != null)
+                        adView.setLayoutParams(layoutParams);
+                    adView.setAdListener(new AdLoadCallback(this, tag));
+                    info.adView = adView;
+                }
+            } catch (Exception ignore) {
+            }
+        }
+        return info;
+    }
+
+    /**
+     * Calls isAdLoaded on all three banners, so all three must be set. It does nothing when
+     * offline, when the activity is finishing, or when the unit id is empty.
+     */
+    public final synchronized void scheduleLoad(@NonNull AdHolder banner) {
+
+        if (!director.isNetworkAvailable() || director.activity.isFinishing() || ((String) banner.adUnitId).isEmpty())
+            return;
+        // Retry loading after 3 seconds while no banner is loaded.
+        if (bannerSide.isAdLoaded() || bannerBottom.isAdLoaded() || bannerTop.isAdLoaded())
+            return;
+        // Waits 3000 ms, which is 3 s, before the next attempt.
+        scheduler.runDelayed(3000L, new androidx.core.app.a_2(this, banner, 26, false));
+    }
+
+    /**
+     * Returns the holder's loaded flag, even when the view could not be attached. A holder that is
+     * not loaded gets a retry scheduled instead.
+     */
+    public final boolean showBanner(AdHolder banner) {
+
+        synchronized (containerLock) {
+            if (!director.isNetworkAvailable() || director.activity.isFinishing())
+                return false;
+            boolean success = false;
+            if (banner != null) {
+                if ((success = ((AtomicBoolean) banner.loaded).get())) {
+                    if (container == null) {
+                        container = new ConstraintLayout(director.activity);
+                        // Each call builds new params. On a null result the container keeps its
+                        // default params.
+                        if (createLayoutParams() != null)
+                            container.setLayoutParams(createLayoutParams());
+                    }
+                    try {
+                        if (!director.activity.isFinishing()) {
+                            View adView = (x1.k_2) banner.adView;
+                            if (adView != null) {
+                                adsHolder.setMuted();
+                                adView.setVisibility(View.VISIBLE);
+                                container.addView(adView);
+                                director.addLayout(container);
+                            }
+                        }
+                    } catch (Exception ignore) {
+                        // If attaching fails, everything is taken down and a reload is scheduled.
+                        removeBanners(true);
+                    }
+                } else if (!banner.isAdLoaded())
+                    scheduleLoad(banner);
+            }
+            return success;
+        }
+    }
+}

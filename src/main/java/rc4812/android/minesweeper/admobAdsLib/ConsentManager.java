@@ -1,0 +1,160 @@
+package rc4812.android.minesweeper.admobAdsLib;
+
+import com.google.android.gms.internal.consent_sdk.c7;
+import com.google.android.gms.internal.consent_sdk.x2_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import consent.ConsentHelper;
+import app.game.controller.GameController;
+import rc4812.android.minesweeper.MainActivity;
+import rc4812.android.minesweeper.R;
+
+/**
+ * Requests consent information and, once it allows, starts interstitial and banner ads for the
+ * controller.
+ */
+public final class ConsentManager {
+
+    /**
+     * This is static, so only one consent update runs at a time across all managers. Only the
+     * consent callbacks clear it.
+     */
+    public static final AtomicBoolean isUpdating = new AtomicBoolean(false);
+    public ConsentHelper consentHelper;
+    public x2_2 consentInformation;
+    public final GameController director;
+    public final MainActivity activity;
+    public final AtomicBoolean isRequesting;
+
+    public ConsentManager(GameController director) {
+
+        this.activity = director.activity;
+        this.director = director;
+
+        isRequesting = new AtomicBoolean(false);
+    }
+
+    public final void showAds() {
+
+        // isRequesting is never reset here, so this body runs at most once per manager. adShowing
+        // also blocks a second setup on the same controller.
+        if (!isRequesting.getAndSet(true)) {
+            GameController d = director;
+            d.getClass();
+            // ----------------------------------------------
+            try {
+                AdManager adsHolder = d.adManager;
+                if (adsHolder != null && !d.adShowing) {
+
+                    d.adShowing = true;
+
+                    adsHolder.setupInterstitials();
+
+                    AdLoadController interstitials = d.adManager.interstitialAds;
+                    if (interstitials != null)
+                        interstitials.loadState = 1;
+
+                    int[] screen_size = new int[]{d.screenInfo.size[0], d.screenInfo.size[1]};
+                    // fix_m first holds the margin factor (3.15 × scale). It is then reused for
+                    // the board extent.
+                    float fix_m = 3.0f + 0.15f, fix_m_h, x, y;
+                    // ----------------------------------------------------------
+                    float btnsMargin = d.getScale() * fix_m;
+                    // ----------------------------------------------------------
+                    if (d.panels != null) {
+                        float[] rectT = d.panels.getAreaUtilTablero();
+                        fix_m = rectT[2] - rectT[0];//Panel width
+                        float panelHeight = rectT[3] - rectT[1];//Panel height
+                        if (!d.isLargeScreen())
+                            fix_m = panelHeight;
+
+                        if (d.screenInfo.portrait)
+                            fix_m_h = d.panels.getPanelMarcadores().height;
+                        else
+                            fix_m_h = d.panels.getPanelMarcadores().width;
+                    }
+                    else {
+                        if (d.isLargeScreen())
+                            fix_m = (float) screen_size[0];
+                        else
+                            fix_m = (float) screen_size[1];
+                        if (d.screenInfo.portrait)
+                            fix_m_h = (float) screen_size[0];
+                        else
+                            fix_m_h = (float) screen_size[1];
+                        // Without panels, the scoreboard extent is estimated as 18.5% of one
+                        // screen side. For example, 1080 × 0.185 = 199.8.
+                        fix_m_h *= 0.185f;
+                    }
+                    if (d.screenInfo.portrait) {
+                        x = -1f;//PlaceLeft
+                        // Example: portrait 1080x1920 on a large screen with no panels and scale
+                        // 1. Then y = 1920 − 1080 − 199.8 − 9.45 = 630.75.
+                        y = ((float) screen_size[1] - fix_m - fix_m_h) - (btnsMargin * 3.0f);
+                    }
+                    else {
+                        x = ((float) screen_size[0] - fix_m) - fix_m_h - (btnsMargin * 2.0f);//PlaceRight
+                        // In landscape the banner sits at 90% of the screen height.
+                        y = (float) screen_size[1] * 0.9f;
+                    }
+                    d.adManager.loadBanner(x, y);
+
+                    d.adManager.adsInitializer.initializeAdmob_MobileAdsWhenConnected();
+                }
+            }
+            catch (Exception ignored) {
+                // Any failure drops the ad manager and clears adShowing, which turns ads off for
+                // this controller.
+                d.adManager = null;
+                d.adShowing = false;
+            }
+            // ----------------------------------------------
+        }
+    }
+
+    /**
+     * compareAndSet lets a single caller through. Later calls do nothing until a consent callback
+     * clears the flag.
+     */
+    public final void requestConsentInfo() {
+
+        MainActivity mainActivity = activity;
+        if (ConsentManager.isUpdating.compareAndSet(false, true)) {
+            try {
+                u4.a_2 debug = new u4.a_2(mainActivity);
+                GameController directorAUX = director;
+                directorAUX.getClass();
+                String[] testDevices = null;
+                try {
+                    // A missing resource leaves testDevices null. Null or empty ids are skipped.
+                    testDevices = directorAUX.activity.getResources().getStringArray(R.array.testDevicesID);
+                }
+                catch (Exception ignore) {
+                }
+                if (testDevices != null) {
+                    for (String deviceID : testDevices) {
+                        if (deviceID != null && !deviceID.isEmpty()) {
+                            debug.a.add(deviceID);
+                        }
+                    }
+                }
+                u4.b_2 build = debug.a();
+                u4.c_2 debugParams = new u4.c_2();
+                debugParams.a = build;
+                u4.c_2 params = new u4.c_2();
+                params.a = debugParams.a;
+                consentInformation = (x2_2) ((c7) com.google.android.gms.internal.consent_sdk.c_2
+                        .b(mainActivity).h).zzb_2();
+                // The same callback class handles both listener slots.
+                consentInformation.b(mainActivity, params, new ConsentUpdateCallback(this), new ConsentUpdateCallback(this));
+                // If a() is already true, ads start now without waiting for a callback.
+                if (consentInformation.a()) {
+                    showAds();
+                }
+            }
+            catch (Exception ignored) {
+            }
+        }
+    }
+}

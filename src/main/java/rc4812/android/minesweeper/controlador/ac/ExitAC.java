@@ -1,0 +1,151 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+
+import action.ActionController;
+import action.ExitTask;
+
+import app.game.controller.GameController;
+import minesweeper.view.BoardView;
+import rc4812.android.minesweeper.MainActivity;
+import scene.SceneNode;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Handles the exit action: it saves state, closes the activity and then ends the process.
+ */
+public class ExitAC extends ActionController {
+
+    public final AtomicBoolean exitRequested,started;
+    public final Handler handler;
+    public MainActivity activity;
+    public boolean exiting;
+    public ExitTask exitRunnable;
+
+    public ExitAC() {
+        exitRequested = new AtomicBoolean(false);
+        handler = new Handler(Looper.getMainLooper());
+        started = new AtomicBoolean(false);
+    }
+
+    /**
+     * If killProcess returns, System.exit(10) is tried next. Every throwable is swallowed.
+     */
+    public static void killApp() {
+
+        try {
+            Process.killProcess(Process.myPid());
+        }
+        catch (Throwable ignored) {
+        }
+        try {
+            System.exit(10);
+        }
+        catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public final void onAction(int uid, SceneNode sender) {
+
+        // Only the first request goes through. The flag is never reset here, so later taps are
+        // ignored.
+        if (exitRequested.getAndSet(true))
+            return;
+        try {
+            showExitScreen();
+        }
+        catch (Exception ex) {
+            // If the exit screen can't be shown, the game finishes directly.
+            finishGame();
+        }
+    }
+
+    /**
+     * Returns early if the activity is already finishing or destroyed. Otherwise it saves the game
+     * before closing anything.
+     */
+    public final void finishGame() {
+
+        activity = null;
+        exiting = false;
+        GameController gameDirectorAUX = this.gameDirector;
+        if (gameDirectorAUX != null) {
+
+            activity = gameDirectorAUX.activity;
+
+            if (activity != null && (activity.isFinishing() || activity.isDestroyed()))
+                return;
+
+            try {
+                gameDirectorAUX.syncPanelMarkers();
+                gameDirectorAUX.board.saveOnce();
+                BoardView panelsAUX = gameDirectorAUX.panels;
+                panelsAUX.setClickable(false);
+                panelsAUX.closing = true;
+                gameDirectorAUX.panels.beginUpdate();
+                gameDirectorAUX.releaseSounds();
+            }
+            catch (Exception ignored) {
+            }
+            try {
+                Activity activityAUX = activity;
+                if (activityAUX == null)
+                    throw new Exception();
+                activityAUX.finishAffinity();
+            }
+            catch (Exception ignored) {
+                // If the activity is null or finishAffinity throws, exiting is set and the game
+                // restarts. The delayed task is still posted.
+                exiting = true;
+                GameController gameDirectorAUX1 = this.gameDirector;
+                if (gameDirectorAUX1 != null)
+                    gameDirectorAUX1.restartGame(GameController.DEBUG_ENABLED);
+            }
+        }
+        try {
+            if (!exiting) {
+                Activity activityAUX = activity;
+                // When not exiting, nothing is posted if the activity is gone or destroyed.
+                if (activityAUX == null || activityAUX.isDestroyed())
+                    return;
+            }
+            // Runs the final task 500 ms later on the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new ExitTask(this, 0), 500L);
+        }
+        catch (Throwable ignored) {
+            try {
+                // If posting fails, this thread sleeps the same 500 ms and then kills the process.
+                SystemClock.sleep(500L);
+                killApp();
+            }
+            catch (Throwable ignored2) {
+            }
+        }
+    }
+
+    /**
+     * Throws when there is no controller or activity, or when the activity is finishing, so
+     * onAction falls back to finishGame. exitRunnable is created once and reused.
+     */
+    public final void showExitScreen() throws Exception {
+
+        GameController directorAUX = this.gameDirector;
+        if (directorAUX != null) {
+            activity = directorAUX.activity;
+            if (activity != null && !activity.isFinishing()) {
+                if (exitRunnable == null)
+                    exitRunnable = new ExitTask(this, 1);
+
+                activity.runOnUiThread(new ExitTask(this, 2));
+                return;
+            }
+        }
+        throw new Exception("showExitScreenAndClose: gameDirector or activity is null or finishing");
+    }
+}

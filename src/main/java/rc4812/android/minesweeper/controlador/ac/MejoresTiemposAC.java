@@ -1,0 +1,110 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.internal.ads.v9;
+
+import app.game.controller.GameController;
+import app.records.RecordsView;
+import action.ActionController;
+import util.PrefsUtil;
+import minesweeper.view.BoardView;
+import rc4812.android.minesweeper.admobAdsLib.AdManager;
+import scene.SceneNode;
+
+/**
+ * Opens the best-times panel sized to the board area.
+ */
+public class MejoresTiemposAC extends ActionController {
+
+    public final BoardView board;
+    public RecordsView bestTimesPanel;
+    /**
+     * Holds the most recently constructed controller.
+     */
+    public static MejoresTiemposAC instance;
+
+    public MejoresTiemposAC() {
+
+        instance = this;
+        board = gameDirector.panels;
+    }
+
+    @Override
+    public final void onAction(int uid, SceneNode sender) {
+
+        float[] areaUtilTablero = board.getAreaUtilTablero();
+        float pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];
+        float pprArea_hor = areaUtilTablero[2] - areaUtilTablero[0];
+        float hprWidth = pprArea_hor / 2.0f + areaUtilTablero[0];
+        float hprHeight = pprArea_ver / 2.0f + areaUtilTablero[1];
+        float w, h, x, y;
+        // The panel is always square, 98% of the shorter board side. Example: for area
+        // 0,100,1000,2000 on a large screen, w = h = 980, x = 500 − 490 = 10 and y = 100.
+        if (gameDirector.isLargeScreen()) {
+            pprArea_ver = pprArea_hor;
+            pprArea_ver *= 0.98f;
+            x = hprWidth - (pprArea_ver / 2.0f);
+            y = areaUtilTablero[1];
+        } else {
+            pprArea_hor = pprArea_ver;
+            pprArea_hor *= 0.98f;
+            x = areaUtilTablero[0];
+            y = hprHeight - (pprArea_hor / 2.0f);
+        }
+        w = pprArea_ver;
+        h = pprArea_hor;
+        v9 data = loadData();
+        // No panel is shown when the preferences can't be read.
+        if (data != null) {
+            board.beginUpdate();
+            try {
+                gameDirector.releaseMenu();
+                bestTimesPanel = new RecordsView(x, y, w, h, data);
+                gameDirector.panels.addPanel(GameController.STATE_OVER, bestTimesPanel);
+            } finally {
+                // endUpdate runs in finally, so a failing panel construction never leaves the view
+                // mid-update. The ad refresh is always scheduled.
+                board.endUpdate();
+                AdManager adsHolder = gameDirector.adManager;
+                if (adsHolder != null)
+                    adsHolder.scheduleRefresh();
+            }
+        }
+    }
+
+    // Reads the stored best times of every board size
+    @Nullable
+    private v9 loadData() {
+
+        GameController director = GameController.getInstance();
+        v9 data;
+        try {
+            SharedPreferences prefs = director.activity.getSharedPreferences("fileRecordsMines", 0);
+            if (prefs != null) {
+                data = new v9();
+                // Each key fills one fixed field, from a to k. A failure on any key returns null
+                // instead of partial data.
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.a, "8");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.b, "9");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.c, "12");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.d, "16");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.e, "16x30");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.f, "27F");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.g, "8F");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.h, "9F");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.i, "12F");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.j, "16F");
+                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.k, "21F");
+            } else {
+                data = null;
+            }
+        }
+        catch (Exception ignored) {
+            data = null;
+        }
+        return data;
+    }
+}

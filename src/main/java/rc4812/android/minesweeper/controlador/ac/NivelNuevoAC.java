@@ -1,0 +1,58 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import action.ActionController;
+
+import minesweeper.view.BoardView;
+
+import model.Board;
+
+import scene.SceneNode;
+
+import app.game.controller.GameController;
+
+public class NivelNuevoAC extends ActionController {
+
+    @Override
+    public final void onAction(int actionCell, SceneNode e) {
+        int levelIndex = e.cacheX;
+        // Choosing the current level before play has started only closes the menu and keeps the
+        // board. Any other choice restarts with that level's preset.
+        if (levelIndex == controller.getLevelIndex() && !controller.state.isStarted()) GameController.releaseMenu();
+        else {
+            String difficulty = GameController.getDifficultyCode(levelIndex);
+            this.startLevel(difficulty);
+        }
+    }
+
+    public final void startLevel(String difficulty) {
+        Board state = controller.state;
+        BoardView board = controller.boardView;
+        board.beginBatch();
+        try {
+            controller.prepareGame();
+            GameController.releaseMenu();
+
+            state.elapsedTime = 0;
+            state.difficulty = difficulty;
+            state.applyPreset();
+            if (!controller.isLargeScreen()){
+                int[] dimensiones = controller.state.dimensions;
+                // On small screens, a non-square preset whose second dimension is not -1 is
+                // transposed before the view is rebuilt.
+                if (dimensiones[0] != dimensiones[1] && dimensiones[1] != -1) state.transpose();
+            }
+            board.rebuildBoard();
+            // setupBoard takes its size from the rebuilt view, so rebuildBoard must come first.
+            int[] dimensiones = board.getDimensionTablero();
+            state.setupBoard(dimensiones[0], dimensiones[1]);
+            controller.refreshPanels();
+
+            if (state.paused) new PeriscopioAC().showPeriscope();
+            else controller.updateCurrentGame(null);
+        } finally {
+            board.endBatch();
+            // Runs even if setup throws.
+            if (controller.adManager != null) controller.adManager.loadInterstitial();
+        }
+    }
+}

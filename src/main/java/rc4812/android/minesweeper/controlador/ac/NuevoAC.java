@@ -1,0 +1,44 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import action.ActionController;
+
+import model.Board;
+
+import scene.GameSurfaceView;
+import scene.SceneNode;
+
+import app.game.controller.GameController;
+
+public class NuevoAC extends ActionController {
+    public final Board state = controller.state;
+    
+    @Override
+    public final void onAction(int actionCell, SceneNode e) {
+        this.startNewGame();
+    }
+
+    public final void startNewGame() {
+        controller.clearSelection();
+        controller.dismissSnackbar();
+        int[] dimensions = controller.state.dimensions;
+        // Non-square boards go through the full startLevel path, so the preset and small-screen
+        // transposition are reapplied. Square boards are just reset in place.
+        if (dimensions[0] != dimensions[1])
+            new NivelNuevoAC().startLevel(this.state.difficulty);
+        else {
+            GameSurfaceView renderView = controller.boardView;
+            renderView.beginBatch();
+            try {
+                controller.prepareGame();
+                GameController.releaseMenu();
+                this.state.resetBoard();
+                controller.refreshPanels();
+                if (this.state.paused) new PeriscopioAC().showPeriscope();
+                else controller.updateCurrentGame(null);
+            } finally {
+                // In finally, so the view never stays batched after an exception.
+                renderView.endBatch();
+            }
+        }
+    }
+}

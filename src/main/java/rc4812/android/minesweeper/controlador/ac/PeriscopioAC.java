@@ -1,0 +1,100 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import action.ActionController;
+
+import app.media.BitmapCache;
+
+import minesweeper.view.BoardView;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.joystick.DirectionPad;
+
+import model.Board;
+
+import scene.SceneNode;
+
+import app.game.controller.GameController;
+
+import util.Geometry;
+
+import widget.Cell;
+
+public class PeriscopioAC extends ActionController {
+    public final Board state = controller.state;
+	public final BoardView board = controller.boardView;
+	public final BitmapCache effects = controller.bitmapCache;
+
+	@Override
+	public final void onAction(int actionCell, SceneNode e) {
+		int action = e.cacheX;
+		// Pausing shows the periscope. Unpausing exits it and releases its panel and extra
+		// bitmaps.
+		if(action == 38) {
+			GameController.releaseMenu();
+			this.state.paused = !this.state.paused;
+			if (this.state.paused) showPeriscope();
+			else {
+			    controller.exitPeriscope();
+			    board.releasePeriscopio();
+			    effects.recycleExtra();
+			}
+		}
+	}
+
+    public final void showPeriscope() {
+        layoutPeriscope();
+        if (this.board.periscopePanel != null) {
+			Cell stick = this.board.periscopePanel.stick;
+			// The stick starts with no offset each time the periscope is shown.
+			stick.offsetY = 0;
+			stick.offsetX = 0;
+		}
+		controller.updateCurrentGame(this.board.getPanelTablero().getCell(0,0));
+    }
+
+	public final void layoutPeriscope() {
+		float[] rectTablero = this.board.getAreaUtilTablero();
+		float w = rectTablero[2] - rectTablero[0];
+		float h = rectTablero[3] - rectTablero[1];
+		float vmax;
+		// The base unit is the shorter board side divided by 5.5. For example, 1100x800 gives
+		// about 145.5. Bitmaps use that size, while explosion frames and the pad side use three
+		// times it.
+		float hmax = Math.min(w, h) / 5.5f;
+		vmax = hmax;
+		// Bitmaps and explosion frames are created only once
+		if (this.effects.bitmaps == null) {
+			this.effects.bitmaps = new ConcurrentHashMap<>(10);
+			this.effects.cargarImagenesVectoriales(this.effects.bitmaps, vmax);
+		}
+		if (this.effects.linearExplosion == null) {
+			this.effects.linearExplosion = new CopyOnWriteArrayList<>();
+			float v = vmax * 3f;
+			this.effects.cargarLinearExplosion(this.effects.linearExplosion, v);
+		}
+		float x;
+		float y;
+
+		float s = hmax * 3;
+		// The pad sits on the bottom edge on large screens and on the right edge otherwise.
+		if (controller.isLargeScreen()) {
+			x = Geometry.computeOffset(w, s, 2f, rectTablero[0]);
+			y = rectTablero[3] - s;
+		} else {
+			x = rectTablero[2] - s;
+			y = Geometry.computeOffset(h, s, 2f, rectTablero[1]);
+		}
+
+
+		// Created once and afterwards only moved, so the same DirectionPad persists across
+		// layouts.
+		if(this.board.periscopePanel == null)
+			this.board.periscopePanel = new DirectionPad(x, y, s);
+		else this.board.periscopePanel.moveTo(x, y);
+
+		this.board.moveToLayer(GameController.STATE_LOST, this.board.periscopePanel);
+	}
+}

@@ -1,0 +1,38 @@
+package rc4812.android.minesweeper.controlador.ac;
+
+import action.ActionController;
+
+import model.Board;
+
+import scene.SceneNode;
+
+import app.game.controller.GameController;
+
+public class SonidosAC extends ActionController {
+    public final Board state = controller.state;
+
+	@Override
+	public final void onAction(int action, SceneNode e) {
+
+        // Old values are read before toggling, so stopAmbient runs only when a setting turns from
+        // on to off.
+        boolean soundEnabled = this.state.soundEnabled;
+		boolean ambientSound = this.state.ambientSound;
+
+		int actionCell = e.cacheX;
+		if(actionCell == 34) {
+			// Botón para menú de Sonidos
+			this.state.soundEnabled = !soundEnabled;
+			if (soundEnabled) controller.stopAmbient();
+			if (controller.adManager != null) controller.adManager.setMuted();
+		}
+		else if(actionCell == 35) {
+			// Botón de Tema sonoro
+			if (ambientSound) controller.stopAmbient();
+			this.state.ambientSound = !ambientSound;
+		}
+
+		// Runs for every action, including unrecognised ones.
+		GameController.releaseMenu();
+	}
+}

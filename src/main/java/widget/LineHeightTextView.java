@@ -1,0 +1,109 @@
+package widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleableRes;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import attrs.ThemeUtils;
+import overlay.ThemeWrapper;
+import rc4812.android.minesweeper.R;
+import styles.LineHeightStyleable;
+
+public class LineHeightTextView extends AppCompatTextView {
+    public LineHeightTextView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    // Returns the first non-negative dimension among the given indices, resolving theme attribute references.
+    public static int resolveDimension(Context context, TypedArray a, @StyleableRes int... indices) {
+        int value = -1;
+
+        int i = 0;
+        while (i < indices.length) {
+            // The loop stops at the first index whose value is 0 or more, so earlier indices take
+            // priority.
+            if (value < 0) {
+                int index = indices[i];
+
+                TypedValue indexValue = new TypedValue();
+                // getDimensionPixelSize throws on an unresolved ?attr reference, so the referenced
+                // theme attribute is looked up and read instead.
+                if (a.getValue(index, indexValue) && indexValue.type == TypedValue.TYPE_ATTRIBUTE) {
+                    TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{indexValue.data});
+                    value = ta.getDimensionPixelSize(0, -1);
+                    ta.recycle();
+                } else {
+                    value = a.getDimensionPixelSize(index, -1);
+                }
+                i++;
+            }
+            else
+                break;
+        }
+
+        return value;
+    }
+
+    @Override
+    public final void setTextAppearance(Context context, int id) {
+        super.setTextAppearance(context, id);
+
+        // The flag counts as true when the theme does not set it.
+        if (ThemeUtils.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray ta = context.getTheme().obtainStyledAttributes(id, LineHeightStyleable.TEXT_APPEARANCE);
+
+            // Index 2 is tried before 4. A negative result leaves the current line height
+            // unchanged.
+            int lineHeight = resolveDimension(getContext(), ta, 2, 4);
+
+            ta.recycle();
+
+            if (lineHeight >= 0) {
+                setLineHeight(lineHeight);
+            }
+        }
+    }
+    public LineHeightTextView(Context context, AttributeSet attrs) {
+        // The themed context from ThemeWrapper goes to super, and the lookups below use
+        // getContext() rather than the raw context.
+        super(ThemeWrapper.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
+
+        Context context2 = getContext();
+
+        if (ThemeUtils.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+            Resources.Theme theme = context2.getTheme();
+
+            int lineHeight;
+
+            TypedArray a = theme.obtainStyledAttributes(attrs, LineHeightStyleable.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+            // Indices 1 and then 2 of TEXT_VIEW are tried before any appearance resource.
+            lineHeight = resolveDimension(context2, a, 1, 2);
+            a.recycle();
+
+            if (lineHeight == -1) {
+                // The first array was recycled, so it is obtained again to read the appearance id
+                // at index 0.
+                a = theme.obtainStyledAttributes(attrs, LineHeightStyleable.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+                int id = a.getResourceId(0, -1);
+                a.recycle();
+
+                // Without an appearance id (-1), the line height is left unchanged.
+                if (id != -1) {
+                    TypedArray ta = theme.obtainStyledAttributes(id, LineHeightStyleable.TEXT_APPEARANCE);
+                    lineHeight = resolveDimension(getContext(), ta, 2, 4);
+                    ta.recycle();
+
+                    if (lineHeight >= 0) {
+                        setLineHeight(lineHeight);
+                    }
+                }
+            }
+        }
+    }
+}
