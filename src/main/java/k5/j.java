@@ -1,12 +1,12 @@
 package k5;
 
-import reflect.Intrinsics;
+import java.util.Objects;
 
 /**
  * Owner wrapper used when full reflection is absent. Two wrappers are equal exactly when they wrap
  * the same Class, and they hash the same way.
  */
-public final class j implements d_2 {
+public final class j {
 
     public final Class javaClass;
 
@@ -14,14 +14,13 @@ public final class j implements d_2 {
         this.javaClass = javaClass;
     }
 
-    @Override
     public final Class a() {
         return this.javaClass;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof j) && Intrinsics.areEqual(this.javaClass, ((j) other).javaClass);
+        return (other instanceof j) && Objects.equals(this.javaClass, ((j) other).javaClass);
     }
 
     @Override

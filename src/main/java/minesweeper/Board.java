@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.game.controller.GameController;
-import geometry.MutablePoint;
+import fill.FloodFill;
+import k3.MutablePoint;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -51,6 +52,16 @@ public final class Board {
     public int moves;
     public String difficulty = "8";
     public volatile boolean restart;
+
+    // Size read for a saved game that stores none: the default difficulty "8".
+    public static final int[] DEFAULT_DIMENSIONS = {8, 8};
+    // Cleared once settings have been stored ("PP").
+    public volatile boolean firstGame = true;
+    // Rating prompt still open for this run; cleared once the store page has been opened.
+    public volatile boolean promptPending = true;
+    // Cells of the latest zero cascade, and the fill that finds them.
+    public volatile CopyOnWriteArrayList revealed = null;
+    public volatile FloodFill floodFill = null;
 
     public Board() {
         this.paused = false;
@@ -369,6 +380,17 @@ public final class Board {
             this.dimensions = new int[]{SIZE_21F[0], SIZE_21F[1]};
         }
 
+    }
+
+    /**
+     * A fresh game of the current difficulty. An F preset has no row count yet (-1): the board
+     * view fits it and then calls setupBoard with the fitted size.
+     */
+    public final void resetDefault() {
+        this.applyPreset();
+        if (this.dimensions[1] != -1) {
+            this.setupBoard(this.dimensions[0], this.dimensions[1]);
+        }
     }
 
     /**

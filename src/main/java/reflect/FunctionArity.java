@@ -1,10 +1,8 @@
 package reflect;
 
-import lang.Function;
-
 /**
  * Lets a function object report its parameter count, which TypeIntrinsics checks before a cast.
  */
-public interface FunctionArity extends Function {
+public interface FunctionArity {
     int getArity();
 }

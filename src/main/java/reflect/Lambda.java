@@ -1,6 +1,7 @@
 package reflect;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public abstract class Lambda implements FunctionArity, Serializable {
 
@@ -17,12 +18,11 @@ public abstract class Lambda implements FunctionArity, Serializable {
 
     @Override
     public final String toString() {
-        Reflection.factory.getClass();
         // Needs at least one generic interface, or the index throws. The 21-character prefix is
         // cut, so "kotlin.jvm.functions.Function1<A, B>" becomes "Function1<A, B>".
         String obj = getClass().getGenericInterfaces()[0].toString();
         String str = obj.startsWith("kotlin.jvm.functions.") ? obj.substring(21) : obj;
-        Intrinsics.checkNotNullExpressionValue(str, "renderLambdaToString(...)");
+        Objects.requireNonNull(str, "renderLambdaToString(...)");
         return str;
     }
 

@@ -33,7 +33,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final AppCompatActivity activity;
     public final Handler mainHandler;
     public final ConcurrentSkipListMap<Integer, CopyOnWriteArrayList<SceneNode>> layers;
-    public final CopyOnWriteArrayList<SceneNode> sprites;
+    public final CopyOnWriteArrayList<Tickable> sprites;
     public CopyOnWriteArrayList<Runnable> activeRenderTasks;
     public final AtomicReference<SceneNode> focusedSprite;
     public final SurfaceHolder holder;
@@ -332,6 +332,20 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
                 }
             }
         }
+    }
+
+    /**
+     * Holds the render thread's canvas lock while the scene is changed, so that frame's draw is
+     * skipped instead of showing half a change. endBatch releases it.
+     */
+    public final void beginBatch() {
+        final RenderThread thread = renderThread;
+        if (thread != null) thread.canvasLock.lock();
+    }
+
+    public final void endBatch() {
+        final RenderThread thread = renderThread;
+        if (thread != null && thread.canvasLock.isHeldByCurrentThread()) thread.canvasLock.unlock();
     }
 
     public final synchronized void resumeRendering() {

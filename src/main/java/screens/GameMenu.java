@@ -3,6 +3,7 @@ package screens;
 import app.game.controller.GameController;
 import rc4812.android.minesweeper.R;
 import scene.SceneNode;
+import java.util.concurrent.CopyOnWriteArrayList;
 import graphics.shape.RoundedImageShape;
 import ui.Button;
 
@@ -81,7 +82,7 @@ public final class GameMenu extends RoundedImageShape {
 		addChild(this.solitaireButton);
 		
 		// mark every child with the same code the panel was created with
-		for (final SceneNode node : children) {
+		for (final SceneNode node : (CopyOnWriteArrayList<SceneNode>) children) {
 			node.cacheY = 60;
 		}
 	}

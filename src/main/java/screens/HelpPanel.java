@@ -49,11 +49,11 @@ public final class HelpPanel extends RoundedImageShape {
         } finally {
             if (this.bitmap2 != null) {
 
-                // Only an oversized bitmap is passed to scaleBitmap. A smaller bitmap keeps its
+                // Only an oversized bitmap is passed to scaleToFit. A smaller bitmap keeps its
                 // size.
                 if (this.bitmap2.getHeight() > avaiableHeight || this.bitmap2.getWidth() > avaiableWidth) {
 
-                    this.bitmap2 = strings.tracker.scaleBitmap(this.bitmap2 , avaiableWidth, avaiableHeight);
+                    this.bitmap2 = strings.tracker.scaleToFit(this.bitmap2 , avaiableWidth, avaiableHeight);
                 }
 
                 this.bitmapPosition2 = new float[2];

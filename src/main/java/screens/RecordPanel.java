@@ -38,7 +38,7 @@ public final class RecordPanel extends RoundedImageShape {
 
         // The name ends one gap before the image's left edge, so the text stays clear of the
         // image.
-        final TextLabel message = new TextLabel(x1, y1, (image.getLeft() - x1 - space), lineHeight, playerName, (lineHeight * 0.85f), 1, 0f, Color.WHITE);
+        final TextLabel message = new TextLabel(x1, y1, (bitmapPosition[0] - x1 - space), lineHeight, playerName, (lineHeight * 0.85f), 1, 0f, Color.WHITE);
         addChild(message);
 
         final String text1;

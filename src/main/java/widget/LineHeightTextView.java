@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import attrs.ThemeUtils;
-import overlay.ThemeWrapper;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
 import rc4812.android.minesweeper.R;
-import styles.LineHeightStyleable;
 
 public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(@NonNull Context context) {
@@ -55,12 +55,12 @@ public class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, id);
 
         // The flag counts as true when the theme does not set it.
-        if (ThemeUtils.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(id, LineHeightStyleable.TEXT_APPEARANCE);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray ta = context.getTheme().obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
 
-            // Index 2 is tried before 4. A negative result leaves the current line height
+            // Index 1 is tried before 2. A negative result leaves the current line height
             // unchanged.
-            int lineHeight = resolveDimension(getContext(), ta, 2, 4);
+            int lineHeight = resolveDimension(getContext(), ta, 1, 2);
 
             ta.recycle();
 
@@ -70,18 +70,18 @@ public class LineHeightTextView extends AppCompatTextView {
         }
     }
     public LineHeightTextView(Context context, AttributeSet attrs) {
-        // The themed context from ThemeWrapper goes to super, and the lookups below use
+        // The themed context from MaterialThemeOverlay goes to super, and the lookups below use
         // getContext() rather than the raw context.
-        super(ThemeWrapper.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
 
         Context context2 = getContext();
 
-        if (ThemeUtils.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = context2.getTheme();
 
             int lineHeight;
 
-            TypedArray a = theme.obtainStyledAttributes(attrs, LineHeightStyleable.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+            TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // Indices 1 and then 2 of TEXT_VIEW are tried before any appearance resource.
             lineHeight = resolveDimension(context2, a, 1, 2);
             a.recycle();
@@ -89,14 +89,14 @@ public class LineHeightTextView extends AppCompatTextView {
             if (lineHeight == -1) {
                 // The first array was recycled, so it is obtained again to read the appearance id
                 // at index 0.
-                a = theme.obtainStyledAttributes(attrs, LineHeightStyleable.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+                a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 int id = a.getResourceId(0, -1);
                 a.recycle();
 
                 // Without an appearance id (-1), the line height is left unchanged.
                 if (id != -1) {
-                    TypedArray ta = theme.obtainStyledAttributes(id, LineHeightStyleable.TEXT_APPEARANCE);
-                    lineHeight = resolveDimension(getContext(), ta, 2, 4);
+                    TypedArray ta = theme.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
+                    lineHeight = resolveDimension(getContext(), ta, 1, 2);
                     ta.recycle();
 
                     if (lineHeight >= 0) {

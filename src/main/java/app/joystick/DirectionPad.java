@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import app.game.controller.GameController;
 import app.media.BitmapCache;
-import app.ui.Cell;
+import sprites.BoardSprite;
 
 import scene.SceneNode;
 
@@ -16,7 +16,7 @@ public final class DirectionPad extends SceneNode {
 	public final SaturatedSprite upButton, downButton;
 	public final SaturatedSprite leftButton, rightButton;
 	public final SaturatedSprite moveButton;
-	public final Cell stick;
+	public final BoardSprite stick;
 
 	public DirectionPad(float x, float y, float size) {
 		super(x, y, size, size);
@@ -36,7 +36,7 @@ public final class DirectionPad extends SceneNode {
 		// The pad is a 3×3 grid of movH cells; size - 2*movH equals movH, so the stick fills the
 		// middle cell.
 		final float ssize = (size - movH * 2);
-		stick = new Cell(getX() + movH, getY() + movH, ssize, ssize, ssize * 0.08f, 0, 0); // cuadrado central
+		stick = new BoardSprite(getX() + movH, getY() + movH, ssize, ssize, ssize * 0.08f, 0, 0); // cuadrado central
 		stick.setEnabled(true);
 		stick.cacheY = cacheY;
 		addChild(stick);

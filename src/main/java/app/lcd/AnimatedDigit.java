@@ -75,7 +75,7 @@ public final class AnimatedDigit extends DisplayElement {
     public AnimatedDigit(final float x0, final float y0, final float x1, final float y1, final float b) {
         super(x0, y0, x1, y1, b);
 
-        type = 11;
+        cacheX = 11;
 
         state = GameController.getInstance();
 
@@ -101,20 +101,20 @@ public final class AnimatedDigit extends DisplayElement {
      * @param c the Canvas to draw on.
      */
     @Override
-    public final void draw(final Canvas c) {
-        super.draw(c);
+    public final void drawSelf(final Canvas c) {
+        super.drawSelf(c);
 
         synchronized (lock) {
             final int level = this.level.get();
             final Bitmap stateImage;
 
             // Modes 9 and 10 ignore the level entirely.
-            if (state.board.mode == 9) {
-                stateImage = state.imageCache.getBitmap(13);
-            } else if (state.board.mode == 10) {
-                stateImage = state.imageCache.getBitmap(14);
+            if (state.board.state == 9) {
+                stateImage = state.imageCache.getFaceBitmap(13);
+            } else if (state.board.state == 10) {
+                stateImage = state.imageCache.getFaceBitmap(14);
             } else {
-                stateImage = state.imageCache.getBitmap(level);
+                stateImage = state.imageCache.getFaceBitmap(level);
             }
 
             // Canvas throws on a recycled bitmap, so a missing or recycled image just skips this

@@ -90,7 +90,7 @@ public final class CounterPanel extends SevenSegmentPanel {
         final GameController state = GameController.getInstance();
         final Typeface typeface;
         if (state.typeface == null) {
-            typeface = Typeface.createFromAsset(state.context.getAssets(), "pixel_lcd_7.ttf");
+            typeface = Typeface.createFromAsset(state.activity.getAssets(), "pixel_lcd_7.ttf");
             state.typeface = typeface;
         } else {
             typeface = state.typeface;
@@ -185,6 +185,13 @@ public final class CounterPanel extends SevenSegmentPanel {
 
             c.drawText(prefix, digitPosition[0], digitPosition[1], digitPaint);
         }
+    }
+
+    /**
+     * Stops the counting; the shown value stays.
+     */
+    public final void stop() {
+        running = false;
     }
 
     /**

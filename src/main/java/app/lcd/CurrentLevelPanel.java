@@ -33,7 +33,7 @@ public final class CurrentLevelPanel extends SevenSegmentPanel {
     public final void drawSelf(final Canvas c) {
         // Reads the board level on every draw, so the shown level follows the board with no
         // separate update call.
-        super.setValue(state.board.level);
+        super.setValue(state.board.minesLeft);
 
         super.drawSelf(c);
     }

@@ -1,6 +1,6 @@
 package app.lcd;
 
-import geometry.Geometry;
+import util.Geometry;
 
 /**
  * Panel Layout places a dot indicator, a level panel, a counter panel and an animated digit
@@ -81,7 +81,7 @@ public final class PanelLayout {
             // not the full rectangle.
             width = panelRect[2] - margin - nextX;
 
-            cursorX = Geometry.centered(width, innerSize, 2.0f, nextX);
+            cursorX = Geometry.center(width, innerSize, 2.0f, nextX);
         } else {
             margin = width * 0.13f;
 
@@ -131,7 +131,7 @@ public final class PanelLayout {
             height =
                     panelRect[3] - margin - nextY;
 
-            cursorY = Geometry.centered(height, innerSize, 2.0f, nextY);
+            cursorY = Geometry.center(height, innerSize, 2.0f, nextY);
         }
 
         // The digit is a square of innerSize, with a border of 5.5% of that size.

@@ -185,7 +185,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
         final Typeface typeface;
         // The font is loaded once and kept on the controller, so every panel shares it.
         if (state.typeface == null) {
-            typeface = Typeface.createFromAsset(state.context.getAssets(), "pixel_lcd_7.ttf");
+            typeface = Typeface.createFromAsset(state.activity.getAssets(), "pixel_lcd_7.ttf");
             state.typeface = typeface;
         } else {
             typeface = state.typeface;

@@ -38,7 +38,7 @@ public final class TriDotIndicator extends DisplayElement {
     public TriDotIndicator(final float x0, final float y0, final float x1, final float y1, final float b) {
         super(x0, y0, x1, y1, b);
 
-        type = 12;
+        cacheX = 12;
 
         // Initialize the points array.
         points = new float[3][2];
@@ -94,8 +94,8 @@ public final class TriDotIndicator extends DisplayElement {
      * @param c the Canvas instance in which to draw this TriDotIndicator object.
      */
     @Override
-    public final void draw(final Canvas c) {
-        super.draw(c);
+    public final void drawSelf(final Canvas c) {
+        super.drawSelf(c);
 
         // Dots are drawn in index order, starting from the left or top.
         for (int i = 0; i < 3; i++) {

@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 
 import androidx.webkit.internal.h_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**

@@ -9,6 +9,7 @@ public abstract class GameColors {
 
   public static final int SILVER = Color.rgb(192, 192, 192);
   public static final int GRAY = Color.rgb(128, 128, 128);
+  public static final int DARK_GRAY = Color.rgb(68, 68, 68);
   public static final int FACE_GRAY = Color.rgb(212, 208, 200);
   /**
    * Holds the same value as SILVER.

@@ -10,7 +10,7 @@ import app.game.controller.GameController;
 
 import graphics.shape.RoundedImageShape;
 
-import text.TextLabel;
+import ui.TextLabel;
 
 import rc4812.android.minesweeper.R;
 
@@ -187,8 +187,8 @@ public final class RecordsView extends RoundedImageShape {
         final String text = resources.getStringOrDefault(R.string.resetRecords, "Reset Records");
         button.addChild(new TextLabel(button.rect[0], button.rect[1], button.rect[2] - button.rect[0],
                 button.rect[3] - button.rect[1], text, 0f, 1, margin, Color.BLACK));
-        button.imageId = 53;
-        button.iconId = 52;
+        button.cacheX = 53;
+        button.cacheY = 52;
         addChild(button);
     }
 

@@ -2,9 +2,7 @@ package app.sqlite;
 
 import android.content.Context;
 
-import androidx.core.provider.l_2;
-
-import reflect.Intrinsics;
+import java.util.Objects;
 
 /**
  * Immutable snapshot of the builder settings. Only callback goes through the argument check;
@@ -13,12 +11,12 @@ import reflect.Intrinsics;
 public final class DatabaseConfig {
     public final Context context;
     public final String databaseName;
-    public final l_2 callback;
+    public final Object callback;
     public final boolean noBackupDirectory;
     public final boolean multiProcess;
 
-    public DatabaseConfig(Context context, String databaseName, l_2 callback, boolean noBackupDirectory, boolean multiProcess) {
-        Intrinsics.e(callback, "callback");
+    public DatabaseConfig(Context context, String databaseName, Object callback, boolean noBackupDirectory, boolean multiProcess) {
+        Objects.requireNonNull(callback, "callback");
         this.context = context;
         this.databaseName = databaseName;
         this.callback = callback;

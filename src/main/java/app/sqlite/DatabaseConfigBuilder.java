@@ -2,19 +2,17 @@ package app.sqlite;
 
 import android.content.Context;
 
-import androidx.core.provider.l_2;
-
-import reflect.Intrinsics;
+import java.util.Objects;
 
 public class DatabaseConfigBuilder {
     public final Context context;
     public String databaseName;
-    public l_2 callback;
+    public Object callback;
     public boolean noBackupDirectory;
     public boolean multiProcess;
 
     public DatabaseConfigBuilder(Context context) {
-        Intrinsics.e(context, "context");
+        Objects.requireNonNull(context, "context");
         this.context = context;
     }
 
@@ -23,7 +21,7 @@ public class DatabaseConfigBuilder {
      * set.
      */
     public final DatabaseConfig build() {
-        l_2 callback = this.callback;
+        Object callback = this.callback;
         // A missing callback fails here with IllegalArgumentException, before any DatabaseConfig
         // is created.
         if (callback == null) {

@@ -13,9 +13,7 @@ import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.y_2;
-
-import platform.VersionCheck;
+import androidx.core.os.BuildCompat;
 
 /**
  * Static helpers that call platform APIs directly; apart from isInstantApp2, none checks the API
@@ -42,7 +40,7 @@ public abstract class CompatHelper {
 		// Cleared first, so a throw from the lookup below leaves null and the next call computes
 		// it again.
 		cachedInstantApp = null;
-		if (VersionCheck.isAtLeastO()) {
+		if (BuildCompat.isAtLeastO()) {
 			cachedInstantApp = ctx.getPackageManager().isInstantApp();
 		} else {
 			try {
@@ -69,24 +67,24 @@ public abstract class CompatHelper {
 	}
 
 	/**
-	 * Where the masked bits of base and change differ, ORs the bits of change into delta.
+	 * Where the masked colorMode bits of base and change differ, ORs the bits of change into delta.
 	 */
-	public static void mergeScreenLayoutBits(Configuration base, Configuration change, Configuration delta) {
+	public static void mergeColorModeBits(Configuration base, Configuration change, Configuration delta) {
 		// The mask 3 covers bits 0-1 and 12 covers bits 2-3. Each group is compared and merged on
 		// its own. OR only adds bits: if delta already has 1 in a group and change has 2, the
 		// group becomes 3.
-		int mask = y_2.b(base) & 3;
-		int maskChange = y_2.b(change) & 3;
+		int mask = base.colorMode & 3;
+		int maskChange = change.colorMode & 3;
 		if (mask != maskChange) {
-			int screenlayout = y_2.b(delta);
-			y_2.j(delta, screenlayout | maskChange);
+			int colorMode = delta.colorMode;
+			delta.colorMode = colorMode | maskChange;
 		}
 
-		mask = y_2.b(base) & 12;
-		maskChange = y_2.b(change) & 12;
+		mask = base.colorMode & 12;
+		maskChange = change.colorMode & 12;
 		if (mask != maskChange) {
-			int screenlayout = y_2.b(delta);
-			y_2.j(delta, screenlayout | maskChange);
+			int colorMode = delta.colorMode;
+			delta.colorMode = colorMode | maskChange;
 		}
 	}
 

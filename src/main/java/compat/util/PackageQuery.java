@@ -8,7 +8,7 @@ import android.os.Binder;
 
 import androidx.annotation.NonNull;
 
-import platform.VersionCheck;
+import androidx.core.os.BuildCompat;
 
 /**
  * Package lookups made through one context fixed at construction.
@@ -40,7 +40,7 @@ public class PackageQuery {
 	public final boolean isInstantApp3() {
 		if (Binder.getCallingUid() == android.os.Process.myUid())
 			return CompatHelper.isInstantApp2(this.context);
-		if (VersionCheck.isAtLeastO()) {
+		if (BuildCompat.isAtLeastO()) {
 			String query = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
 			// An unknown uid gives null, which counts as not an instant app.
 			if (query != null)

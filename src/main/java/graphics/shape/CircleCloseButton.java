@@ -54,7 +54,7 @@ public final class CircleCloseButton extends SceneNode {
 	}
 
 	@Override
-	public final synchronized boolean contains(float x, float y) {
+	public final synchronized boolean hitTest(float x, float y) {
 		// Hits count only strictly inside the radius, and only while enabled and visible.
 		float distance = (float) Math.sqrt(Math.pow(x - centerX, 2.0) + Math.pow(y - centerY, 2.0));
 		return distance < (r) && enabled && visible;

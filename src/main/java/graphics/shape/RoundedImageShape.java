@@ -94,7 +94,7 @@ public abstract class RoundedImageShape extends SceneNode {
 			bitmapPaint.setAlpha(100);
 
 			left += (bitmapWidth - min) / 2f;
-			top = Geometry.centerOffset(bitmapHeight, min, 2f, top);
+			top = Geometry.center(bitmapHeight, min, 2f, top);
 			bitmapPosition = new float[] { left, top };
 		} else {
 			bitmapPaint = null;

@@ -3,13 +3,13 @@ package minesweeper.view;
 import android.graphics.Color;
 
 import board.BoardPanel;
-import board.Cell;
 import app.game.controller.GameController;
 import app.joystick.DirectionPad;
 import app.lcd.PanelLayout;
 import scene.GameSurfaceView;
 import app.ui.scene.BackgroundView;
 import app.ui.scene.RateStarsView;
+import sprites.BoardSprite;
 
 /**
  * Game-specific SurfaceView that holds the game board, its panels
@@ -148,10 +148,10 @@ public final class BoardView extends GameSurfaceView {
         }
         
         LayoutInfo layout = this.context.screenInfo;
-        int arrayRows = this.context.board.size[0];
-        int arrayColumns = this.context.board.size[1];
+        int arrayRows = this.context.board.dimensions[0];
+        int arrayColumns = this.context.board.dimensions[1];
         // isLandscape is true whenever the board is not square, whatever the screen orientation.
-        boolean isLandscape = this.context.board.size[0] != this.context.board.size[1];
+        boolean isLandscape = this.context.board.dimensions[0] != this.context.board.dimensions[1];
 
         // Board size from layout
         int[] boardSize = new int[2];
@@ -181,6 +181,8 @@ public final class BoardView extends GameSurfaceView {
         this.markerPanel = new PanelLayout(
                 this.geometry.markerArea,
                 portrait);
+        // The clock that onPause stops belongs to the panels just built.
+        this.context.gameTimer = this.markerPanel.counterPanel;
 
         // ── Register the marker panel components ──
         int layerGameplay = GameController.STATE_NEW;
@@ -237,7 +239,7 @@ public final class BoardView extends GameSurfaceView {
 
         // ── Register the board cells ──
         this.moveToLayer(0, this.geometry);
-        Cell[][] cells = this.tablePanel.cells;
+        BoardSprite[][] cells = this.tablePanel.cells;
         // cells is indexed [row][column]; the outer loop walks the columns.
         for (int i = 0; i < boardC; i++)
             for (int j = 0; j < boardR; j++)
@@ -259,7 +261,7 @@ public final class BoardView extends GameSurfaceView {
         // This runs last because it reads the newly built board panel and marker digit.
         this.context.updateSoundVolumes(
             this.tablePanel.state,
-            this.markerPanel.animatedDigit.value
+            this.markerPanel.animatedDigit.size
         );
     }
 }

@@ -20,10 +20,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.n_2;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.webkit.internal.h_2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import action.ActionController;
@@ -38,13 +40,11 @@ import minesweeper.Cell;
 import minesweeper.view.BoardView;
 import minesweeper.view.LayoutInfo;
 import overlay.PanelOverlay;
-import p4.j;
 import scene.SceneNode;
 import sprites.BoardSprite;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -70,6 +70,11 @@ public final class GameController {
     public static final int STATE_PLAYING = 2, STATE_WON = 4;
     public static final int STATE_PAUSED = 3, STATE_QUIT = 6;
     public static final int STATE_LOST = 5, STATE_OVER = 7;
+    // Capas de dibujo con nombre propio: estrellas de valoración, explosiones y diálogos
+    public static final int STATE_RATE = 4, effectLayer = STATE_LOST, dialogLayer = STATE_OVER;
+
+    // With false, onDestroy releases the board view instead of only resetting it.
+    public static volatile boolean keepInstance = false;
 
     public static final boolean DEBUG_ENABLED = true;
 
@@ -87,14 +92,14 @@ public final class GameController {
     // Estado de la aplicación
     public volatile MainActivity activity;
     public volatile BoardView panels;
-    public  j snackbar;
+    public  Snackbar snackbar;
     public volatile LayoutInfo screenInfo;
 
     // Sincronización
     public final Object panelLock = new Object();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean initialized = new AtomicBoolean(false);
-    public boolean paused = false;
+    public final AtomicBoolean paused = new AtomicBoolean(false);
     public final Object layoutLock = new Object();
 
     // Referencias a vistas
@@ -110,13 +115,17 @@ public final class GameController {
     // Navegación
     public SparseArray menuClassNames;
     public n_2 toolbar;
-    public k0_2 splashView;
+    public AppCompatImageView splashView;
 
     // Estado del juego
     public volatile boolean started = false;
     public volatile boolean finished = false;
     public volatile boolean ready = true;
     public volatile BoardSprite currentGame = null;
+    // Set when the saved board was turned to fit the screen orientation
+    public volatile boolean transposed = false;
+    // LCD clock of the marker panel, set each time the panels are built
+    public volatile CounterPanel gameTimer = null;
 
     // Handler para operaciones asíncronas
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -129,7 +138,7 @@ public final class GameController {
         if (session != null) {
             synchronized (session) {
                 if (session.recordPanel != null) {
-                    session.boardView.removePanel(session.recordPanel);
+                    session.boardView.removeSprite(session.recordPanel);
                     session.recordPanel.release();
                     session.recordPanel = null;
                 }
@@ -145,7 +154,7 @@ public final class GameController {
             synchronized (myGames) {
                 if (myGames.highlight != null) {
                     myGames.controller.dismissSnackbar();
-                    myGames.controller.panels.removePanel(myGames.highlight);
+                    myGames.controller.panels.removeSprite(myGames.highlight);
                     myGames.highlight.release();
                     myGames.highlight = null;
                     // Banners are removed only when a highlight panel was actually removed.
@@ -174,7 +183,7 @@ public final class GameController {
         if (bestTimes != null) {
             synchronized (bestTimes) {
                 if (bestTimes.bestTimesPanel != null) {
-                    bestTimes.board.removePanel(bestTimes.bestTimesPanel);
+                    bestTimes.board.removeSprite(bestTimes.bestTimesPanel);
                     bestTimes.bestTimesPanel.release();
                     bestTimes.bestTimesPanel = null;
                     // Banners are removed only when the best-times panel was actually removed.
@@ -193,7 +202,7 @@ public final class GameController {
         if (tipAyuda != null) {
             synchronized (tipAyuda) {
                 if (tipAyuda.tip != null) {
-                    tipAyuda.controller.panels.removePanel(tipAyuda.tip);
+                    tipAyuda.controller.panels.removeSprite(tipAyuda.tip);
                     tipAyuda.tip.release();
                     tipAyuda.tip = null;
                 }
@@ -288,7 +297,7 @@ public final class GameController {
             synchronized (sm) {
                 ConcurrentHashMap map = sm.soundMap;
                 if (map != null) {
-                    id = sm.play((SoundEntry) map.get(celda));
+                    id = sm.playSound((SoundEntry) map.get(celda));
                 }
             }
             return id;
@@ -341,7 +350,7 @@ public final class GameController {
 
         // A non-null cell changes the selection only while the board is paused and the cell's type
         // is not 80. Otherwise the call has no effect.
-        if (board.paused && cell.type != 80) {
+        if (board.paused && cell.cacheY != 80) {
             if (currentGame == null) {
                 currentGame = cell;
                 currentGame.setSelected(true);
@@ -357,12 +366,12 @@ public final class GameController {
                 }
             }
 
-            int row = currentGame.row;
-            int col = currentGame.col;
+            int row = currentGame.y;
+            int col = currentGame.x;
             // The periscope panel follows the selection. clearCurrentGame sends it back to 0,0.
             if (panels.periscopePanel != null) {
-                panels.periscopePanel.cell.row = row;
-                panels.periscopePanel.cell.col = col;
+                panels.periscopePanel.stick.y = row;
+                panels.periscopePanel.stick.x = col;
             }
         }
     }
@@ -376,8 +385,8 @@ public final class GameController {
                 // Clearing the selection also forgets the position saved by restartGame.
                 savedPosition = null;
                 if (panels.periscopePanel != null) {
-                    panels.periscopePanel.cell.row = 0;
-                    panels.periscopePanel.cell.col = 0;
+                    panels.periscopePanel.stick.y = 0;
+                    panels.periscopePanel.stick.x = 0;
                 }
             }
         }
@@ -397,24 +406,24 @@ public final class GameController {
                 : (int) panels.getPanelTablero().height;
 
             // Crear nueva instancia
-            this.snackbar = j.g(activity.findViewById(android.R.id.content), message + "", duration);
-            ((SnackbarContentLayout) snackbar.i.getChildAt(0))
+            this.snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message + "", duration);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .getMessageView().setTextColor(textColor);
-            this.snackbar.i.setBackgroundTintList(ColorStateList.valueOf(bgColor));
-            ((SnackbarContentLayout) snackbar.i.getChildAt(0))
+            this.snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(bgColor));
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .getMessageView().setMaxLines(10);
-            ((SnackbarContentLayout) snackbar.i.getChildAt(0))
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .setMaxInlineActionWidth(dimension);
 
             // Configurar animación
-            snackbar.i.setAnimationMode(1);
+            snackbar.setAnimationMode(1);
 
             // Configurar vista del snackbar
-            p4.g_2 snackbarView = snackbar.i;
+            View snackbarView = snackbar.getView();
             ViewGroup.LayoutParams params = snackbarView.getLayoutParams();
             if (params != null) {
-                if (params instanceof b0.c_2) {
-                    ((b0.c_2) params).c = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+                if (params instanceof CoordinatorLayout.LayoutParams) {
+                    ((CoordinatorLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 } else {
                     ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 }
@@ -437,7 +446,7 @@ public final class GameController {
             }
 
             // Mostrar snackbar
-            snackbar.h();
+            snackbar.show();
 
         } catch (Exception e) { /* ignorar */ }
     }
@@ -475,7 +484,7 @@ public final class GameController {
                     } catch (Exception ignored) {
                     } finally {
                         // The player leaves the players list even if stop or release throws.
-                        if (sm.players != null) sm.players.remove(sm.mediaPlayer);
+                        if (sm.activePlayers != null) sm.activePlayers.remove(sm.mediaPlayer);
                     }
                     sm.mediaPlayer = null;
                 }
@@ -489,8 +498,44 @@ public final class GameController {
         panels.getPanelMarcadores().counterPanel.running = false;
 
         // The reset is only requested here; the tracker acts on the flag itself.
-        statsTracker.mRequestTimerReset = true;
+        statsTracker.pendingStart = true;
         stopSounds();
+    }
+
+    // Detiene el reloj y copia su tiempo al tablero, que es el que lee el récord
+    public void stopClock() {
+        panels.getPanelMarcadores().counterPanel.running = false;
+        syncPanelMarkers();
+    }
+
+    // Pausa la partida: el reloj y el sonido ambiente vuelven con el primer toque del tablero
+    public void pauseGame() {
+        paused.set(true);
+        resetPanel();
+    }
+
+    // Guarda ajustes y partida ya, con el tiempo que marca el reloj
+    public void savePreferences() {
+        syncPanelMarkers();
+        board.saveState();
+    }
+
+    // Deja la partida marcada como guardada; hasta resumeGame saveOnce no la vuelve a escribir
+    public void saveProgress() {
+        board.saveOnce();
+    }
+
+    // Para la demolición, el reloj y el sonido, y vuelve el toque al estado inicial
+    public void prepareGame() {
+        releaseDemolition();
+        resetPanel();
+        statsTracker.reset();
+    }
+
+    // Quita la celda seleccionada y el foco de la vista
+    public void clearSelection() {
+        clearCurrentGame();
+        panels.releaseFocus();
     }
 
     public synchronized void resumeGame() {
@@ -499,11 +544,11 @@ public final class GameController {
         if (started && !finished) {
             finished = true;
             board.saved = false;
-            panels.resumeBoard();
+            panels.startRendering();
 
             AdManager ads = adManager;
             if (ads != null) {
-                ads.onResume();
+                ads.resume();
             }
         }
     }
@@ -554,7 +599,7 @@ public final class GameController {
             if (currentGame != null) {
                 // The selected cell's position is saved before the panels go away, and cleared
                 // when nothing is selected.
-                savedPosition = new int[]{currentGame.row, currentGame.col};
+                savedPosition = new int[]{currentGame.y, currentGame.x};
             } else {
                 savedPosition = null;
             }
@@ -566,11 +611,11 @@ public final class GameController {
                 syncPanelMarkers();
                 // DEBUG_ENABLED is true, so this test is the same as release == true. true
                 // releases the panels, and false only resets the board.
-                if (release== DEBUG_ENABLED) panels.release();
-                else panels.resetBoard();
+                if (release== DEBUG_ENABLED) panels.shutdown();
+                else panels.reset();
             }
             // Limpiar caché de imágenes
-            if (imageCache != null) imageCache.releaseAll();
+            if (imageCache != null) imageCache.recycleAll();
 
         } catch (Exception e) { /* ignorar */
         } finally {
@@ -719,7 +764,7 @@ public final class GameController {
 
         pm = panels.getPanelMarcadores();
 
-        statsTracker.mRequestTimerReset = true;
+        statsTracker.pendingStart = true;
 
         CounterPanel counter = pm.counterPanel;
         int elapsed = board.elapsedTime;
@@ -727,8 +772,8 @@ public final class GameController {
         // The counter is set one below the stored time before refresh. An elapsed time of 42 gives
         // a count of 41.
         counter.count = elapsed - 1;
-        counter.refresh();
-        counter.startTime = 0L;
+        counter.increment();
+        counter.elapsed = 0L;
 
         // Only state 8 changes the digit, setting level 11.
         if (board.state == 8) {
@@ -803,14 +848,14 @@ public final class GameController {
         }
     }
 
-    public k0_2 createSplashView(){
-        k0_2 splashView = new k0_2(activity);
+    public AppCompatImageView createSplashView(){
+        AppCompatImageView splashView = new AppCompatImageView(activity);
         // The view fills its parent in both directions.
-        z.e_2 params = new z.e_2(z.e_2.MATCH_PARENT, z.e_2.MATCH_PARENT);
-        params.t = 0;
-        params.v = 0;
-        params.i = 0;
-        params.l = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+        params.startToStart = 0;
+        params.endToEnd = 0;
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
         splashView.setLayoutParams(params);
         splashView.setBackgroundResource(R.drawable.splash_gradient_background);
         splashView.setImageResource(R.drawable.ic_launcher);
@@ -820,7 +865,7 @@ public final class GameController {
 
     // Cierra el snackbar
     public void dismissSnackbar() {
-        if (snackbar != null) snackbar.a(3);
+        if (snackbar != null) snackbar.dismiss();
     }
 
     // Libera los recursos de sonido

@@ -19,15 +19,15 @@ import effects.ExplosionEffect;
 import fill.FloodFill;
 import minesweeper.Board;
 import minesweeper.view.BoardView;
-import panel.BoardPanel;
-import panel.Cell;
+import board.BoardPanel;
 import rc4812.android.minesweeper.admobAdsLib.AdManager;
 import rc4812.android.minesweeper.controlador.ac.DemolitionAC;
 import rc4812.android.minesweeper.controlador.ac.MenuAC;
 import rc4812.android.minesweeper.controlador.ac.MyGamesAC;
-import records.RecordScreen;
+import overlay.PanelOverlay;
 import scene.SceneNode;
 import screens.RecordPanel;
+import sprites.BoardSprite;
 
 /**
  * Handles touch/click events, drag-to-flag, and dispatch to menu/board panels.
@@ -71,7 +71,7 @@ public final class TouchHandler {
      * Marking toggles flag state. Otherwise the cell is revealed. Either way the win or loss
      * screen follows if the game just ended.
      */
-    public final void revealCell(Cell cc, boolean marking) {
+    public final void revealCell(BoardSprite cc, boolean marking) {
         Board g = board;
         int cx = cc.x, cy = cc.y;
         minesweeper.Cell c = g.cells[cx][cy];
@@ -89,7 +89,7 @@ public final class TouchHandler {
         dispatchState(cc);
     }
 
-    private static void resolveClick(minesweeper.Cell c, Cell cc, boolean marking, Board g, int cx, int cy) {
+    private static void resolveClick(minesweeper.Cell c, BoardSprite cc, boolean marking, Board g, int cx, int cy) {
         if (marking) {
             if (c.marked) {
                 c.marked = false;
@@ -107,7 +107,7 @@ public final class TouchHandler {
         }
     }
 
-    private static void wrapUp(minesweeper.Cell c, Cell cc, boolean marking, Board g, int cx, int cy) {
+    private static void wrapUp(minesweeper.Cell c, BoardSprite cc, boolean marking, Board g, int cx, int cy) {
         // minesPlaced is read as "no reveal yet". Only the first reveal can move a mine, and it
         // clears the flag before doing so.
         if (g.minesPlaced) {
@@ -201,13 +201,13 @@ public final class TouchHandler {
      * State 10 is a loss, which starts the demolition animation. State 9 is a win, which saves the
      * record and shows the result dialog.
      */
-    private void dispatchState(Cell cc) {
+    private void dispatchState(BoardSprite cc) {
         if (board.state == 10) {
             controller.resetPanel();
 
             DemolitionAC ba = new DemolitionAC();
             controller.demolitionScreen = ba;
-            BoardPanel lPanel = ba.app.panels.getPanelTablero();
+            BoardPanel lPanel = ba.controller.panels.getPanelTablero();
             ba.targets = new CopyOnWriteArrayList<>();
 
             collectDemoTargets:{
@@ -216,7 +216,7 @@ public final class TouchHandler {
                 if (cc.cacheY != 80) {
                     ba.targets.add(cc);
                 } else {
-                    Cell sc = lPanel.cellAt(cc.x, cc.y);
+                    BoardSprite sc = lPanel.cellAt(cc.x, cc.y);
                     if (sc != null) {
                         ba.targets.add(sc);
                     }
@@ -225,7 +225,7 @@ public final class TouchHandler {
                     float explSize = cc.getWidth() * 3f;
                     float offX = (cc.getWidth() - explSize) / 2f;
                     float offY = (cc.getHeight() - explSize) / 2f;
-                    CopyOnWriteArrayList ef = ba.app.resources.effectList;
+                    CopyOnWriteArrayList ef = ba.controller.imageCache.auxFrames;
                     if (ef != null) {
                         ba.finalEffect = new ExplosionEffect(cc.getX() + offX, cc.getY() + offY,
                                 explSize, ef);
@@ -237,7 +237,7 @@ public final class TouchHandler {
                     for (int py = 0; py < ba.boardSize[1]; py++) {
                         for (int px = 0; px < ba.boardSize[0]; px++) {
                             if (ba.board.cells[px][py].mine) {
-                                Cell pc = lPanel.cellAt(px, py);
+                                BoardSprite pc = lPanel.cellAt(px, py);
                                 if (pc != null) ba.targets.add(pc);
                             }
                         }
@@ -251,13 +251,13 @@ public final class TouchHandler {
                 ba.effects = new CopyOnWriteArrayList<>();
                 ba.elapsed = 36.0F;
                 ba.index = 0;
-                ba.spreadX = ((Cell) ba.targets.get(0)).getWidth() * 3f;
-                ba.offsetX = (((Cell) ba.targets.get(0)).getWidth() - ba.spreadX) / 2f;
-                ba.offsetY = (((Cell) ba.targets.get(0)).getHeight() - ba.spreadX) / 2f;
-                ba.sprites = ba.app.resources.spriteList;
+                ba.spreadX = ((BoardSprite) ba.targets.get(0)).getWidth() * 3f;
+                ba.offsetX = (((BoardSprite) ba.targets.get(0)).getWidth() - ba.spreadX) / 2f;
+                ba.offsetY = (((BoardSprite) ba.targets.get(0)).getHeight() - ba.spreadX) / 2f;
+                ba.sprites = ba.controller.imageCache.explosionFrames;
                 // Registration failures are ignored so the final effect can still start.
                 try {
-                    ba.effectsHolder.animations.addIfAbsent(ba);
+                    ba.effectsHolder.sprites.addIfAbsent(ba);
                 } catch (UnsupportedOperationException | ClassCastException | NullPointerException ex) {
                 }
                 if (ba.finalEffect != null) ba.finalEffect.start(GameController.effectLayer);
@@ -266,14 +266,14 @@ public final class TouchHandler {
             controller.resetPanel();
             controller.getSoundIdFor(3);
 
-            RecordScreen screen = new RecordScreen(13);
+            PanelOverlay screen = new PanelOverlay();
             ((GameController) screen.controller).stopClock();
             Board recordBoard = (Board) screen.board;
             GameController instance = GameController.getInstance();
-            String level = recordBoard.levelName;
-            int time = recordBoard.currentTime;
+            String level = recordBoard.difficulty;
+            int time = recordBoard.elapsedTime;
             int[] dims = recordBoard.dimensions;
-            int millis = recordBoard.currentMillis;
+            int millis = recordBoard.mineCount;
             int best = 0;
             // A time of 0 is never stored. A stored best of 0 means no record exists for this
             // level.
@@ -289,7 +289,7 @@ public final class TouchHandler {
                     } catch (Exception ex) {
                     }
                     // A new record writes the time plus two derived keys, e.g. level + "MSEG" for
-                    // millis and level + "TABL" = "9x9" for the board size.
+                    // the mine count and level + "TABL" = "9x9" for the board size.
                     if (time < best || best == 0) {
                         SharedPreferences.Editor editor = null;
                         try {
@@ -317,9 +317,9 @@ public final class TouchHandler {
                     }
                 }
             }
-            RecordScreen.current = screen;
+            PanelOverlay.instance = screen;
 
-            float[] area = ((BoardView) screen.view).getAreaUtilTablero();
+            float[] area = ((BoardView) screen.boardView).getAreaUtilTablero();
             float height = area[3] - area[1];
             float width = area[2] - area[0];
             float centerX = width / 2.0F + area[0];
@@ -327,36 +327,36 @@ public final class TouchHandler {
             // The dialog is sized from the height in landscape and the width in portrait. With
             // area 0,0,1000,600 in landscape it is 540x360 at left 230, top 120.
             float base = height;
-            if (((GameController) screen.controller).isPortrait()) {
+            if (((GameController) screen.controller).isLargeScreen()) {
                 base = width;
             }
             float dialogHeight = base * 0.6F;
             float dialogWidth = base * 0.9F;
             float left = centerX - dialogWidth / 2.0F;
             float top = centerY - dialogHeight / 2.0F;
-            int finalTime = ((Board) screen.board).currentTime;
-            String label = ((GameController) screen.controller).levelLabel(((Board) screen.board).levelName);
+            int finalTime = ((Board) screen.board).elapsedTime;
+            String label = ((GameController) screen.controller).getLevelLabel(((Board) screen.board).difficulty);
             // best is the value read before saving, so a just-stored time still shows as new. &&
             // binds tighter than ||.
             boolean newRecord = best == 0 && finalTime > 0 || finalTime < best;
-            screen.dialog = new RecordPanel(left, top, dialogWidth, dialogHeight, finalTime, best, label, newRecord);
-            ((GameController) screen.controller).panels.addPanel(GameController.dialogLayer, (RecordPanel) screen.dialog);
+            screen.recordPanel = new RecordPanel(left, top, dialogWidth, dialogHeight, finalTime, best, label, newRecord);
+            ((GameController) screen.controller).panels.addSprite(GameController.dialogLayer, (RecordPanel) screen.recordPanel);
         }
     }
 
-    public final void revealCellFlag(Cell cell, minesweeper.Cell c) {
+    public final void revealCellFlag(BoardSprite cell, minesweeper.Cell c) {
         controller.getSoundIdFor(2);
         // The marker mode comes from the cell's state before revealCell toggles it.
         cell.onDetach();
         if (c.marked) {
             if (board.markOption)
-                controller.getMarkerPanel().setMode(16);
-            else controller.getMarkerPanel().setMode(11);
+                controller.getMarkerPanel().setLevel(16);
+            else controller.getMarkerPanel().setLevel(11);
         } else {
             if (!c.questioned)
-                controller.getMarkerPanel().setMode(15);
+                controller.getMarkerPanel().setLevel(15);
             else
-                controller.getMarkerPanel().setMode(11);
+                controller.getMarkerPanel().setLevel(11);
         }
 
         revealCell(cell, true);
@@ -373,7 +373,7 @@ public final class TouchHandler {
             c.onDetach();
         }
         clearTouch();
-        controller.getMarkerPanel().setMode(11);
+        controller.getMarkerPanel().setLevel(11);
         if (pb != null) pb = null;
     }
 
@@ -466,7 +466,7 @@ public final class TouchHandler {
                 if (cx == 2 || cx == 11) {
                     // consumed stays set through the gesture. When true, releasing a board cell
                     // neither reveals nor flags it.
-                    consumed = GameController.consumeMenu();
+                    consumed = GameController.releaseAll();
                     if (consumed) return;
                 }
 
@@ -478,9 +478,9 @@ public final class TouchHandler {
                         controller.getSoundIdFor(tag != 2 ? 6 : 4);
                         if (tag != 2) {
                             GameController gc = controller;
-                            if (gc.currentCell != null) {
-                                int x = gc.currentCell.x;
-                                int y = gc.currentCell.y;
+                            if (gc.currentGame != null) {
+                                int x = gc.currentGame.x;
+                                int y = gc.currentGame.y;
                                 int[] dimensionTablero = gc.panels.getDimensionTablero();
                                 boolean moved = true;
                                 // Arrow buttons move the selection and wrap around the board edges
@@ -513,7 +513,7 @@ public final class TouchHandler {
                 }
                 else if (cx == 2) {
                     controller.getSoundIdFor(4);
-                    Cell cell = (Cell) target;
+                    BoardSprite cell = (BoardSprite) target;
                     controller.updateCurrentGame(cell);
 
                     // A long press is scheduled 600 ms after touching a hidden cell, and only one
@@ -530,19 +530,19 @@ public final class TouchHandler {
                     // only when no stream id is stored yet.
                     if (pendingStart) {
                         GameController gc = controller;
-                        gc.panels.getPanelMarcadores().display.dirty = true;
+                        gc.panels.getPanelMarcadores().counterPanel.running = true;
                         if (gc.soundManager != null && gc.soundId == 0
                                 && gc.board.soundEnabled && gc.board.ambientSound) {
                             SoundManager sm = gc.soundManager;
-                            SoundEntry entry = (SoundEntry) sm.sounds.get(8);
+                            SoundEntry entry = (SoundEntry) sm.soundMap.get(8);
                             int sid;
                             if (entry != null) {
-                                if (sm.pool != null) {
+                                if (sm.soundPool != null) {
                                     if (entry.streamId != 0) {
                                         try {
                                             // A loop count of -1 repeats the SoundPool sample
                                             // until it is stopped. Any failure leaves the id at 0.
-                                            sid = sm.pool.play(entry.streamId, 1f, 1f, 1, -1, 1f);
+                                            sid = sm.soundPool.play(entry.streamId, 1f, 1f, 1, -1, 1f);
                                         } catch (Exception | OutOfMemoryError ex) {
                                             sid = 0;
                                         }
@@ -582,9 +582,9 @@ public final class TouchHandler {
                             gc.soundId = sid;
                         }
                         pendingStart = false;
-                        controller.cancelSnackbar();
+                        controller.dismissSnackbar();
                     }
-                    controller.getMarkerPanel().setMode(12);
+                    controller.getMarkerPanel().setLevel(12);
                 }
                 return;
             case MotionEvent.ACTION_MOVE: {
@@ -655,9 +655,9 @@ public final class TouchHandler {
                 target.onDetach();
                 if (cx == 51) {
                     if (cy == 50) {
-                        controller.releaseNewGame();
+                        GameController.releaseTipAyuda();
                     } else if (cy == 54) {
-                        controller.releaseDemolition();
+                        GameController.releaseTipHelp();
                     } else if (cy == 52) {
                         controller.releaseBestTimes();
                     } else if (cy == 60) {
@@ -700,13 +700,13 @@ public final class TouchHandler {
                                     BoardPanel boardPanel = panels.getPanelTablero();
                                     float x1 = event.getX();
                                     float y1 = event.getY();
-                                    Cell[][] cells = boardPanel.cells;
+                                    BoardSprite[][] cells = boardPanel.cells;
                                     if (x1 >= cells[0][0].getX() && y1 >= cells[0][0].getY()
                                             && x1 <= boardPanel.getRight() && y1 <= boardPanel.getBottom()) {
                                         break checkRelease;
                                     }
                                 }
-                                Cell cell = (Cell) target;
+                                BoardSprite cell = (BoardSprite) target;
                                 minesweeper.Cell square = board.cells[cell.x][cell.y];
                                 if (square.hidden) {
                                     // dragging marks that the flag was already applied, so the
@@ -718,9 +718,9 @@ public final class TouchHandler {
                             dmoving.set(false);
                         }
                         if (!dragging) {
-                            revealCell((Cell) target, dragging);
+                            revealCell((BoardSprite) target, dragging);
                         }
-                        controller.getMarkerPanel().setMode(11);
+                        controller.getMarkerPanel().setLevel(11);
                         dragging = false;
                     }
                 } else if (cy == 60) {
@@ -737,7 +737,7 @@ public final class TouchHandler {
                 } else if (cx == 56) {
                     MyGamesAC tempGames = new MyGamesAC();
                     MyGamesAC.instance = null;
-                    if (tempGames.open(68)) {
+                    if (tempGames.openInStore(68)) {
                         // promptPending is cleared only when the screen actually opens.
                         controller.board.promptPending = false;
                     }

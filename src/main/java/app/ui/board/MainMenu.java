@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
-import layout.Geometry;
+import util.Geometry;
 import app.media.GameColors;
 
 import scene.SceneNode;

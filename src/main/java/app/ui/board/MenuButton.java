@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
-import layout.Geometry;
+import util.Geometry;
 import app.media.GameColors;
 
 import scene.SceneNode;

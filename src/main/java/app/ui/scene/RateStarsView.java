@@ -50,7 +50,7 @@ final class RateStarsView
 
         // RTL text aligns to the start instead of the center.
         final int align = ex.isRtl() ? Gravity.START : Gravity.CENTER;
-        final float size = (ex.isLargeScreen() ? ex.dial.largeScreenScale : ex.dial.defaultScale) * 25f;
+        final float size = (ex.isLargeScreen() ? ex.screenInfo.scaleX : ex.screenInfo.scaleY) * 25f;
 
         try {
             //draw text

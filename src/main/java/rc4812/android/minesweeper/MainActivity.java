@@ -23,7 +23,7 @@ import handlers.ViewClickListener;
 import app.media.BitmapCache;
 import app.media.SoundManager;
 
-import model.Board;
+import minesweeper.Board;
 import minesweeper.Cell;
 import minesweeper.GameState;
 import minesweeper.SettingsData;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     private void initGame(GameController gameController, MainActivity activity) {
         gameController.activity = activity;
         gameController.paused.set(false);
-        gameController.board = Board.obtain();
+        gameController.board = Board.getInstance();
 
         // After a successful restore, ready is cleared further down. A later recreation then keeps
         // the in-memory board instead of reading the files again.
@@ -134,15 +134,15 @@ public class MainActivity extends AppCompatActivity {
             boolean hasSettings = settings != null && !settings.firstGame;
             if (hasSettings) {
                 board.firstGame = settings.firstGame;
-                board.gamesPlayed = settings.gamesPlayed;
-                board.restartOption = settings.restartOption;
-                board.level = settings.level;
-                board.sound = settings.sound;
+                board.moves = settings.gamesPlayed;
+                board.restart = settings.restartOption;
+                board.difficulty = settings.level;
+                board.soundEnabled = settings.sound;
                 board.ambientSound = settings.ambientSound;
                 board.markOption = settings.markOption;
                 board.demoMode = settings.demoMode;
-                board.perisEnabled = settings.perisEnabled;
-                board.longPressFlag = settings.longPressFlag;
+                board.paused = settings.perisEnabled;
+                board.lpFlag = settings.longPressFlag;
             }
 
             // A saved game is looked for only when settings were applied. board.firstGame now
@@ -157,15 +157,15 @@ public class MainActivity extends AppCompatActivity {
                     // Without "TABL" there is no board string, so nothing is restored.
                     if (gamePreferences != null && gamePreferences.contains("TABL")) {
                         gameState = new GameState();
-                        gameState.dimensions = new int[2];
+                        gameState.size = new int[2];
                         int[] defaultDimensions = Board.DEFAULT_DIMENSIONS;
-                        gameState.dimensions[0] = gamePreferences.getInt("COL", defaultDimensions[0]);
-                        gameState.dimensions[1] = gamePreferences.getInt("FIL", defaultDimensions[1]);
-                        gameState.mineCount = gamePreferences.getInt("NUMIN", 8);
+                        gameState.size[0] = gamePreferences.getInt("COL", defaultDimensions[0]);
+                        gameState.size[1] = gamePreferences.getInt("FIL", defaultDimensions[1]);
+                        gameState.totalMines = gamePreferences.getInt("NUMIN", 8);
                         // With no stored value, remaining mines start equal to the mine count.
-                        gameState.remainingMines = gamePreferences.getInt("MSEG", gameState.mineCount);
+                        gameState.minesLeft = gamePreferences.getInt("MSEG", gameState.totalMines);
                         gameState.time = gamePreferences.getInt("TI", 0);
-                        gameState.boardData = gamePreferences.getString("TABL", null);
+                        gameState.cells = gamePreferences.getString("TABL", null);
                     } else {
                         gameState = null;
                     }
@@ -182,31 +182,32 @@ public class MainActivity extends AppCompatActivity {
                     gameState = null;
                 }
 
-                restored = gameState != null && gameState.boardData != null;
+                restored = gameState != null && gameState.cells != null;
                 if (restored) {
-                    int[] dimensions = gameState.dimensions;
+                    int[] dimensions = gameState.size;
                     savedBoard.dimensions = dimensions;
                     // Cells are indexed [column][row]. dimensions[0] is the column count ("COL")
                     // and dimensions[1] is the row count ("FIL").
                     savedBoard.cells = new Cell[dimensions[0]][dimensions[1]];
-                    String boardData = gameState.boardData;
+                    String boardData = gameState.cells;
                     int row = 0;
                     int position = 0;
                     try {
-                        // Five characters per cell: mine, revealed, flagged, question mark, adjacent mines
+                        // Five characters per cell, as Board.saveState writes them: hidden, flagged,
+                        // question mark, mine, adjacent mines
                         for (; row < savedBoard.dimensions[1]; row++) {
                             for (int col = 0; col < savedBoard.dimensions[0]; col++) {
                                 savedBoard.cells[col][row] = new Cell(col, row);
                                 // The string is read row by row. For example, on a 9-column board
                                 // the cell at column 2, row 1 starts at (1*9+2)*5 = 55.
-                                savedBoard.cells[col][row].hasMine = String.valueOf(boardData.charAt(position)).equals("1");
-                                savedBoard.cells[col][row].revealed = String.valueOf(boardData.charAt(position + 1)).equals("1");
-                                savedBoard.cells[col][row].flagged = String.valueOf(boardData.charAt(position + 2)).equals("1");
+                                savedBoard.cells[col][row].hidden = String.valueOf(boardData.charAt(position)).equals("1");
+                                savedBoard.cells[col][row].marked = String.valueOf(boardData.charAt(position + 1)).equals("1");
                                 // The question mark is set only on "1"; otherwise the Cell keeps
                                 // its own default.
-                                if (String.valueOf(boardData.charAt(position + 3)).equals("1")) {
+                                if (String.valueOf(boardData.charAt(position + 2)).equals("1")) {
                                     savedBoard.cells[col][row].questioned = true;
                                 }
+                                savedBoard.cells[col][row].mine = String.valueOf(boardData.charAt(position + 3)).equals("1");
                                 Cell cell = savedBoard.cells[col][row];
                                 int countPosition = position + 4;
                                 position += 5;
@@ -228,9 +229,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if (restored) {
                         // Counters and time are copied only after every cell parsed.
-                        savedBoard.mineCount = gameState.mineCount;
-                        savedBoard.remainingMines = gameState.remainingMines;
-                        savedBoard.time = gameState.time;
+                        savedBoard.mineCount = gameState.totalMines;
+                        savedBoard.minesLeft = gameState.minesLeft;
+                        savedBoard.elapsedTime = gameState.time;
                     }
                 }
             }
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
                 if (gameController.soundManager != null) gameController.soundManager.preloadSounds();
             }
         } else {
-            gameController.soundManager.hostActivity = gameController.activity;
+            gameController.soundManager.activity = gameController.activity;
             gameController.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
 
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (gameDirector != null) {
             // Reset on every pause, whether or not a game is running.
-            gameDirector.gameIsFinished = false;
+            gameDirector.finished = false;
             // Only a started game stops its timer, pauses ads and pauses play. Preferences and
             // progress are saved only while a game view exists.
             if (gameDirector.started) {
@@ -330,10 +331,10 @@ public class MainActivity extends AppCompatActivity {
                         adManager.pause();
                     }
                     gameDirector.pauseGame();
-                    if (gameDirector.gameView != null) {
+                    if (gameDirector.panels != null) {
                         gameDirector.savePreferences();
                         gameDirector.saveProgress();
-                        gameDirector.gameView.pause();
+                        gameDirector.panels.pauseRendering();
                     }
                 } catch (Exception ignored) {
                 } finally {

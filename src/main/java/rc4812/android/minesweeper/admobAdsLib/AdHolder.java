@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,9 +7,7 @@ import androidx.appcompat.widget.d0_2;
 
 import app.game.controller.GameController;
 
-import com.google.android.gms.ads.internal.client.zzbx;
-
-import e2.k1_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -79,17 +76,17 @@ public final class AdHolder {
     }
 
     /**
-     * The view is detached from its parent before a() and then dropped. A second call does
+     * The view is detached from its parent before destroy() and then dropped. A second call does
      * nothing.
      */
     public void destroyAd() {
-        x1.k_2 view = (x1.k_2) this.adView;
+        AdView view = (AdView) this.adView;
         if (view != null) {
             View parent = (View) view.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView((x1.k_2) this.adView);
+                ((ViewGroup) parent).removeView((AdView) this.adView);
             }
-            ((x1.k_2) this.adView).a();
+            ((AdView) this.adView).destroy();
         }
         this.adView = null;
     }
@@ -102,33 +99,25 @@ public final class AdHolder {
      * Unlike destroyAd, this keeps the reference. 8 is View.GONE.
      */
     public void hide() {
-        x1.m_2 view = (x1.k_2) this.adView;
+        AdView view = (AdView) this.adView;
         if (view != null) {
-            view.c();
-            ((x1.k_2) this.adView).setVisibility(8);
-            View parent = (View) ((x1.k_2) this.adView).getParent();
+            view.pause();
+            ((AdView) this.adView).setVisibility(8);
+            View parent = (View) ((AdView) this.adView).getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView((x1.k_2) this.adView);
+                ((ViewGroup) parent).removeView((AdView) this.adView);
             }
         }
     }
 
     /**
-     * Counts as loaded if the remote manager says so or the loaded flag is set. A RemoteException
-     * is logged and counts as not loaded.
+     * Counts as loaded if the view is still loading or the loaded flag is set.
      */
     public boolean isAdLoaded() {
         boolean z = false;
-        x1.m_2 view = (x1.k_2) this.adView;
+        AdView view = (AdView) this.adView;
         if (view == null) return false;
-        k1_2 adController = view.e;
-        adController.getClass();
-        try {
-            zzbx remoteAdManager = adController.i;
-            if (remoteAdManager != null) z = remoteAdManager.zzB();
-        } catch (RemoteException e) {
-            com.google.android.gms.ads.internal.util.client.k_2.k("#007 Could not call remote method.", e);
-        }
+        z = view.isLoading();
         return z || ((AtomicBoolean) this.loaded).get();
     }
 }

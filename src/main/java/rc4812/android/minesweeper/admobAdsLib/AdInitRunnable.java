@@ -17,14 +17,14 @@ public final class AdInitRunnable implements Runnable {
         try {
             // An exception here, such as a null director, lands in the catch, which only clears
             // the initializing flag.
-            boolean isNetworkAvailable = init.getGameDirector().isNetworkAvailable();
+            boolean isNetworkAvailable = AdInitializer.getGameDirector(init).isNetworkAvailable();
 
             if (isNetworkAvailable) {
                 init.mobileAdsInitialized.set(true);
-                init.getIsInitializing().set(false);
+                AdInitializer.getIsInitializing(init).set(false);
 
-                if (init.getAdmobAdsManager() != null) {
-                    AdManager adsManager = init.getAdmobAdsManager();
+                if (AdInitializer.getAdManager(init) != null) {
+                    AdManager adsManager = AdInitializer.getAdManager(init);
 
                     // bannerTop is skipped when its e() returns true, the same check
                     // AdManager.scheduleRefresh uses.
@@ -38,20 +38,20 @@ public final class AdInitRunnable implements Runnable {
                 }
             } else {
                 init.mobileAdsInitialized.set(false);
-                init.getIsInitializing().set(false);
+                AdInitializer.getIsInitializing(init).set(false);
 
                 // The receiver is created once and reused, so repeated offline runs register on
                 // the same receiver.
-                if (init.getNetworkReceiver() == null) {
-                    init.setNetworkReceiver(init.new NetworkReceiver(init.getContext()));
+                if (AdInitializer.getNetworkReceiver(init) == null) {
+                    AdInitializer.setNetworkReceiver(init, init.new NetworkReceiver(AdInitializer.getContext(init)));
                 }
-                AdInitializer.NetworkReceiver receiver = init.getNetworkReceiver();
+                AdInitializer.NetworkReceiver receiver = AdInitializer.getNetworkReceiver(init);
                 receiver.registerNetworkCallback();
             }
         } catch (Exception e) {
             // Clearing the flag lets a later attempt start again. The initialized flag keeps
             // whatever value it had.
-            init.getIsInitializing().set(false);
+            AdInitializer.getIsInitializing(init).set(false);
         }
     }
 }

@@ -4,23 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
-import android.os.RemoteException;
 
 import app.game.controller.GameController;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.internal.client.zzdb;
-import com.google.android.gms.internal.ads.ap;
-import com.google.android.gms.internal.ads.rj;
-import com.google.android.gms.internal.ads.sk;
-import com.google.android.gms.internal.ads.ta0;
-
-import e2.l1_2;
-import e2.m1_2;
-import e2.n1_2;
-import e2.o1_2;
-import e2.r_2;
-import e2.s1_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +17,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rc4812.android.minesweeper.R;
-
-import x1.o_2;
 
 /**
  * Starts the Mobile Ads SDK at most once. If there is no network yet, it waits for a validated
@@ -92,13 +79,13 @@ class AdInitializer {
 
     /**
      * A non-empty testDevicesID resource array replaces the current test device list; otherwise
-     * the existing list is kept. The new configuration is swapped in under lock h.
+     * the existing list is kept. The new configuration replaces the shared one.
      */
     private void adjustRequestConfiguration() {
 
-        o_2 sharedConfiguration = o1_2.d()
-                .j;
-        List<String> testDeviceIds = new ArrayList<>(sharedConfiguration.b);
+        RequestConfiguration sharedConfiguration = MobileAds
+                .getRequestConfiguration();
+        List<String> testDeviceIds = new ArrayList<>(sharedConfiguration.getTestDeviceIds());
 
         try {
             String[] resourceIds = null;
@@ -123,13 +110,11 @@ class AdInitializer {
                 finalDeviceIds.addAll(testDeviceIds);
             }
 
-            o_2 testConfig = new o_2(3, "PG", finalDeviceIds);
+            RequestConfiguration testConfig = new RequestConfiguration.Builder()
+                    .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_PG)
+                    .setTestDeviceIds(finalDeviceIds).build();
 
-            o1_2 adManager = o1_2.d();
-
-            synchronized (adManager.h) {
-                adManager.j = testConfig;
-            }
+            MobileAds.setRequestConfiguration(testConfig);
 
         } catch (Exception ignored) {
         }
@@ -168,14 +153,13 @@ class AdInitializer {
      * thread.
      */
     private void onMobileAdsInitialized(InitializationStatus status) {
-        gameDirector.activity.runOnUiThread(new AdsInitializedTask(this));
+        gameDirector.activity.runOnUiThread(new AdInitRunnable(this));
     }
 
 
     /**
-     * Runs on the worker thread. Under lock d: if setup is already in progress, the listener is
-     * queued; if it has finished, the listener is called at once with the current status;
-     * otherwise this call marks setup as started and queues the listener.
+     * Runs on the worker thread. MobileAds.initialize tells the listener once setup has finished,
+     * also when an earlier call has already started or finished it.
      */
     private void runMobileAdsInit() {
 
@@ -183,60 +167,11 @@ class AdInitializer {
 
         InitCompleteListener adMobMobileAdsInitListener = new InitCompleteListener(this);
 
-        o1_2 adManager = o1_2.d();
-
-        synchronized (adManager.d) {
-            if (adManager.f) {
-                adManager.e.add(adMobMobileAdsInitListener);
-                return;
-            }
-
-            if (adManager.g) {
-                adMobMobileAdsInitListener.onInitializationComplete(adManager.e());
-                return;
-            }
-
-            adManager.f = true;
-            adManager.e.add(adMobMobileAdsInitListener);
-        }
-
         if (contextSafe == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
 
-        synchronized (adManager.h) {
-            try {
-                adManager.b(contextSafe);
-                zzdb adLegacyManager = adManager.i;
-                if (adLegacyManager != null) {
-                    adLegacyManager.zzp(new ta0(1, adManager));
-                    adManager.i.zzo(new ap());
-                }
-
-                o_2 sharedConfig = adManager.j;
-                sharedConfig.getClass();
-
-
-            } catch (RemoteException e) {
-                com.google.android.gms.ads.internal.util.client.k_2.i("MobileAdsSettingManager initialization failed", e);
-            }
-            rj.a(contextSafe);
-
-            // The flags in sk and rj.sc choose which executor finishes setup. Otherwise it runs on
-            // this worker thread.
-            if (((Boolean) sk.a.n()).booleanValue() && ((Boolean) r_2.e.c.a(rj.sc)).booleanValue()) {
-                com.google.android.gms.ads.internal.util.client.k_2.c("Initializing on bg thread");
-                com.google.android.gms.ads.internal.util.client.b_2.a.execute(new n1_2(adManager, 1));
-            } else if (((Boolean) sk.b.n()).booleanValue() && ((Boolean) r_2.e.c.a(rj.sc)).booleanValue()) {
-                com.google.android.gms.ads.internal.util.client.b_2.b.execute(new n1_2(adManager, 0));
-            } else {
-                com.google.android.gms.ads.internal.util.client.k_2.c("Initializing on calling thread");
-                adManager.c();
-            }
-            adManager.a = new m1_2(contextSafe);
-            adManager.b = new s1_2(contextSafe);
-            adManager.c = new l1_2(contextSafe);
-        }
+        MobileAds.initialize(contextSafe, adMobMobileAdsInitListener);
     }
 
     /**
@@ -276,6 +211,7 @@ class AdInitializer {
      */
     public class NetworkReceiver {
 
+        public final AdInitializer adInitializer = AdInitializer.this;
         private final AtomicBoolean isRegisterCallBack;
         private final ConnectivityManager connectivityManager;
         private android.net.ConnectivityManager.NetworkCallback networkCallback;

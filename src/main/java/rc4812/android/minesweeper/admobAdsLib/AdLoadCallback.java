@@ -1,12 +1,15 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Ad listener for one banner slot. It records the slot's loading state and
  * moves on to another slot when loading fails or the ad is dismissed.
  */
-public final class AdLoadCallback extends x1.d_2 {
+public final class AdLoadCallback extends AdListener {
     public final BannerAdManager loaders;
     public final int slot;
 
@@ -19,11 +22,11 @@ public final class AdLoadCallback extends x1.d_2 {
     }
 
     /**
-     * a() clears the loading state and always schedules bannerSide, whichever slot this listener
-     * serves.
+     * onAdClosed() clears the loaded state and always schedules bannerSide, whichever slot this
+     * listener serves.
      */
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         setLoading(false);
         this.loaders.loaded = false;
 
@@ -32,13 +35,13 @@ public final class AdLoadCallback extends x1.d_2 {
     }
 
     @Override
-    public final void b(x1.n_2 loadAdError2) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError2) {
         setLoading(false);
         this.loaders.loaded = false;
 
         // Error code 2 ends the chain. Any other failure moves from slot 3 to 2 to 1, and slot 1
         // goes back to 3.
-        if (!(loadAdError2.a == 2)) {
+        if (!(loadAdError2.getCode() == 2)) {
             if (this.slot == 3) {
                 BannerAdManager loaders = this.loaders;
                 loaders.scheduleLoad(loaders.bannerBottom);
@@ -53,13 +56,13 @@ public final class AdLoadCallback extends x1.d_2 {
     }
 
     @Override
-    public final void d() {
-        // d() marks this slot as loading.
+    public final void onAdLoaded() {
+        // onAdLoaded() marks this slot as loaded.
         setLoading(true);
     }
 
     @Override
-    public final void e() {
+    public final void onAdOpened() {
         AdManager ma = this.loaders.adsHolder;
 
         if (ma != null) {

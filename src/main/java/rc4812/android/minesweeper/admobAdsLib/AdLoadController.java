@@ -3,6 +3,8 @@ package rc4812.android.minesweeper.admobAdsLib;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.j0_2;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.game.controller.GameController;
@@ -23,7 +25,7 @@ public final class AdLoadController {
     public volatile boolean paused;
     public volatile j0_2 bannerTop, bannerBottom, bannerSide;
 
-    public volatile x1.h_2 pendingAd = null;
+    public volatile AdRequest pendingAd = null;
 
     public AdLoadController(AdManager adsHolder, GameController director) {
 
@@ -55,7 +57,7 @@ public final class AdLoadController {
             return;
         }
         // Retries after 3000 ms, which is 3 s.
-        scheduler.runDelayed(3000L,
+        scheduler.postTask(3000L,
                 new androidx.core.app.a_2(this, banner, 27, false));
     }
 }

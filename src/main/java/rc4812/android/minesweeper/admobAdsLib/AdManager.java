@@ -1,17 +1,15 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import android.net.ConnectivityManager;
-import android.os.RemoteException;
-
 import androidx.appcompat.widget.d0_2;
 import androidx.appcompat.widget.j0_2;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.internal.client.zzdb;
 
 import app.game.controller.GameController;
 
-import e2.o1_2;
+import consent.ConsentHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,13 +53,13 @@ public final class AdManager {
         // Order matters. The loop takes pieces by position in this list, so reordering or adding
         // ids changes the key.
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_app_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interNormal_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interECPM_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_interECPM_HIGH_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerNormal_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerECPM_id)));
-        ids.add(AdHolder.prepareId(keyHelper.getString(R.string.admob_bannerECPM_HIGH_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_app_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_interNormal_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_interECPM_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_interECPM_HIGH_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_bannerNormal_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_bannerECPM_id)));
+        ids.add(AdHolder.lastTenChars(keyHelper.getText(R.string.admob_bannerECPM_HIGH_id)));
 
         // The key is assembled from three pieces of every id
         String key = "\u00f1";
@@ -71,8 +69,8 @@ public final class AdManager {
         int thirdIndex = 9;
         int firstIndex = 1;
         for (String id : ids) {
-            key = key.concat(AdHolder.pieceAt(firstIndex, id)).concat(AdHolder.pieceAt(secondIndex, id))
-                    .concat(AdHolder.pieceAt(thirdIndex, id));
+            key = key.concat(AdHolder.charAtOrDefault(firstIndex, id)).concat(AdHolder.charAtOrDefault(secondIndex, id))
+                    .concat(AdHolder.charAtOrDefault(thirdIndex, id));
             // secondIndex is 4 on the third id, so the extra separator follows that id's pieces.
             if (secondIndex == 4) {
                 key = key.concat("\u00d1");
@@ -81,11 +79,11 @@ public final class AdManager {
             secondIndex++;
             thirdIndex--;
         }
-        keyHelper.keyManager = new KeyManager(key.concat("\u00f1\u00d1"));
+        keyHelper.loaded = new KeyManager(key.concat("\u00f1\u00d1"));
 
         // These stay empty when decryption throws, which makes the check below fail.
         String decryptedPackage = "";
-        String packageName = ((GameController) keyHelper.context).activity.getPackageName();
+        String packageName = ((GameController) keyHelper.gameDirector).activity.getPackageName();
         int charSum = 0;
         for (int i = 0; i < packageName.length(); i++) {
             charSum += packageName.charAt(i);
@@ -97,24 +95,24 @@ public final class AdManager {
         String padding = padChar.concat(padChar);
         String appId = "";
         try {
-            String encryptedAppId = keyHelper.getString(R.string.user_inma).concat(padding);
-            appId = ((KeyManager) keyHelper.keyManager).decrypt(encryptedAppId);
-            String encryptedPackage = keyHelper.getString(R.string.user_rafa);
-            decryptedPackage = ((KeyManager) keyHelper.keyManager).decrypt(encryptedPackage);
+            String encryptedAppId = keyHelper.getText(R.string.user_inma).concat(padding);
+            appId = ((KeyManager) keyHelper.loaded).decrypt(encryptedAppId);
+            String encryptedPackage = keyHelper.getText(R.string.user_rafa);
+            decryptedPackage = ((KeyManager) keyHelper.loaded).decrypt(encryptedPackage);
         } catch (Exception ignored) {
             //do nothing
         }
 
         // All four conditions must hold. Otherwise no ids are stored and false is returned.
-        if (!appId.isEmpty() && appId.equals(keyHelper.getString(R.string.admob_app_id)) && padding.equals("==")
-                && decryptedPackage.equals(((GameController) keyHelper.context).activity.getPackageName())) {
+        if (!appId.isEmpty() && appId.equals(keyHelper.getText(R.string.admob_app_id)) && padding.equals("==")
+                && decryptedPackage.equals(((GameController) keyHelper.gameDirector).activity.getPackageName())) {
             // Each id falls back to its plain resource value when decryption yields nothing
-            d0_2 unitIds = (d0_2) keyHelper.adUnitIds;
+            d0_2 unitIds = (d0_2) keyHelper.adView;
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.g = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_moscale).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.g = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_moscale).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
@@ -122,76 +120,76 @@ public final class AdManager {
                 // The finally also runs after a thrown decrypt, so a failed decryption still falls
                 // back to the resource.
                 if (((String) unitIds.g).isEmpty()) {
-                    unitIds.g = keyHelper.getString(R.string.admob_interECPM_HIGH_id);
+                    unitIds.g = keyHelper.getText(R.string.admob_interECPM_HIGH_id);
                 }
             }
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.f = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_mamen).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.f = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_mamen).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
             } finally {
                 if (((String) unitIds.f).isEmpty()) {
-                    unitIds.f = keyHelper.getString(R.string.admob_interECPM_id);
+                    unitIds.f = keyHelper.getText(R.string.admob_interECPM_id);
                 }
             }
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.e = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_sofi).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.e = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_sofi).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
             } finally {
                 if (((String) unitIds.e).isEmpty()) {
-                    unitIds.e = keyHelper.getString(R.string.admob_interNormal_id);
+                    unitIds.e = keyHelper.getText(R.string.admob_interNormal_id);
                 }
             }
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.j = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_ka).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.j = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_ka).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
             } finally {
                 if (((String) unitIds.j).isEmpty()) {
-                    unitIds.j = keyHelper.getString(R.string.admob_bannerECPM_HIGH_id);
+                    unitIds.j = keyHelper.getText(R.string.admob_bannerECPM_HIGH_id);
                 }
             }
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.i = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_frisby).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.i = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_frisby).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
             } finally {
                 if (((String) unitIds.i).isEmpty()) {
-                    unitIds.i = keyHelper.getString(R.string.admob_bannerECPM_id);
+                    unitIds.i = keyHelper.getText(R.string.admob_bannerECPM_id);
                 }
             }
 
             try {
-                if (AdHolder.canDecrypt()) {
-                    unitIds.h = ((KeyManager) keyHelper.keyManager)
-                            .decrypt(keyHelper.getString(R.string.user_ale).concat(padding));
+                if (AdHolder.isEvenTimeMillis()) {
+                    unitIds.h = ((KeyManager) keyHelper.loaded)
+                            .decrypt(keyHelper.getText(R.string.user_ale).concat(padding));
                 }
             } catch (Exception ignored) {
                 //do nothing
             } finally {
                 if (((String) unitIds.h).isEmpty()) {
-                    unitIds.h = keyHelper.getString(R.string.admob_bannerNormal_id);
+                    unitIds.h = keyHelper.getText(R.string.admob_bannerNormal_id);
                 }
             }
 
-            ((KeyManager) keyHelper.keyManager).clearKey();
+            ((KeyManager) keyHelper.loaded).clearKey();
 
             // Only the part before '~' is kept, as the prefix every unit id must start with.
             int indexOf = appId.indexOf('~');
@@ -203,7 +201,7 @@ public final class AdManager {
             if (((String) unitIds.g).startsWith(appId) && ((String) unitIds.f).startsWith(appId)
                     && ((String) unitIds.e).startsWith(appId) && ((String) unitIds.j).startsWith(appId)
                     && ((String) unitIds.i).startsWith(appId) && ((String) unitIds.h).startsWith(appId)) {
-                adsManager.adUnitIds = (d0_2) adsManager.adKeyHelper.adUnitIds;
+                adsManager.adUnitIds = (d0_2) adsManager.adKeyHelper.adView;
                 return true;
             }
         }
@@ -216,27 +214,13 @@ public final class AdManager {
      */
     public final void setMuted() {
         try {
-            final boolean isAppMuted = context.board.muted;
-            final boolean theVolume = !isAppMuted;
+            final boolean soundEnabled = context.board.soundEnabled;
+            final boolean isAppMuted = !soundEnabled;
 
-            o1_2 mobileAdsClient = o1_2.d();
-            // Holding the client's lock keeps the settings object from changing between the check
-            // and zzh.
-            synchronized (mobileAdsClient.h) {
-                a3.l_2.h("MobileAds.initialize() must be called prior to setting app muted state.",
-                        mobileAdsClient.i != null);
-                zzdb adsSettings = mobileAdsClient.i;
-                if (adsSettings != null) {
-                    try {
-                        // Receives true when the game is not muted.
-                        adsSettings.zzh(theVolume);
-                    } catch (RemoteException e) {
-                        com.google.android.gms.ads.internal.util.client.k_2.f("Unable to set app mute state.", e);
-                    }
-                }
-            }
+            // Throws when MobileAds.initialize() has not been called yet.
+            MobileAds.setAppMuted(isAppMuted);
 
-            MobileAds.a(isAppMuted ? 0.75f : 0.0f);
+            MobileAds.setAppVolume(soundEnabled ? 0.75f : 0.0f);
         } catch (Exception ignored) {
             //do nothing
         }
@@ -249,18 +233,18 @@ public final class AdManager {
     public final void destroy() {
         ConsentManager monitor = connectivityMonitor;
         if (monitor != null) {
-            // The static running flag is cleared first, which affects every ConsentManager, not
+            // The static updating flag is cleared first, which affects every ConsentManager, not
             // only this one.
-            ConsentManager.running.set(false);
-            // Once the monitor has completed, its callback is not unregistered here.
-            if (!monitor.completed.get()) {
-                a3.c_2 networkMonitor = monitor.networkMonitor;
+            ConsentManager.isUpdating.set(false);
+            // Once the manager has started the ads, its helper's callback is not unregistered here.
+            if (!monitor.isRequesting.get()) {
+                ConsentHelper networkMonitor = monitor.consentHelper;
                 if (networkMonitor != null) {
-                    AtomicBoolean registered = (AtomicBoolean) networkMonitor.h;
+                    AtomicBoolean registered = networkMonitor.registered;
                     if (registered.get()) {
                         try {
-                            ((ConnectivityManager) networkMonitor.f)
-                                    .unregisterNetworkCallback((androidx.work.impl.constraints.e_2) networkMonitor.g);
+                            networkMonitor.connectivityManager
+                                    .unregisterNetworkCallback(networkMonitor.networkCallback);
                             // The flag is cleared only after a successful unregister, so a failed
                             // attempt can be retried by pause or destroy.
                             registered.set(false);
@@ -310,7 +294,7 @@ public final class AdManager {
             // first loads itself once the network is up.
             if ((bannerLoaders != null) && adInitializer.isMobileAdsInitialized()) {
                 BannerAdManager loaders = bannerLoaders;
-                loaders.scheduler.schedule(0L, new androidx.activity.i_2(18, loaders));
+                loaders.scheduler.postTask(0L, new androidx.activity.i_2(18, loaders));
 
                 if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
                     if (!interstitialAds.bannerTop.e()) {
@@ -332,7 +316,7 @@ public final class AdManager {
         // 1. CALCULATE AD SIZE
         // ---------------------------------------------------------------------------
         final AdSizeCalculator sizeCalculator = new AdSizeCalculator(context.activity);
-        final x1.i_2 adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
+        final AdSize adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
 
         // ---------------------------------------------------------------------------
         // 2. EXECUTE THE AD LOADING
@@ -351,8 +335,8 @@ public final class AdManager {
                     bannerLoaders = new BannerAdManager(AdManager.this, context);
                 }
 
-                // The x1.i_2.l size leaves the existing banners untouched.
-                if ((adSize != null) && !adSize.equals(x1.i_2.l)) {
+                // The AdSize.INVALID size leaves the existing banners untouched.
+                if ((adSize != null) && !adSize.equals(AdSize.INVALID)) {
                     BannerAdManager loaders = bannerLoaders;
                     // Old banners are destroyed before the three replacements are created. Slots 1
                     // to 3 match the slot numbers AdLoadCallback switches on.
@@ -400,14 +384,14 @@ public final class AdManager {
     public final void pause() {
         // Same unregister as in destroy, but the static running flag stays set.
         ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.completed.get()) {
-            a3.c_2 networkMonitor = monitor.networkMonitor;
+        if (monitor != null && !monitor.isRequesting.get()) {
+            ConsentHelper networkMonitor = monitor.consentHelper;
             if (networkMonitor != null) {
-                AtomicBoolean registered = (AtomicBoolean) networkMonitor.h;
+                AtomicBoolean registered = networkMonitor.registered;
                 if (registered.get()) {
                     try {
-                        ((ConnectivityManager) networkMonitor.f)
-                                .unregisterNetworkCallback((androidx.work.impl.constraints.e_2) networkMonitor.g);
+                        networkMonitor.connectivityManager
+                                .unregisterNetworkCallback(networkMonitor.networkCallback);
                         registered.set(false);
                     } catch (Exception ignored) {
                         //do nothing
@@ -422,23 +406,23 @@ public final class AdManager {
 
         if (bannerLoaders != null) {
             if (bannerLoaders.bannerTop != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerTop.adView;
+                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
 
             if (bannerLoaders.bannerBottom != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerBottom.adView;
+                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
 
             if (bannerLoaders.bannerSide != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerSide.adView;
+                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -449,12 +433,12 @@ public final class AdManager {
      */
     public final void resume() {
         ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.completed.get()) {
-            a3.c_2 networkMonitor = monitor.networkMonitor;
+        if (monitor != null && !monitor.isRequesting.get()) {
+            ConsentHelper networkMonitor = monitor.consentHelper;
             if (networkMonitor != null) {
-                // q() is called whenever the monitor has not completed, whatever the registered
+                // request() is called whenever the ads have not started, whatever the registered
                 // flag says.
-                networkMonitor.q();
+                networkMonitor.request();
             }
         }
 
@@ -464,23 +448,23 @@ public final class AdManager {
 
         if (bannerLoaders != null) {
             if (bannerLoaders.bannerTop != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerTop.adView;
+                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
 
             if (bannerLoaders.bannerBottom != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerBottom.adView;
+                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
 
             if (bannerLoaders.bannerSide != null) {
-                x1.m_2 adView = (x1.k_2) bannerLoaders.bannerSide.adView;
+                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
         }
@@ -493,7 +477,7 @@ public final class AdManager {
         synchronized (lock) {
             if ((interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
                 AdLoadController controller = interstitialAds;
-                controller.scheduler.schedule(0L, new androidx.activity.i_2(19, controller));
+                controller.scheduler.postTask(0L, new androidx.activity.i_2(19, controller));
             }
         }
     }

@@ -4,37 +4,40 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
-import com.google.android.gms.internal.ads.tr0;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdSize;
 
 import rc4812.android.minesweeper.MainActivity;
 
 /**
- * A helper class used to calculate the {@link x1.i_2} for an adaptive banner
+ * A helper class used to calculate the {@link AdSize} for an adaptive banner
  * based on the current screen dimensions and the requested ad width and height.
  */
 public final class AdSizeCalculator {
-    public final androidx.appcompat.app.k_2 activity;
+    public final AppCompatActivity activity;
 
     public AdSizeCalculator(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Calculates the {@link x1.i_2} for an adaptive banner.
+     * Calculates the {@link AdSize} for an adaptive banner.
      *
      * @param widthPercent The ad width in pixels, or -1 to use the full screen width.
      * @param heightPercent The maximum ad height in pixels for an inline adaptive banner,
      *                      or -1 for an anchored adaptive banner.
-     * @return An {@link x1.i_2} calculated to fit the given parameters.
+     * @return An {@link AdSize} calculated to fit the given parameters.
      */
-    public final x1.i_2 calculateAdSize(float widthPercent, float heightPercent) {
-        androidx.appcompat.app.k_2 theContext = this.activity;
+    public final AdSize calculateAdSize(float widthPercent, float heightPercent) {
+        AppCompatActivity theContext = this.activity;
         Context context = theContext;
 
-        // Returns x1.i_2.l, which loadBanner treats as a size not to load.
+        // Returns AdSize.INVALID, which loadBanner treats as a size not to load.
         if (context == null) {
-            return x1.i_2.l;
+            return AdSize.INVALID;
         }
 
         int adWidthPixel;
@@ -62,28 +65,24 @@ public final class AdSizeCalculator {
         // Calculate the ad width in dp
         int adWidthDp = (int) (adWidth / density);
 
-        // Determine the final x1.i_2
-        x1.i_2 adSize = null;
+        // Determine the final AdSize
+        AdSize adSize = null;
         // Any heightPercent other than -1 builds the inline size, which skips the anchored branch
-        // below unless it equals x1.i_2.l.
+        // below unless it equals AdSize.INVALID.
         if (heightPercent != -1) {
             int adHeightDp = (int) (heightPercent / density);
 
-            adSize = new x1.i_2(adWidthDp, 0);
-            adSize.f = adHeightDp;
-            adSize.e = true;
+            adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidthDp, adHeightDp);
 
             // This only logs. The size below 32 dp is still returned.
             if (adHeightDp < 32) {
                 String str = "The maximum height set for the inline adaptive ad size was " + adHeightDp + " dp, which is below the minimum recommended value of 32 dp.";
-                com.google.android.gms.ads.internal.util.client.k_2.h(str);
+                Log.w("Ads", str);
             }
         }
 
         // Anchored adaptive size, derived from the screen height in dp
-        if (adSize == null || adSize.equals(x1.i_2.l)) {
-            x1.i_2 defaultSize = x1.i_2.i;
-            tr0 log = com.google.android.gms.ads.internal.util.client.d_2.b;
+        if (adSize == null || adSize.equals(AdSize.INVALID)) {
 
             // Prefers the application context's resources, and the result is null-checked below.
             Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
@@ -99,7 +98,7 @@ public final class AdSizeCalculator {
             }
 
             if (screenHeightDp == -1) {
-                adSize = x1.i_2.l;
+                adSize = AdSize.INVALID;
             } else {
                 // Cap is 15% of the screen height, but no more than 90 dp. At 851 dp that is
                 // min(90, 128) = 90.
@@ -122,16 +121,14 @@ public final class AdSizeCalculator {
                 // At least 50 dp even when the cap is lower, so 61 stays 61 and a cap of 40 still
                 // yields 50.
                 adHeightDp = Math.max(Math.min(adHeightDp, maxHeightDp), 50);
-                adSize = new x1.i_2(adWidthDp, adHeightDp);
+                adSize = new AdSize(adWidthDp, adHeightDp);
             }
-
-            adSize.d = true;
         }
 
-        // A full-width request never returns x1.i_2.l, because x1.i_2.j replaces it. Only an
-        // explicit width can still get x1.i_2.l.
-        if (adSize.equals(x1.i_2.l) && (widthPercent == -1)) {
-            adSize = x1.i_2.j;
+        // A full-width request never returns AdSize.INVALID, because AdSize.BANNER replaces it.
+        // Only an explicit width can still get AdSize.INVALID.
+        if (adSize.equals(AdSize.INVALID) && (widthPercent == -1)) {
+            adSize = AdSize.BANNER;
         }
 
         return adSize;

@@ -25,7 +25,7 @@ public final class AdTaskRunner implements Runnable {
         switch (mode) {
             case 0:
                 AdInitializer init = (AdInitializer) this.target;
-                init.runInitializeMobileAds();
+                AdInitializer.startMobileAdsInit(init);
                 break;
 
             default:

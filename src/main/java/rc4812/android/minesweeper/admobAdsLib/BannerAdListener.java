@@ -2,53 +2,52 @@ package rc4812.android.minesweeper.admobAdsLib;
 
 import androidx.appcompat.widget.j0_2;
 
-import com.google.android.gms.internal.ads.fb0;
-
-import x1.t_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Both completion hooks resume loading and restart the refresh cycle on bannerTop.
  */
-public final class BannerAdListener extends t_2 {
+public final class BannerAdListener extends FullScreenContentCallback {
 
-    public final fb0 owner;
+    public final j0_2 owner;
 
-    public BannerAdListener(fb0 owner) {
+    public BannerAdListener(j0_2 owner) {
 
         this.owner = owner;
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         // No action
     }
 
     /**
-     * Requires owner.e to be a j0_2 and owner.f to be an AdLoadController. It unpauses, resets the
-     * retry count and schedules a refresh.
+     * Drops the owner's shown ad; on its AdLoadController it unpauses, resets the retry count and
+     * schedules a refresh.
      */
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        fb0 containerAUX = owner;
-        ((j0_2) containerAUX.e).c();
-        ((AdLoadController) containerAUX.f).paused = false;
-        ((AdLoadController) containerAUX.f).retryCount.set(0);
-        ((AdLoadController) containerAUX.f)
-                .scheduleRefresh(((AdLoadController) containerAUX.f).bannerTop);
+        j0_2 containerAUX = owner;
+        containerAUX.c();
+        containerAUX.a.paused = false;
+        containerAUX.a.retryCount.set(0);
+        containerAUX.a
+                .scheduleRefresh(containerAUX.a.bannerTop);
     }
 
     /**
-     * Does the same as c().
+     * Does the same as onAdFailedToShowFullScreenContent().
      */
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
 
-        fb0 containerAUX = owner;
-        ((j0_2) containerAUX.e).c();
-        ((AdLoadController) containerAUX.f).paused = false;
-        ((AdLoadController) containerAUX.f).retryCount.set(0);
-        ((AdLoadController) containerAUX.f)
-                .scheduleRefresh(((AdLoadController) containerAUX.f).bannerTop);
+        j0_2 containerAUX = owner;
+        containerAUX.c();
+        containerAUX.a.paused = false;
+        containerAUX.a.retryCount.set(0);
+        containerAUX.a
+                .scheduleRefresh(containerAUX.a.bannerTop);
     }
 }

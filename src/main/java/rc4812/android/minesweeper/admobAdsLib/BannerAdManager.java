@@ -7,13 +7,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.game.controller.GameController;
 
 import minesweeper.view.BoardView;
-
-import z.e_2;
 
 /**
  * Creates, shows and removes the three banner holders. bannerLock guards holder creation and
@@ -30,8 +32,8 @@ public final class BannerAdManager {
     public volatile boolean loaded;
     public volatile AdHolder bannerTop, bannerBottom, bannerSide;
 
-    public volatile x1.h_2 pendingAd = null;
-    public volatile x1.h_2 pendingAdFallback = null;
+    public volatile AdRequest pendingAd = null;
+    public volatile AdRequest pendingAdFallback = null;
     public volatile ConstraintLayout container = null;
 
     public BannerAdManager(AdManager adsHolder, GameController director) {
@@ -63,19 +65,19 @@ public final class BannerAdManager {
 
     /**
      * Returns null if building the params throws, so every caller checks for null. In portrait
-     * both t and v are tied to the parent; in landscape only v is.
+     * both start and end are tied to the parent; in landscape only end is.
      */
-    public final e_2 createLayoutParams() {
+    public final ConstraintLayout.LayoutParams createLayoutParams() {
 
-        e_2 layoutParams = null;
+        ConstraintLayout.LayoutParams layoutParams = null;
         try {
-            layoutParams = new e_2(-2, -2);
-            layoutParams.l = ConstraintSet.PARENT_ID;
+            layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
             layoutParams.bottomMargin = 0;
             if (director.screenInfo.portrait)
-                layoutParams.t = layoutParams.v = ConstraintSet.PARENT_ID;
+                layoutParams.startToStart = layoutParams.endToEnd = ConstraintSet.PARENT_ID;
             else
-                layoutParams.v = ConstraintSet.PARENT_ID;
+                layoutParams.endToEnd = ConstraintSet.PARENT_ID;
         } catch (Exception | OutOfMemoryError ignore) {
         }
         return layoutParams;
@@ -117,17 +119,17 @@ public final class BannerAdManager {
      * stays null and showBanner skips it.
      */
     @NonNull
-    public final AdHolder createBanner(@Nullable String id, int tag, x1.i_2 size) {
+    public final AdHolder createBanner(@Nullable String id, int tag, AdSize size) {
 
         AdHolder info;
         synchronized (bannerLock) {
             info = new AdHolder(id);
             try {
                 if (id != null && !id.isEmpty()) {
-                    x1.k_2 adView = new x1.k_2(director.activity);
+                    AdView adView = new AdView(director.activity);
                     adView.setAdUnitId(id);
                     adView.setAdSize(size);
-                    e_2 layoutParams = createLayoutParams();
+                    ConstraintLayout.LayoutParams layoutParams = createLayoutParams();
                     if (layoutParams != null)
                         adView.setLayoutParams(layoutParams);
                     adView.setAdListener(new AdLoadCallback(this, tag));
@@ -145,13 +147,13 @@ public final class BannerAdManager {
      */
     public final synchronized void scheduleLoad(@NonNull AdHolder banner) {
 
-        if (!director.isNetworkAvailable() || director.activity.isFinishing() || ((String) banner.adUnitId).isEmpty())
+        if (!director.isNetworkAvailable() || director.activity.isFinishing() || ((String) banner.gameDirector).isEmpty())
             return;
         // Retry loading after 3 seconds while no banner is loaded.
         if (bannerSide.isAdLoaded() || bannerBottom.isAdLoaded() || bannerTop.isAdLoaded())
             return;
         // Waits 3000 ms, which is 3 s, before the next attempt.
-        scheduler.runDelayed(3000L, new androidx.core.app.a_2(this, banner, 26, false));
+        scheduler.postTask(3000L, new androidx.core.app.a_2(this, banner, 26, false));
     }
 
     /**
@@ -175,7 +177,7 @@ public final class BannerAdManager {
                     }
                     try {
                         if (!director.activity.isFinishing()) {
-                            View adView = (x1.k_2) banner.adView;
+                            View adView = (AdView) banner.adView;
                             if (adView != null) {
                                 adsHolder.setMuted();
                                 adView.setVisibility(View.VISIBLE);

@@ -1,6 +1,9 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-public final class ConsentDismissCallback {
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+public final class ConsentDismissCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final ConsentManager consentManager;
 
@@ -10,13 +13,15 @@ public final class ConsentDismissCallback {
     }
 
     /**
-     * Clears the update flag. Ads start only when there is no form error and a() reports true.
+     * Clears the update flag. Ads start only when there is no form error and canRequestAds()
+     * reports true.
      */
-    public final void onConsentDismissed(androidx.core.provider.l_2 formError) {
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
 
         ConsentManager hlp = consentManager;
         ConsentManager.isUpdating.set(false);
-        if (formError == null && hlp.consentInformation.a())
+        if (formError == null && hlp.consentInformation.canRequestAds())
             hlp.showAds();
     }
 }

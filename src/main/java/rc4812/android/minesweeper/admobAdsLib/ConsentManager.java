@@ -1,7 +1,9 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import com.google.android.gms.internal.consent_sdk.c7;
-import com.google.android.gms.internal.consent_sdk.x2_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +24,7 @@ public final class ConsentManager {
      */
     public static final AtomicBoolean isUpdating = new AtomicBoolean(false);
     public ConsentHelper consentHelper;
-    public x2_2 consentInformation;
+    public ConsentInformation consentInformation;
     public final GameController director;
     public final MainActivity activity;
     public final AtomicBoolean isRequesting;
@@ -100,7 +102,7 @@ public final class ConsentManager {
                     }
                     d.adManager.loadBanner(x, y);
 
-                    d.adManager.adsInitializer.initializeAdmob_MobileAdsWhenConnected();
+                    d.adManager.adInitializer.initializeAdmob_MobileAdsWhenConnected();
                 }
             }
             catch (Exception ignored) {
@@ -122,7 +124,7 @@ public final class ConsentManager {
         MainActivity mainActivity = activity;
         if (ConsentManager.isUpdating.compareAndSet(false, true)) {
             try {
-                u4.a_2 debug = new u4.a_2(mainActivity);
+                ConsentDebugSettings.Builder debug = new ConsentDebugSettings.Builder(mainActivity);
                 GameController directorAUX = director;
                 directorAUX.getClass();
                 String[] testDevices = null;
@@ -135,21 +137,19 @@ public final class ConsentManager {
                 if (testDevices != null) {
                     for (String deviceID : testDevices) {
                         if (deviceID != null && !deviceID.isEmpty()) {
-                            debug.a.add(deviceID);
+                            debug.addTestDeviceHashedId(deviceID);
                         }
                     }
                 }
-                u4.b_2 build = debug.a();
-                u4.c_2 debugParams = new u4.c_2();
-                debugParams.a = build;
-                u4.c_2 params = new u4.c_2();
-                params.a = debugParams.a;
-                consentInformation = (x2_2) ((c7) com.google.android.gms.internal.consent_sdk.c_2
-                        .b(mainActivity).h).zzb_2();
+                ConsentDebugSettings build = debug.build();
+                ConsentRequestParameters.Builder debugParams = new ConsentRequestParameters.Builder();
+                debugParams.setConsentDebugSettings(build);
+                ConsentRequestParameters params = debugParams.build();
+                consentInformation = UserMessagingPlatform.getConsentInformation(mainActivity);
                 // The same callback class handles both listener slots.
-                consentInformation.b(mainActivity, params, new ConsentUpdateCallback(this), new ConsentUpdateCallback(this));
-                // If a() is already true, ads start now without waiting for a callback.
-                if (consentInformation.a()) {
+                consentInformation.requestConsentInfoUpdate(mainActivity, params, new ConsentUpdateCallback(this), new ConsentUpdateCallback(this));
+                // If canRequestAds() is already true, ads start now without waiting for a callback.
+                if (consentInformation.canRequestAds()) {
                     showAds();
                 }
             }

@@ -1,8 +1,13 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import consent.ConsentHelper;
 
-public final class ConsentUpdateCallback {
+public final class ConsentUpdateCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     public final ConsentManager consentManager;
 
@@ -12,13 +17,25 @@ public final class ConsentUpdateCallback {
     }
 
     /**
-     * Clears the shared update flag first, so requestConsentInfo can run again. Only when e is 2
-     * is the helper created (once) and asked to request.
+     * The consent form is shown when one is required; its dismissal (ConsentDismissCallback) clears
+     * the update flag and starts the ads.
      */
-    public void onConsentUpdated(androidx.core.provider.l_2 formError) {
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+
+        ConsentManager hlp = consentManager;
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(hlp.activity, new ConsentDismissCallback(hlp));
+    }
+
+    /**
+     * Clears the shared update flag first, so requestConsentInfo can run again. Only when the error
+     * code is 2 (no internet) is the helper created (once) and asked to request.
+     */
+    @Override
+    public void onConsentInfoUpdateFailure(FormError formError) {
 
         ConsentManager.isUpdating.set(false);
-        if (formError.e == 2) {
+        if (formError.getErrorCode() == 2) {
             ConsentManager hlp = consentManager;
             if (hlp.consentHelper == null)
                 hlp.consentHelper =

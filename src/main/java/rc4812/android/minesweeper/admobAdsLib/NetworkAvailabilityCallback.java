@@ -28,7 +28,7 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
                 // starting initialization a second time.
                 receiver.unregisterNetworkCallback();
 
-                AdInitializer.initializeMobileAdsFor(receiver.adInitializer);
+                AdInitializer.requestMobileAdsInit(receiver.adInitializer);
             }
         }
     }

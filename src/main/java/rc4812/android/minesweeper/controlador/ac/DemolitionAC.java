@@ -2,13 +2,13 @@ package rc4812.android.minesweeper.controlador.ac;
 
 import action.ActionController;
 
-import cell.Cell;
-import effects.Effect;
+import effects.ExplosionEffect;
 import app.game.controller.GameController;
-import model.Board;
+import minesweeper.Board;
 import scene.SceneNode;
 import scene.Tickable;
 import minesweeper.view.BoardView;
+import sprites.BoardSprite;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DemolitionAC extends ActionController implements Tickable {
 
     public volatile CopyOnWriteArrayList effects = null;
-    public volatile Effect finalEffect = null;
+    public volatile ExplosionEffect finalEffect = null;
     public final Board board;
     public final BoardView effectsHolder;
     public final DemolitionAC self;
@@ -36,12 +36,12 @@ public class DemolitionAC extends ActionController implements Tickable {
 
     public DemolitionAC() {
 
-        board = gameDirector.board;
-        effectsHolder = gameDirector.panels;
+        board = controller.board;
+        effectsHolder = controller.panels;
         stopped = new AtomicBoolean(false);
         self = this;
         index = 0;
-        boardSize = gameDirector.board.dimensions;
+        boardSize = controller.board.dimensions;
         // Larger boards shorten the interval. For example, 16x16 = 256 gives 35/3 ≈ 11.67, 10x10 =
         // 100 gives 14, and 9x9 = 81 gives 35.
         int boardSquare = boardSize[0] * boardSize[1];
@@ -72,9 +72,9 @@ public class DemolitionAC extends ActionController implements Tickable {
         catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
         if (effects != null) {
-            Iterator<Effect> i = effects.iterator();
+            Iterator<ExplosionEffect> i = effects.iterator();
             while (i.hasNext()) {
-                Effect effectRm = i.next();
+                ExplosionEffect effectRm = i.next();
                 if (effectRm != null)
                     effectRm.cancel();
             }
@@ -109,8 +109,8 @@ public class DemolitionAC extends ActionController implements Tickable {
                 // elapsed is reset rather than reduced by interval, so leftover time is dropped
                 // and at most one effect spawns per tick.
                 elapsed = 0f;
-                Cell cell = (Cell) targets.get(index);
-                Effect effect = new Effect(cell.getX() + offsetX, cell.getY() + offsetY, spreadX, sprites);
+                BoardSprite cell = (BoardSprite) targets.get(index);
+                ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, spreadX, sprites);
                 effects.add(effect);
                 effect.start(GameController.STATE_LOST);
                 index++;

@@ -74,7 +74,7 @@ public class ExitAC extends ActionController {
 
         activity = null;
         exiting = false;
-        GameController gameDirectorAUX = this.gameDirector;
+        GameController gameDirectorAUX = this.controller;
         if (gameDirectorAUX != null) {
 
             activity = gameDirectorAUX.activity;
@@ -87,8 +87,8 @@ public class ExitAC extends ActionController {
                 gameDirectorAUX.board.saveOnce();
                 BoardView panelsAUX = gameDirectorAUX.panels;
                 panelsAUX.setClickable(false);
-                panelsAUX.closing = true;
-                gameDirectorAUX.panels.beginUpdate();
+                panelsAUX.suspended = true;
+                gameDirectorAUX.panels.beginBatch();
                 gameDirectorAUX.releaseSounds();
             }
             catch (Exception ignored) {
@@ -103,7 +103,7 @@ public class ExitAC extends ActionController {
                 // If the activity is null or finishAffinity throws, exiting is set and the game
                 // restarts. The delayed task is still posted.
                 exiting = true;
-                GameController gameDirectorAUX1 = this.gameDirector;
+                GameController gameDirectorAUX1 = this.controller;
                 if (gameDirectorAUX1 != null)
                     gameDirectorAUX1.restartGame(GameController.DEBUG_ENABLED);
             }
@@ -135,7 +135,7 @@ public class ExitAC extends ActionController {
      */
     public final void showExitScreen() throws Exception {
 
-        GameController directorAUX = this.gameDirector;
+        GameController directorAUX = this.controller;
         if (directorAUX != null) {
             activity = directorAUX.activity;
             if (activity != null && !activity.isFinishing()) {

@@ -3,7 +3,7 @@ package rc4812.android.minesweeper.controlador.ac;
 import action.ActionController;
 
 import app.game.controller.GameController;
-import model.Board;
+import minesweeper.Board;
 import scene.SceneNode;
 
 public class FlagAC extends ActionController {
@@ -12,7 +12,7 @@ public class FlagAC extends ActionController {
 
     public FlagAC() {
 
-        board = gameDirector.board;
+        board = controller.board;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class FlagAC extends ActionController {
 
         // The uid argument is replaced by the sender's id. 42 sets lpFlag and 43 clears it; any
         // other id only closes the menu.
-        if ((uid = sender.id) == 42 || uid == 43)
+        if ((uid = sender.cacheX) == 42 || uid == 43)
             board.lpFlag = uid == 42;
 
         GameController.releaseMenu();

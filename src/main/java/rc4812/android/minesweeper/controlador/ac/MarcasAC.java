@@ -3,7 +3,7 @@ package rc4812.android.minesweeper.controlador.ac;
 import action.ActionController;
 
 import app.game.controller.GameController;
-import model.Board;
+import minesweeper.Board;
 import scene.SceneNode;
 
 public class MarcasAC extends ActionController {
@@ -12,7 +12,7 @@ public class MarcasAC extends ActionController {
 
     public MarcasAC() {
 
-        board = gameDirector.board;
+        board = controller.board;
     }
 
     @Override

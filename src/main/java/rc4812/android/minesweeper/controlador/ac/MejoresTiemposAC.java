@@ -29,7 +29,7 @@ public class MejoresTiemposAC extends ActionController {
     public MejoresTiemposAC() {
 
         instance = this;
-        board = gameDirector.panels;
+        board = controller.panels;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MejoresTiemposAC extends ActionController {
         float w, h, x, y;
         // The panel is always square, 98% of the shorter board side. Example: for area
         // 0,100,1000,2000 on a large screen, w = h = 980, x = 500 − 490 = 10 and y = 100.
-        if (gameDirector.isLargeScreen()) {
+        if (controller.isLargeScreen()) {
             pprArea_ver = pprArea_hor;
             pprArea_ver *= 0.98f;
             x = hprWidth - (pprArea_ver / 2.0f);
@@ -59,16 +59,16 @@ public class MejoresTiemposAC extends ActionController {
         v9 data = loadData();
         // No panel is shown when the preferences can't be read.
         if (data != null) {
-            board.beginUpdate();
+            board.beginBatch();
             try {
-                gameDirector.releaseMenu();
+                controller.releaseMenu();
                 bestTimesPanel = new RecordsView(x, y, w, h, data);
-                gameDirector.panels.addPanel(GameController.STATE_OVER, bestTimesPanel);
+                controller.panels.addSprite(GameController.STATE_OVER, bestTimesPanel);
             } finally {
-                // endUpdate runs in finally, so a failing panel construction never leaves the view
+                // endBatch runs in finally, so a failing panel construction never leaves the view
                 // mid-update. The ad refresh is always scheduled.
-                board.endUpdate();
-                AdManager adsHolder = gameDirector.adManager;
+                board.endBatch();
+                AdManager adsHolder = controller.adManager;
                 if (adsHolder != null)
                     adsHolder.scheduleRefresh();
             }

@@ -4,7 +4,7 @@ import app.game.controller.GameController;
 import app.ui.board.MainMenu;
 import app.ui.scene.RateStarsView;
 import action.ActionController;
-import model.Board;
+import minesweeper.Board;
 import minesweeper.view.BoardView;
 import rc4812.android.minesweeper.admobAdsLib.AdManager;
 import rc4812.android.minesweeper.admobAdsLib.BannerAdManager;
@@ -23,7 +23,7 @@ public class MenuAC extends ActionController {
     public MenuAC() {
 
         instance = this;
-        board = gameDirector.panels;
+        board = controller.panels;
         settings = Board.getInstance();
     }
 
@@ -36,9 +36,9 @@ public class MenuAC extends ActionController {
             return;
 
         // Clears other panels, the demolition and the snackbar before the menu is built.
-        gameDirector.resetPanel();
-        gameDirector.releaseDemolition();
-        gameDirector.dismissSnackbar();
+        controller.resetPanel();
+        controller.releaseDemolition();
+        controller.dismissSnackbar();
 
         float pprArea_ver, pprArea_hor, w, h, x, y;
         float[] areaUtilTablero = board.getAreaUtilTablero();
@@ -46,7 +46,7 @@ public class MenuAC extends ActionController {
         pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];
         // Example: for area 0,0,1080,1500 on a screen that is not large, h = 1500 and w = 0.97 ×
         // 1500 = 1455.
-        if (!gameDirector.isLargeScreen())
+        if (!controller.isLargeScreen())
             pprArea_hor = pprArea_ver;
         w = 0.97f * pprArea_hor;
         h = pprArea_hor;
@@ -61,24 +61,24 @@ public class MenuAC extends ActionController {
         menuPanel.setItemPressed(42, settings.lpFlag);
         // Items 42 and 43 are always pressed oppositely, matching FlagAC.
         menuPanel.setItemPressed(43, !settings.lpFlag);
-        menuPanel.setItemPressed(gameDirector.getLevelIndex(), true);
-        board.addPanel(GameController.STATE_QUIT, menuPanel);
-        AdManager adsHolder = gameDirector.adManager;
+        menuPanel.setItemPressed(controller.getLevelIndex(), true);
+        board.addSprite(GameController.STATE_QUIT, menuPanel);
+        AdManager adsHolder = controller.adManager;
         if (adsHolder != null)
             adsHolder.scheduleRefresh();
         // Every third time, offer the rating panel on square boards
         BoardView boardView = board;
-        Board boardState = boardView.director.board;
+        Board boardState = boardView.context.board;
         // Shown when playCount is 3, 6, 9 and so on. It also requires a large screen and a board
         // node.
-        if (boardState.playCount > 2 && boardState.rateAllowed && boardState.playCount % 3 == 0) {
-            int[] dimensions = boardView.director.board.dimensions;
-            if (dimensions[0] == dimensions[1] && boardView.director.isLargeScreen() && boardView.boardNode != null) {
+        if (boardState.moves > 2 && boardState.promptPending && boardState.moves % 3 == 0) {
+            int[] dimensions = boardView.context.board.dimensions;
+            if (dimensions[0] == dimensions[1] && boardView.context.isLargeScreen() && boardView.imagePanel != null) {
                 // The panel is created once and then reused.
-                if (boardView.ratePanel == null)
-                    boardView.ratePanel = new RateStarsView(boardView.boardNode.getX(), boardView.boardNode.getY(),
-                            boardView.boardNode.getWidth(), boardView.boardNode.getHeight());
-                boardView.addPanel(GameController.STATE_RATE, boardView.ratePanel);
+                if (boardView.overlayPanel == null)
+                    boardView.overlayPanel = new RateStarsView(boardView.imagePanel.getX(), boardView.imagePanel.getY(),
+                            boardView.imagePanel.getWidth(), boardView.imagePanel.getHeight());
+                boardView.addSprite(GameController.STATE_RATE, boardView.overlayPanel);
             }
         }
     }
@@ -89,7 +89,7 @@ public class MenuAC extends ActionController {
      */
     public final synchronized boolean closeMenu() {
 
-        AdManager adsHolder = gameDirector.adManager;
+        AdManager adsHolder = controller.adManager;
         if (adsHolder != null) {
             BannerAdManager bannerAds = adsHolder.bannerLoaders;
             if (bannerAds != null)
@@ -97,9 +97,9 @@ public class MenuAC extends ActionController {
         }
         boolean wasCalled = menuPanel != null;
         if (wasCalled) {
-            board.clearSelection();
-            board.removePanel(menuPanel);
-            menuPanel.dispose();
+            board.releaseFocus();
+            board.removeSprite(menuPanel);
+            menuPanel.release();
             menuPanel = null;
             instance = null;
         }

@@ -2,6 +2,9 @@ package rc4812.android.minesweeper.controlador.ac;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Color;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import action.ActionController;
 
@@ -15,6 +18,7 @@ import rc4812.android.minesweeper.R;
 import scene.SceneNode;
 
 import app.game.controller.GameController;
+import app.media.GameColors;
 
 /**
  * Handles action 41, which opens a square GameMenu over the board. While highlight is non-null,
@@ -28,7 +32,7 @@ public class MyGamesAC extends ActionController {
      */
     public static MyGamesAC instance;
     public final MainActivity activity = controller.activity;
-    public final BoardView board = controller.boardView;
+    public final BoardView board = controller.panels;
     public GameMenu highlight;
 
     public MyGamesAC() {
@@ -64,7 +68,7 @@ public class MyGamesAC extends ActionController {
             try {
                 GameController.releaseMenu();
                 highlight = new GameMenu(x, y, s, s);
-                controller.boardView.moveToLayer(GameController.STATE_OVER, highlight);
+                controller.panels.moveToLayer(GameController.STATE_OVER, highlight);
             } finally {
                 this.board.endBatch();
                 if (controller.adManager != null) controller.adManager.scheduleRefresh();
@@ -133,7 +137,7 @@ public class MyGamesAC extends ActionController {
                 // Any visible snackbar is dismissed before the message is posted 100 ms later on
                 // the handler.
                 controller.dismissSnackbar();
-                controller.handler.postDelayed(() -> controller.sendMessage(message), 100L);
+                controller.handler.postDelayed(() -> controller.showSnackbar(Snackbar.LENGTH_LONG, Color.WHITE, GameColors.NAVY, message), 100L);
             }
         }
         return false;

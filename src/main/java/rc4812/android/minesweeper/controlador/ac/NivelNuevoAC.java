@@ -4,7 +4,7 @@ import action.ActionController;
 
 import minesweeper.view.BoardView;
 
-import model.Board;
+import minesweeper.Board;
 
 import scene.SceneNode;
 
@@ -17,7 +17,7 @@ public class NivelNuevoAC extends ActionController {
         int levelIndex = e.cacheX;
         // Choosing the current level before play has started only closes the menu and keeps the
         // board. Any other choice restarts with that level's preset.
-        if (levelIndex == controller.getLevelIndex() && !controller.state.isStarted()) GameController.releaseMenu();
+        if (levelIndex == controller.getLevelIndex() && !controller.board.isStarted()) GameController.releaseMenu();
         else {
             String difficulty = GameController.getDifficultyCode(levelIndex);
             this.startLevel(difficulty);
@@ -25,8 +25,8 @@ public class NivelNuevoAC extends ActionController {
     }
 
     public final void startLevel(String difficulty) {
-        Board state = controller.state;
-        BoardView board = controller.boardView;
+        Board state = controller.board;
+        BoardView board = controller.panels;
         board.beginBatch();
         try {
             controller.prepareGame();
@@ -36,7 +36,7 @@ public class NivelNuevoAC extends ActionController {
             state.difficulty = difficulty;
             state.applyPreset();
             if (!controller.isLargeScreen()){
-                int[] dimensiones = controller.state.dimensions;
+                int[] dimensiones = controller.board.dimensions;
                 // On small screens, a non-square preset whose second dimension is not -1 is
                 // transposed before the view is rebuilt.
                 if (dimensiones[0] != dimensiones[1] && dimensiones[1] != -1) state.transpose();
@@ -45,7 +45,7 @@ public class NivelNuevoAC extends ActionController {
             // setupBoard takes its size from the rebuilt view, so rebuildBoard must come first.
             int[] dimensiones = board.getDimensionTablero();
             state.setupBoard(dimensiones[0], dimensiones[1]);
-            controller.refreshPanels();
+            controller.resetStats();
 
             if (state.paused) new PeriscopioAC().showPeriscope();
             else controller.updateCurrentGame(null);

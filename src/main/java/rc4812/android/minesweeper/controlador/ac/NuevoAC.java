@@ -2,7 +2,7 @@ package rc4812.android.minesweeper.controlador.ac;
 
 import action.ActionController;
 
-import model.Board;
+import minesweeper.Board;
 
 import scene.GameSurfaceView;
 import scene.SceneNode;
@@ -10,7 +10,7 @@ import scene.SceneNode;
 import app.game.controller.GameController;
 
 public class NuevoAC extends ActionController {
-    public final Board state = controller.state;
+    public final Board state = controller.board;
     
     @Override
     public final void onAction(int actionCell, SceneNode e) {
@@ -20,19 +20,19 @@ public class NuevoAC extends ActionController {
     public final void startNewGame() {
         controller.clearSelection();
         controller.dismissSnackbar();
-        int[] dimensions = controller.state.dimensions;
+        int[] dimensions = controller.board.dimensions;
         // Non-square boards go through the full startLevel path, so the preset and small-screen
         // transposition are reapplied. Square boards are just reset in place.
         if (dimensions[0] != dimensions[1])
             new NivelNuevoAC().startLevel(this.state.difficulty);
         else {
-            GameSurfaceView renderView = controller.boardView;
+            GameSurfaceView renderView = controller.panels;
             renderView.beginBatch();
             try {
                 controller.prepareGame();
                 GameController.releaseMenu();
                 this.state.resetBoard();
-                controller.refreshPanels();
+                controller.resetStats();
                 if (this.state.paused) new PeriscopioAC().showPeriscope();
                 else controller.updateCurrentGame(null);
             } finally {

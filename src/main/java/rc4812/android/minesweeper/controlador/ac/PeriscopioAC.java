@@ -6,13 +6,12 @@ import app.media.BitmapCache;
 
 import minesweeper.view.BoardView;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.joystick.DirectionPad;
 
-import model.Board;
+import minesweeper.Board;
 
 import scene.SceneNode;
 
@@ -20,12 +19,12 @@ import app.game.controller.GameController;
 
 import util.Geometry;
 
-import widget.Cell;
+import sprites.BoardSprite;
 
 public class PeriscopioAC extends ActionController {
-    public final Board state = controller.state;
-	public final BoardView board = controller.boardView;
-	public final BitmapCache effects = controller.bitmapCache;
+    public final Board state = controller.board;
+	public final BoardView board = controller.panels;
+	public final BitmapCache effects = controller.imageCache;
 
 	@Override
 	public final void onAction(int actionCell, SceneNode e) {
@@ -37,7 +36,7 @@ public class PeriscopioAC extends ActionController {
 			this.state.paused = !this.state.paused;
 			if (this.state.paused) showPeriscope();
 			else {
-			    controller.exitPeriscope();
+			    controller.clearCurrentGame();
 			    board.releasePeriscopio();
 			    effects.recycleExtra();
 			}
@@ -47,12 +46,12 @@ public class PeriscopioAC extends ActionController {
     public final void showPeriscope() {
         layoutPeriscope();
         if (this.board.periscopePanel != null) {
-			Cell stick = this.board.periscopePanel.stick;
+			BoardSprite stick = this.board.periscopePanel.stick;
 			// The stick starts with no offset each time the periscope is shown.
 			stick.offsetY = 0;
 			stick.offsetX = 0;
 		}
-		controller.updateCurrentGame(this.board.getPanelTablero().getCell(0,0));
+		controller.updateCurrentGame(this.board.getPanelTablero().cellAt(0,0));
     }
 
 	public final void layoutPeriscope() {
@@ -66,14 +65,14 @@ public class PeriscopioAC extends ActionController {
 		float hmax = Math.min(w, h) / 5.5f;
 		vmax = hmax;
 		// Bitmaps and explosion frames are created only once
-		if (this.effects.bitmaps == null) {
-			this.effects.bitmaps = new ConcurrentHashMap<>(10);
-			this.effects.cargarImagenesVectoriales(this.effects.bitmaps, vmax);
+		if (this.effects.spriteBitmaps == null) {
+			this.effects.spriteBitmaps = new ConcurrentHashMap<>(10);
+			this.effects.loadCellBitmaps(this.effects.spriteBitmaps, vmax);
 		}
-		if (this.effects.linearExplosion == null) {
-			this.effects.linearExplosion = new CopyOnWriteArrayList<>();
+		if (this.effects.auxFrames == null) {
+			this.effects.auxFrames = new CopyOnWriteArrayList<>();
 			float v = vmax * 3f;
-			this.effects.cargarLinearExplosion(this.effects.linearExplosion, v);
+			this.effects.loadExplosionFrames(this.effects.auxFrames, v);
 		}
 		float x;
 		float y;
@@ -81,11 +80,11 @@ public class PeriscopioAC extends ActionController {
 		float s = hmax * 3;
 		// The pad sits on the bottom edge on large screens and on the right edge otherwise.
 		if (controller.isLargeScreen()) {
-			x = Geometry.computeOffset(w, s, 2f, rectTablero[0]);
+			x = Geometry.center(w, s, 2f, rectTablero[0]);
 			y = rectTablero[3] - s;
 		} else {
 			x = rectTablero[2] - s;
-			y = Geometry.computeOffset(h, s, 2f, rectTablero[1]);
+			y = Geometry.center(h, s, 2f, rectTablero[1]);
 		}
 
 

@@ -2,19 +2,19 @@ package rc4812.android.minesweeper.controlador.ac;
 
 import action.ActionController;
 
-import model.Board;
+import minesweeper.Board;
 
 import scene.SceneNode;
 
 import app.game.controller.GameController;
 
 public class SonidosAC extends ActionController {
-    public final Board state = controller.state;
+    public final Board state = controller.board;
 
 	@Override
 	public final void onAction(int action, SceneNode e) {
 
-        // Old values are read before toggling, so stopAmbient runs only when a setting turns from
+        // Old values are read before toggling, so stopSounds runs only when a setting turns from
         // on to off.
         boolean soundEnabled = this.state.soundEnabled;
 		boolean ambientSound = this.state.ambientSound;
@@ -23,12 +23,12 @@ public class SonidosAC extends ActionController {
 		if(actionCell == 34) {
 			// Botón para menú de Sonidos
 			this.state.soundEnabled = !soundEnabled;
-			if (soundEnabled) controller.stopAmbient();
+			if (soundEnabled) controller.stopSounds();
 			if (controller.adManager != null) controller.adManager.setMuted();
 		}
 		else if(actionCell == 35) {
 			// Botón de Tema sonoro
-			if (ambientSound) controller.stopAmbient();
+			if (ambientSound) controller.stopSounds();
 			this.state.ambientSound = !ambientSound;
 		}
 

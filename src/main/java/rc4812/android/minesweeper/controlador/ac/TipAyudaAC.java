@@ -14,7 +14,7 @@ public class TipAyudaAC extends ActionController {
 
     public static TipAyudaAC instance;
     public HelpPanel tip;
-    public final BoardView board = controller.boardView;
+    public final BoardView board = controller.panels;
 
     public TipAyudaAC() {
         TipAyudaAC.instance = this;
@@ -49,7 +49,7 @@ public class TipAyudaAC extends ActionController {
             GameController.releaseMenu();
             // A new HelpPanel is built on every action. tip keeps only the latest one.
             this.tip = new HelpPanel(x, y, panelWidth, panelHeight);
-            controller.boardView.moveToLayer(GameController.STATE_OVER, this.tip);
+            controller.panels.moveToLayer(GameController.STATE_OVER, this.tip);
         } finally {
             this.board.endBatch();
         }

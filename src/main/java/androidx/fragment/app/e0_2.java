@@ -1,0 +1,28 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.game.controller.GameController;
+import rc4812.android.minesweeper.MainActivity;
+
+/**
+ * Back key of the game: it closes the open panel (help, best times, result, my games, menu)
+ * and, with none open, leaves the activity the usual way.
+ */
+public final class e0_2 extends OnBackPressedCallback {
+    public final MainActivity a;
+
+    public e0_2(MainActivity activity) {
+        super(true);
+        this.a = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        if (GameController.releaseAll()) return;
+        // Stepping aside lets the dispatcher run its default, which finishes the activity.
+        setEnabled(false);
+        a.getOnBackPressedDispatcher().onBackPressed();
+        setEnabled(true);
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for com.google.android.ump.ConsentInformation of the User Messaging Platform SDK, which no
+// registry here serves. No consent server is contacted: an update obtains consent and reports
+// success on the main looper, after which ads may be requested.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The app's consent state, one per process (see {@link UserMessagingPlatform#getConsentInformation}).
+ */
+public final class ConsentInformation {
+
+    /**
+     * Told on the main thread when the consent information has been updated.
+     */
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    /**
+     * Told on the main thread when the consent information could not be updated.
+     */
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+
+    private final Handler mainHandler;
+    private volatile boolean consentObtained = false;
+
+    ConsentInformation(Looper looper) {
+        this.mainHandler = new Handler(looper);
+    }
+
+    /**
+     * Updates the consent state: consent counts as obtained, and the success listener is told on
+     * the main looper.
+     */
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                         OnConsentInfoUpdateSuccessListener onSuccess,
+                                         OnConsentInfoUpdateFailureListener onFailure) {
+        if (activity == null || params == null || onSuccess == null || onFailure == null) {
+            throw new IllegalArgumentException("Activity, parameters and listeners cannot be null.");
+        }
+        mainHandler.post(() -> {
+            consentObtained = true;
+            onSuccess.onConsentInfoUpdateSuccess();
+        });
+    }
+
+    /**
+     * True once an update has obtained consent.
+     */
+    public boolean canRequestAds() {
+        return consentObtained;
+    }
+
+    /** Posts a task on the main looper, for {@link UserMessagingPlatform}. */
+    void post(Runnable task) {
+        mainHandler.post(task);
+    }
+}
