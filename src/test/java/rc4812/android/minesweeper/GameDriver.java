@@ -1,0 +1,154 @@
+package rc4812.android.minesweeper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.game.controller.GameController;
+import minesweeper.Board;
+import minesweeper.view.BoardView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import scene.GameSurfaceView;
+import scene.SceneNode;
+import sprites.BoardSprite;
+
+/** Plays the host's part for tests and the start command: start, touch, wait, look. */
+public final class GameDriver {
+    public ActivityController<MainActivity> activity;
+
+    public GameDriver start() {
+        ShadowLog.stream = System.out;
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        waitMs(1000);
+        return this;
+    }
+
+    /** Turns the screen; the activity is recreated as on a device. */
+    public void rotate() {
+        boolean landscape = activity.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        activity.recreate();
+        waitMs(1000);
+    }
+
+    public GameController game() {
+        return GameController.getInstance();
+    }
+
+    public Board board() {
+        return game().board;
+    }
+
+    public BoardView view() {
+        return game().panels;
+    }
+
+    /** Lets the main looper and the render thread run for the given time. */
+    public void waitMs(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        view().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void press(float x, float y, long holdMs) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        waitMs(holdMs);
+        touch(MotionEvent.ACTION_UP, x, y);
+        waitMs(100);
+    }
+
+    public void tap(float x, float y) {
+        press(x, y, 50);
+    }
+
+    public void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        waitMs(50);
+        for (int i = 1; i <= 5; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        waitMs(100);
+    }
+
+    public float[] centre(SceneNode node) {
+        return new float[]{node.getX() + node.getWidth() / 2, node.getY() + node.getHeight() / 2};
+    }
+
+    public BoardSprite cell(int col, int row) {
+        return view().getPanelTablero().cellAt(col, row);
+    }
+
+    public void tapCell(int col, int row) {
+        float[] c = centre(cell(col, row));
+        tap(c[0], c[1]);
+    }
+
+    public void longPressCell(int col, int row) {
+        float[] c = centre(cell(col, row));
+        press(c[0], c[1], 800);
+    }
+
+    /** The shown node with the given tag (cacheX), searching every layer and child. */
+    public SceneNode node(int tag) {
+        for (List<SceneNode> layer : view().layers.values())
+            for (SceneNode n : layer) {
+                SceneNode found = find(n, tag);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static SceneNode find(SceneNode n, int tag) {
+        if (n.cacheX == tag) return n;
+        if (n.children != null)
+            for (Object child : n.children) {
+                SceneNode found = find((SceneNode) child, tag);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    public void tapNode(int tag) {
+        float[] c = centre(node(tag));
+        tap(c[0], c[1]);
+    }
+
+    public Bitmap frame() {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view().getWidth()), Math.max(1, view().getHeight()), Bitmap.Config.ARGB_8888);
+        GameSurfaceView.drawScene(view(), new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public String status() {
+        Board board = board();
+        String state = board.state == 9 ? "won" : board.state == 10 ? "lost" : "playing";
+        return "level " + board.difficulty + " " + board.dimensions[0] + "x" + board.dimensions[1]
+                + ", mines left " + board.minesLeft
+                + ", timer " + view().getPanelMarcadores().counterPanel.count
+                + ", " + state;
+    }
+}
