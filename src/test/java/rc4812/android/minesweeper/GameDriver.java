@@ -28,8 +28,10 @@ import sprites.BoardSprite;
 public final class GameDriver {
     public ActivityController<MainActivity> activity;
 
+    /** Starts the game as a fresh process would: no controller or board left from before. */
     public GameDriver start() {
         ShadowLog.stream = System.out;
+        GameController.releaseInstance();
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         waitMs(1000);
         return this;

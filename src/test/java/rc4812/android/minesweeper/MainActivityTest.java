@@ -1,37 +1,91 @@
 package rc4812.android.minesweeper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.SharedPreferences;
 
 import app.game.controller.GameController;
+import app.lcd.PanelLayout;
+import board.BoardPanel;
 import handlers.CrashHandler;
+import minesweeper.view.BoardView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final GameDriver driver = new GameDriver();
+
+    @After
+    public void close() {
+        driver.activity.close();
+    }
 
     @Test
-    public void activityStartsBoundToTheController() {
-        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            MainActivity activity = controller.get();
-            assertTrue(activity.getApplication() instanceof MyApplication);
-            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-            GameController game = GameController.getInstance();
-            assertSame(activity, game.activity);
-            assertSame(game, activity.gameDirector);
-            assertNotNull(game.board);
-            assertNotNull(game.soundManager);
-            assertNotNull(game.imageCache);
-        }
+    public void startBuildsTheBoardOfTheCurrentLevel() {
+        driver.start();
+        MainActivity activity = driver.activity.get();
+        assertTrue(activity.getApplication() instanceof MyApplication);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        GameController game = driver.game();
+        assertSame(activity, game.activity);
+        assertTrue(game.started);
+        assertNull(game.splashView.getParent());
+
+        BoardView view = driver.view();
+        assertSame(game.contentContainer, view.getParent());
+        BoardPanel panel = view.getPanelTablero();
+        assertEquals("8", game.board.difficulty);
+        assertEquals(8, panel.cells.length);
+        assertEquals(8, panel.cells[0].length);
+        for (int x = 0; x < 8; x++)
+            for (int y = 0; y < 8; y++)
+                assertTrue(view.layers.get(GameController.STATE_PLAYING).contains(panel.cellAt(x, y)));
+
+        PanelLayout lcd = view.getPanelMarcadores();
+        assertEquals(0, lcd.counterPanel.count);
+        assertFalse(lcd.counterPanel.running);
+        assertEquals(game.board.mineCount, game.board.minesLeft);
+        assertNotNull(driver.node(12));
+        assertNotNull(driver.node(11));
+    }
+
+    @Test
+    public void pauseStopsAndSavesResumeRendersAgain() {
+        driver.start();
+        driver.tapCell(0, 0);
+        driver.waitMs(1500);
+        assertTrue(driver.view().getPanelMarcadores().counterPanel.running);
+
+        driver.activity.pause();
+        assertFalse(driver.view().getPanelMarcadores().counterPanel.running);
+        assertTrue(driver.view().renderThread == null || driver.view().renderThread.paused.get());
+        SharedPreferences settings = driver.activity.get().getSharedPreferences("fileSettingsMines", 0);
+        assertEquals("8", settings.getString("NIV", null));
+
+        driver.activity.resume();
+        driver.waitMs(100);
+        assertFalse(driver.view().renderThread.paused.get());
+    }
+
+    @Test
+    public void backClosesTheOpenMenuFirst() {
+        driver.start();
+        driver.tapNode(12);
+        assertNotNull(rc4812.android.minesweeper.controlador.ac.MenuAC.instance);
+        driver.activity.get().getOnBackPressedDispatcher().onBackPressed();
+        driver.waitMs(100);
+        assertNull(rc4812.android.minesweeper.controlador.ac.MenuAC.instance);
+        assertFalse(driver.activity.get().isFinishing());
+        driver.activity.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(driver.activity.get().isFinishing());
     }
 }
