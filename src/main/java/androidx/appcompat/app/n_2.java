@@ -72,10 +72,13 @@ public final class n_2 implements Runnable {
         controller.started = true;
         controller.contentContainer.removeView(controller.splashView);
 
-        // Ads start once consent allows them (ConsentManager.showAds).
+        // The ad manager waits for consent: ConsentManager.showAds starts the ads once it allows
+        // them. Until then pause and resume reach the consent retry through connectivityMonitor.
         if (controller.adManager == null) {
             controller.adManager = new AdManager(controller);
-            new ConsentManager(controller).requestConsentInfo();
+            ConsentManager consentManager = new ConsentManager(controller);
+            controller.adManager.connectivityMonitor = consentManager;
+            consentManager.requestConsentInfo();
         }
     }
 }

@@ -2,9 +2,12 @@ package rc4812.android.minesweeper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import scene.GameSurfaceView;
 import scene.SceneNode;
 import sprites.BoardSprite;
@@ -114,6 +118,15 @@ public final class GameDriver {
         press(c[0], c[1], 800);
     }
 
+    /** The first covered, unflagged cell (column by column) that holds a mine or not: {col, row}, or null. */
+    public int[] hiddenCell(boolean mine) {
+        minesweeper.Cell[][] cells = board().cells;
+        for (int x = 0; x < cells.length; x++)
+            for (int y = 0; y < cells[x].length; y++)
+                if (cells[x][y].hidden && !cells[x][y].marked && cells[x][y].mine == mine) return new int[]{x, y};
+        return null;
+    }
+
     /** The shown node with the given tag (cacheX), searching every layer and child. */
     public SceneNode node(int tag) {
         for (List<SceneNode> layer : view().layers.values())
@@ -141,8 +154,23 @@ public final class GameDriver {
 
     public Bitmap frame() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view().getWidth()), Math.max(1, view().getHeight()), Bitmap.Config.ARGB_8888);
-        GameSurfaceView.drawScene(view(), new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        GameSurfaceView.drawScene(view(), canvas);
+        // The ad layouts lie over the board view, in the overlay, as on a device's screen.
+        canvas.translate(-view().getLeft(), -view().getTop());
+        game().overlayLayout.draw(canvas);
         return bitmap;
+    }
+
+    /** Gives the active network validated internet (up) or no capabilities at all (down). */
+    public static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     public String status() {

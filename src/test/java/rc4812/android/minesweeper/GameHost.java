@@ -24,6 +24,7 @@ public class GameHost {
 
     @Test
     public void run() throws Exception {
+        GameDriver.network(true);
         GameDriver game = new GameDriver().start();
         File out = new File(System.getProperty("screens", "target/screens"));
         out.mkdirs();
@@ -38,6 +39,15 @@ public class GameHost {
                 case "cell": game.tapCell(i(w[1]), i(w[2])); break;
                 case "long": game.longPressCell(i(w[1]), i(w[2])); break;
                 case "drag": game.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
+                // A player who knows the board: tap N safe cells, tap a mine, long-press a mine.
+                case "safe": {
+                    int[] c;
+                    for (int n = w.length > 1 ? i(w[1]) : 1; n > 0 && !game.board().isStarted() && (c = game.hiddenCell(false)) != null; n--)
+                        game.tapCell(c[0], c[1]);
+                    break;
+                }
+                case "mine": { int[] c = game.hiddenCell(true); game.tapCell(c[0], c[1]); break; }
+                case "flagmine": { int[] c = game.hiddenCell(true); game.longPressCell(c[0], c[1]); break; }
                 case "wait": game.waitMs(Long.parseLong(w[1])); break;
                 case "rotate": game.rotate(); break;
                 case "pause": game.activity.pause(); break;

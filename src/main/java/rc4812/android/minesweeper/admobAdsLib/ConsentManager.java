@@ -51,6 +51,8 @@ public final class ConsentManager {
 
                     d.adShowing = true;
 
+                    // The ad unit ids are checked and stored first: without them no loaders are made.
+                    AdManager.validateAdKeys(adsHolder);
                     adsHolder.setupInterstitials();
 
                     AdLoadController interstitials = d.adManager.interstitialAds;

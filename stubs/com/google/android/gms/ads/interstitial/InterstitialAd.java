@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -68,6 +69,7 @@ public final class InterstitialAd {
             return;
         }
         shown = true;
+        Log.i("Ads", "Interstitial ad " + adUnitId + " shown.");
         if (callback != null) {
             mainHandler.post(callback::onAdShowedFullScreenContent);
             mainHandler.post(callback::onAdDismissedFullScreenContent);
