@@ -204,6 +204,7 @@ public final class TouchHandler {
     private void dispatchState(BoardSprite cc) {
         if (board.state == 10) {
             controller.resetPanel();
+            controller.getSoundIdFor(1);
 
             DemolitionAC ba = new DemolitionAC();
             controller.demolitionScreen = ba;
@@ -465,7 +466,7 @@ public final class TouchHandler {
 
                 if (cx == 2 || cx == 11) {
                     // consumed stays set through the gesture. When true, releasing a board cell
-                    // neither reveals nor flags it.
+                    // neither reveals nor flags it, and releasing the face starts no new game.
                     consumed = GameController.releaseAll();
                     if (consumed) return;
                 }
@@ -741,7 +742,7 @@ public final class TouchHandler {
                         // promptPending is cleared only when the screen actually opens.
                         controller.board.promptPending = false;
                     }
-                } else {
+                } else if (cx != 11 || !consumed) {
                     // The interstitial load runs whether launchScreen returns or throws. An
                     // exception is rethrown after the load.
                     try {

@@ -49,6 +49,20 @@ public final class GameDriver {
         waitMs(1000);
     }
 
+    /** The host's process outlives the game's own exit: System.exit throws instead (null: allowed again). */
+    public static void guardExit(boolean on) {
+        System.setSecurityManager(!on ? null : new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+
     public GameController game() {
         return GameController.getInstance();
     }
@@ -61,19 +75,23 @@ public final class GameDriver {
         return game().panels;
     }
 
-    /** Lets the main looper and the render thread run for the given time. */
+    /**
+     * Lets the main looper and the render thread run for the given time. Each 50 ms step waits
+     * for about one frame of the render thread (16 ms), so its ticks (the timer, the explosions)
+     * follow the clock step by step.
+     */
     public void waitMs(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(2);
+                Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void touch(int action, float x, float y) {
+    public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);

@@ -25,7 +25,15 @@ public class GameHost {
     @Test
     public void run() throws Exception {
         GameDriver.network(true);
-        GameDriver game = new GameDriver().start();
+        GameDriver.guardExit(true);
+        try {
+            play(new GameDriver().start());
+        } finally {
+            GameDriver.guardExit(false);
+        }
+    }
+
+    private static void play(GameDriver game) throws Exception {
         File out = new File(System.getProperty("screens", "target/screens"));
         out.mkdirs();
         int step = 0;
@@ -39,7 +47,7 @@ public class GameHost {
                 case "cell": game.tapCell(i(w[1]), i(w[2])); break;
                 case "long": game.longPressCell(i(w[1]), i(w[2])); break;
                 case "drag": game.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
-                // A player who knows the board: tap N safe cells, tap a mine, long-press a mine.
+                // A player who knows the board: tap N safe cells, tap a mine, long-press a mine or a safe cell.
                 case "safe": {
                     int[] c;
                     for (int n = w.length > 1 ? i(w[1]) : 1; n > 0 && !game.board().isStarted() && (c = game.hiddenCell(false)) != null; n--)
@@ -47,7 +55,7 @@ public class GameHost {
                     break;
                 }
                 case "mine": { int[] c = game.hiddenCell(true); game.tapCell(c[0], c[1]); break; }
-                case "flagmine": { int[] c = game.hiddenCell(true); game.longPressCell(c[0], c[1]); break; }
+                case "flag": { int[] c = game.hiddenCell(w[1].equals("mine")); game.longPressCell(c[0], c[1]); break; }
                 case "wait": game.waitMs(Long.parseLong(w[1])); break;
                 case "rotate": game.rotate(); break;
                 case "pause": game.activity.pause(); break;

@@ -16,7 +16,13 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Implements(SurfaceView.class)
 public class ShadowGameSurface extends ShadowSurfaceView {
     private final SurfaceHolder holder = new FakeSurfaceHolder() {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
+        // Robolectric's Surface has no native object, so it would report itself invalid.
+        private final Surface surface = new Surface(new SurfaceTexture(0)) {
+            @Override
+            public boolean isValid() {
+                return true;
+            }
+        };
 
         @Override
         public Surface getSurface() {
