@@ -177,6 +177,8 @@ public final class GameDriver {
         // The ad layouts lie over the board view, in the overlay, as on a device's screen.
         canvas.translate(-view().getLeft(), -view().getTop());
         game().overlayLayout.draw(canvas);
+        // The splash (start-up and exit screen) lies on top while it is attached.
+        if (game().splashView.getParent() != null) game().splashView.draw(canvas);
         return bitmap;
     }
 
