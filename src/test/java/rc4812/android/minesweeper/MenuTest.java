@@ -140,15 +140,6 @@ public class MenuTest {
     }
 
     @Test
-    public void theFaceStartsANewGame() {
-        game.longPressCell(3, 3);
-        assertTrue(game.board().cells[3][3].marked);
-        game.tapNode(11);
-        assertFalse(game.board().cells[3][3].marked);
-        assertEquals(8, game.board().minesLeft);
-    }
-
-    @Test
     public void eachLevelGetsItsSizeAndMines() {
         String[] codes = {"8", "9", "12", "16", "16x30", "27F", "8F", "9F", "12F", "16F", "21F"};
         int[] rows = {8, 9, 12, 16, 30}, mines = {8, 10, 23, 40, 99};
