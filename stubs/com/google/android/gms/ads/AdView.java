@@ -25,8 +25,6 @@ public final class AdView extends View {
     private volatile AdListener adListener = null;
     private volatile boolean loading = false;
     private volatile boolean loaded = false;
-    private volatile boolean paused = false;
-    private volatile boolean resultHeld = false;
     private volatile boolean destroyed = false;
 
     public AdView(Context context) {
@@ -69,25 +67,20 @@ public final class AdView extends View {
     }
 
     /**
-     * True from loadAd until the result has been reported (also while it is held by a pause).
+     * True from loadAd until the result has been reported.
      */
     public boolean isLoading() {
         return loading;
     }
 
     /**
-     * While paused, a load that finishes keeps its result until resume.
+     * No ad refreshes here, so pause and resume have nothing to stop or restart: a load reports its
+     * result whether the view is paused or not.
      */
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-        if (resultHeld) {
-            resultHeld = false;
-            mainHandler.post(this::finishLoad);
-        }
     }
 
     /**
@@ -96,7 +89,6 @@ public final class AdView extends View {
     public void destroy() {
         destroyed = true;
         loading = false;
-        resultHeld = false;
         loaded = false;
         adListener = null;
         mainHandler.removeCallbacksAndMessages(null);
@@ -105,10 +97,6 @@ public final class AdView extends View {
 
     private void finishLoad() {
         if (destroyed) {
-            return;
-        }
-        if (paused) {
-            resultHeld = true;
             return;
         }
         loading = false;

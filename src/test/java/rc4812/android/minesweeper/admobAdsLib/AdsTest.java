@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.d0_2;
+
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -21,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import consent.ConsentHelper;
 import rc4812.android.minesweeper.GameDriver;
+import rc4812.android.minesweeper.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,5 +113,41 @@ public class AdsTest {
         game.waitMs(3500);
         assertFalse(shadowOf(connectivity()).getNetworkCallbacks().contains(waiting));
         assertTrue(ads.adInitializer.isMobileAdsInitialized());
+    }
+
+    @Test
+    public void pastTheKeyCheckAPanelShowsTheBannerAndANewGameAnInterstitial() {
+        // Offline at the start, so consent waits. The test alone stores the plain ids where the
+        // key check would: validateAdKeys still refuses, and leaves them as they are.
+        GameDriver game = new GameDriver().start();
+        AdManager ads = game.game().adManager;
+        d0_2 ids = (d0_2) ads.adKeyHelper.adView;
+        ids.e = game.game().activity.getString(R.string.admob_interNormal_id);
+        ids.f = game.game().activity.getString(R.string.admob_interECPM_id);
+        ids.g = game.game().activity.getString(R.string.admob_interECPM_HIGH_id);
+        ids.h = game.game().activity.getString(R.string.admob_bannerNormal_id);
+        ids.i = game.game().activity.getString(R.string.admob_bannerECPM_id);
+        ids.j = game.game().activity.getString(R.string.admob_bannerECPM_HIGH_id);
+        ads.adUnitIds = ids;
+        // The network comes: showAds makes the loaders, the SDK starts and the first loads follow.
+        GameDriver.network(true);
+        ads.connectivityMonitor.consentHelper.networkCallback.onAvailable(connectivity().getActiveNetwork());
+        game.waitMs(8000);
+
+        game.tapNode(12);
+        assertEquals(1, game.game().overlayLayout.getChildCount());
+        ViewGroup container = (ViewGroup) game.game().overlayLayout.getChildAt(0);
+        assertTrue(container.getChildAt(0) instanceof AdView);
+        game.tapNode(12);
+        assertEquals(0, game.game().overlayLayout.getChildCount());
+        game.tapNode(12);
+        assertEquals(1, game.game().overlayLayout.getChildCount());
+        game.tapNode(12);
+
+        game.tapNode(11);
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads"))
+            if (item.msg.startsWith("Interstitial ad " + ids.g)) shown++;
+        assertEquals(1, shown);
     }
 }
