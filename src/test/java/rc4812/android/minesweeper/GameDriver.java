@@ -19,6 +19,11 @@ import java.util.List;
 import app.game.controller.GameController;
 import minesweeper.Board;
 import minesweeper.view.BoardView;
+import overlay.PanelOverlay;
+import rc4812.android.minesweeper.controlador.ac.MejoresTiemposAC;
+import rc4812.android.minesweeper.controlador.ac.MenuAC;
+import rc4812.android.minesweeper.controlador.ac.MyGamesAC;
+import rc4812.android.minesweeper.controlador.ac.TipAyudaAC;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +40,14 @@ public final class GameDriver {
     /** Starts the game as a fresh process would: no controller or board left from before. */
     public GameDriver start() {
         ShadowLog.stream = System.out;
+        // The controller, the board and the open panels are statics that outlive a test.
         GameController.releaseInstance();
+        MenuAC.instance = null;
+        MenuAC.menuPanel = null;
+        TipAyudaAC.instance = null;
+        MejoresTiemposAC.instance = null;
+        MyGamesAC.instance = null;
+        PanelOverlay.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         waitMs(1000);
         return this;

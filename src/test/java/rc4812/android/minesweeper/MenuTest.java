@@ -24,10 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-import app.game.controller.GameController;
 import app.ui.board.MenuButton;
 import minesweeper.Board;
-import overlay.PanelOverlay;
 import rc4812.android.minesweeper.controlador.ac.MejoresTiemposAC;
 import rc4812.android.minesweeper.controlador.ac.MenuAC;
 import rc4812.android.minesweeper.controlador.ac.MyGamesAC;
@@ -45,14 +43,6 @@ public class MenuTest {
 
     @Before
     public void freshGame() {
-        // The controller, the board and the open panels are statics that outlive a test.
-        GameController.releaseInstance();
-        MenuAC.instance = null;
-        MenuAC.menuPanel = null;
-        TipAyudaAC.instance = null;
-        MejoresTiemposAC.instance = null;
-        MyGamesAC.instance = null;
-        PanelOverlay.instance = null;
         game = new GameDriver().start();
     }
 
