@@ -65,6 +65,10 @@ public final class ConsentHelper {
         }
     }
 
+    /**
+     * The flag is cleared only after a successful unregister, so a failed attempt can be retried
+     * by pause or destroy.
+     */
     public final void unregister() {
         if (this.registered.get()) {
             try {

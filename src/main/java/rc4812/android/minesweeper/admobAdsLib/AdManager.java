@@ -12,7 +12,6 @@ import app.game.controller.GameController;
 import consent.ConsentHelper;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import rc4812.android.minesweeper.R;
 
@@ -240,18 +239,7 @@ public final class AdManager {
             if (!monitor.isRequesting.get()) {
                 ConsentHelper networkMonitor = monitor.consentHelper;
                 if (networkMonitor != null) {
-                    AtomicBoolean registered = networkMonitor.registered;
-                    if (registered.get()) {
-                        try {
-                            networkMonitor.connectivityManager
-                                    .unregisterNetworkCallback(networkMonitor.networkCallback);
-                            // The flag is cleared only after a successful unregister, so a failed
-                            // attempt can be retried by pause or destroy.
-                            registered.set(false);
-                        } catch (Exception ignored) {
-                            //do nothing
-                        }
-                    }
+                    networkMonitor.unregister();
                 }
             }
         }
@@ -387,16 +375,7 @@ public final class AdManager {
         if (monitor != null && !monitor.isRequesting.get()) {
             ConsentHelper networkMonitor = monitor.consentHelper;
             if (networkMonitor != null) {
-                AtomicBoolean registered = networkMonitor.registered;
-                if (registered.get()) {
-                    try {
-                        networkMonitor.connectivityManager
-                                .unregisterNetworkCallback(networkMonitor.networkCallback);
-                        registered.set(false);
-                    } catch (Exception ignored) {
-                        //do nothing
-                    }
-                }
+                networkMonitor.unregister();
             }
         }
 
