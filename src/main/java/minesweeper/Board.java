@@ -80,7 +80,7 @@ public final class Board {
      */
     public static void releaseInstance() {
         Board current = GameHolder.instance;
-        synchronized (GameHolder.class) {
+        synchronized (Board.class) {
             GameHolder.instance = null;
         }
     }
@@ -394,10 +394,11 @@ public final class Board {
     }
 
     /**
-     * Clears every cell in place and redraws mines with the same mineCount and dimensions.
+     * Clears every cell in place and redraws mines with the same mineCount and dimensions. It locks
+     * cells, as checkWin and transpose do.
      */
     public final void resetBoard() {
-        synchronized (this) {
+        synchronized (this.cells) {
             this.state = 8;
             this.elapsedTime = 0;
             this.minesLeft = this.mineCount;

@@ -81,10 +81,10 @@ public abstract class FunctionReference extends CallableReference implements Fun
 
     public FunctionReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int i) {
         // Bit 0 of flags marks a top-level function, which makes d() wrap the owner as a package
-        // container.
+        // container. The other bits are kept, and equals compares them.
         super(receiver, owner, name, signature, (flags & 1) == 1);
         this.arity = arity;
-        this.flags = 0;
+        this.flags = flags >> 1;
     }
 
 }

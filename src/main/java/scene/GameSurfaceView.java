@@ -86,9 +86,10 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     //  精灵管理
     // ══════════════════════════════════════════════════════
 
-    public final void addToLayer(SceneNode sprite) {
+    public final synchronized void addToLayer(SceneNode sprite) {
         // putIfAbsent followed by get makes concurrent adds share one list per key. addIfAbsent
-        // keeps a sprite at most once in that list.
+        // keeps a sprite at most once in that list. It locks this view, as removeSprite does, so a
+        // layer list that removeSprite drops when empty is never the one a sprite is added to.
         try {
             final var layerKey = sprite.layer;
             layers.putIfAbsent(layerKey, new CopyOnWriteArrayList<>());
@@ -101,6 +102,10 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final void moveToLayer(int level, SceneNode sprite) {
         if (sprite == null) return;
         synchronized (sprite) {
+            // Moved to another layer, the sprite leaves its old layer's list, so it is drawn and
+            // hit-tested once.
+            final var oldList = sprite.layer != level ? layers.get(sprite.layer) : null;
+            if (oldList != null) oldList.remove(sprite);
             sprite.layer = level;
             addToLayer(sprite);
         }
@@ -282,6 +287,8 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         // stopThread nulls the field, so a later start builds a fresh thread.
         synchronized (renderLock) {
             releaseFocus();
+            // surfaceDestroyed removed the callback; adding one that is already there does nothing.
+            holder.addCallback(this);
             if (renderThread == null) renderThread = new RenderThread((BoardView) this, holder);
             if (renderThread == null) return;
 
@@ -387,8 +394,8 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // The thread is stopped before returning, because the surface must not be drawn after this
-        // callback. The callback is then removed, so later surface events no longer reach this
-        // view.
+        // callback. The callback is then removed until startRendering adds it back, so the next
+        // surfaceCreated reaches this view again.
         stopThread();
         try {
             getHolder().removeCallback(this);

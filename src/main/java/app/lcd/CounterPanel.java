@@ -148,11 +148,11 @@ public final class CounterPanel extends SevenSegmentPanel {
             if (delta != 0) {
                 elapsed += delta;
 
-                // Past one second the whole accumulator is cleared and one step is counted. 980
-                // plus 50 gives one increment, and the extra 30 ms are dropped. A delta of several
-                // seconds also counts only once.
+                // Past one second one step is counted and the second taken off. 980 plus 50 gives
+                // one increment, and the extra 30 ms stay for the next. A delta of several seconds
+                // counts one step a tick until it is used up.
                 if (elapsed > 999) {
-                    elapsed = 0;
+                    elapsed -= 1000;
 
                     increment();
                 }

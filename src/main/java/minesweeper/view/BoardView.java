@@ -172,6 +172,7 @@ public final class BoardView extends GameSurfaceView {
         boolean portrait = layout.portrait;
 
         // Board geometry
+        if (this.geometry != null) this.geometry.release();
         this.geometry = new BoardGeometry(
             BOARD_WIDTH, BOARD_HEIGHT, unitSize,
             portrait, isLandscape);

@@ -23,6 +23,7 @@ public final class ScreenLayout {
     public int[] screenSize = null;
     public int[] baseSize = null;
     public int[] boardSize = null;
+    public int[] clampedSize = null;
     public float scaleX, scaleY;
     public final int[] boardOffset = {0, 0};
     public int safeInsetLeft, safeInsetTop, safeInsetRight, safeInsetBottom;
@@ -180,16 +181,16 @@ public final class ScreenLayout {
         r.portrait = this.isPortrait();
 
         int[] baseSize = getBaseSize();
-        // boardSize is derived from the base size only once. Example: a 1080x1920 base gives
-        // 1080/1920 = 0.5625, which is not above ASPECT_RATIO, so the height becomes (int)(1080 /
-        // 0.57894737) = 1865.
-        if (this.boardSize == null) {
+        // clampedSize is derived from the base size only once, and kept apart from boardSize, which
+        // the scaling and insets below change. Example: a 1080x1920 base gives 1080/1920 = 0.5625,
+        // which is not above ASPECT_RATIO, so the height becomes (int)(1080 / 0.57894737) = 1865.
+        if (this.clampedSize == null) {
             int[] baseSize2 = getBaseSize();
             int maxWidth = baseSize2[0];
             int maxHeight = baseSize2[1];
 
-            this.boardSize = new int[2];
-            int[] boardSize = this.boardSize;
+            this.clampedSize = new int[2];
+            int[] boardSize = this.clampedSize;
 
             // Board aspect ratio (short side / long side)
             final float ASPECT_RATIO = 0.57894737f;
@@ -216,7 +217,7 @@ public final class ScreenLayout {
         }
 
         int[] rawBoardSize = new int[2];
-        int[] bs = this.boardSize;
+        int[] bs = this.clampedSize;
         rawBoardSize[0] = bs[0];
         rawBoardSize[1] = bs[1];
 

@@ -226,7 +226,7 @@ public final class GameController {
         // After this, the next getInstance builds a new controller. Board's own singleton is reset
         // as well.
         GameController oldSharedInstance = SharedInstanceHolder.instance;
-        synchronized (SharedInstanceHolder.class) {
+        synchronized (GameController.class) {
             SharedInstanceHolder.instance = null;
         }
         Board.releaseInstance();
@@ -583,8 +583,13 @@ public final class GameController {
         try {
             // Limpiar recursos
             dismissSnackbar();
-            resetPanel();
-            releaseAll();
+            if (panels != null) resetPanel();
+            // Every overlay is released; releaseAll would close only the first one open.
+            releaseTipAyuda();
+            releaseBestTimes();
+            releaseTipHelp();
+            releaseMyGames();
+            releaseMenu();
             releaseDemolition();
 
             // Limpiar sonidos

@@ -77,9 +77,6 @@ public final class TouchHandler {
         minesweeper.Cell c = g.cells[cx][cy];
         if (c.hidden) {
             if (marking) {
-                // Clearing minesPlaced here means a flag placed before the first reveal ends the
-                // first-click mine relocation in wrapUp.
-                g.minesPlaced = false;
                 resolveClick(c, cc, marking, g, cx, cy);
             } else {
                 wrapUp(c, cc, marking, g, cx, cy);
@@ -384,12 +381,12 @@ public final class TouchHandler {
     public final void onTouch(SceneNode node, MotionEvent event) {
         // The handler works on its own copy of the event. The copy is recycled even when handling
         // throws, and handling errors are not passed on.
-        MotionEvent eAux = MotionEvent.obtain(event);
         panels = controller.panels;
         // Touches are ignored until the board view exists.
         if (panels == null) {
             return;
         }
+        MotionEvent eAux = MotionEvent.obtain(event);
         try {
             handleTouch(node, eAux);
         } catch (Exception re) {

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import minesweeper.view.ScreenLayout;
 
 /**
- * Waits for the first layout pass of a view, stores its size in the owner
+ * Waits for the first layout pass that gives a view a size, stores it in the owner
  * and then schedules the owner's delayed task.
  */
 public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -21,13 +21,12 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 	@Override
 	public final void onGlobalLayout() {
-		// Removed first so this runs once, and later layout passes never recompute the layout.
-		this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		final int panelWidth = this.view.getWidth();
 		final int panelHeight = this.view.getHeight();
-		// A zero width or height leaves the owner unchanged, and nothing is retried because the
-		// listener is already gone.
+		// A zero width or height leaves the owner unchanged, and the listener waits for the next
+		// pass. The first pass with a size removes it, so later passes never recompute the layout.
 		if (panelWidth > 0 && panelHeight > 0) {
+			this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			this.owner.panelWidth = panelWidth;
 			this.owner.panelHeight = panelHeight;
 			ScreenLayout screenLayout;

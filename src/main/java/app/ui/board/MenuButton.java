@@ -211,7 +211,7 @@ public final class MenuButton extends SceneNode {
         synchronized (lock) {
             if (active) {
                 this.backgroundPaint.setColor(GameColors.NAVY);
-                if (this.label != null) {
+                if (this.labelPaint != null) {
                     this.labelPaint.setColor(-1);
                     Paint mark = this.markPaint;
                     if (mark != null && this.hasCheckMark) {
@@ -220,7 +220,7 @@ public final class MenuButton extends SceneNode {
                 }
             } else {
                 this.backgroundPaint.setColor(0);
-                if (this.label != null) {
+                if (this.labelPaint != null) {
                     this.labelPaint.setColor(-16777216);
                     Paint mark = this.markPaint;
                     if (mark != null && this.hasCheckMark) {

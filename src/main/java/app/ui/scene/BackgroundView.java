@@ -74,7 +74,8 @@ final class BackgroundView
                     new Matrix(),
                     true
             );
-            if ((result != null) && (!result.isRecycled()))
+            // createBitmap hands back the source itself when the crop is the whole bitmap.
+            if ((result != null) && (result != bm) && (!result.isRecycled()))
                 bm.recycle();
         }
         catch (final Exception ex) {

@@ -1,5 +1,6 @@
 package rc4812.android.minesweeper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +9,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import app.game.controller.GameController;
+import app.game.controller.ViewLayoutListener;
 import app.lcd.PanelLayout;
 import board.BoardPanel;
 import handlers.CrashHandler;
 import minesweeper.view.BoardView;
+import minesweeper.view.ScreenLayout;
+import sprites.BoardSprite;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,5 +93,29 @@ public class MainActivityTest {
         assertFalse(driver.activity.get().isFinishing());
         driver.activity.get().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(driver.activity.get().isFinishing());
+    }
+
+    @Test
+    public void layoutWaitsForASizeAndRepeatsAlikeAndASpriteChangesLayerWhole() {
+        driver.start();
+        GameController game = driver.game();
+        // A pass that finds the view without a size keeps the listener for the next pass.
+        View root = new View(driver.activity.get());
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(game, root));
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        root.layout(0, 0, 301, 499);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(301, game.panelWidth);
+
+        // In multi-window the board is shrunk once, however often the layout is computed.
+        Shadows.shadowOf(driver.activity.get()).setInMultiWindowMode(true);
+        ScreenLayout layout = new ScreenLayout(driver.activity.get(), 301, 499);
+        assertArrayEquals(layout.computeLayout().size, layout.computeLayout().size);
+
+        BoardView view = driver.view();
+        BoardSprite cell = view.getPanelTablero().cellAt(0, 0);
+        view.moveToLayer(GameController.STATE_OVER, cell);
+        assertFalse(view.layers.get(GameController.STATE_PLAYING).contains(cell));
+        assertTrue(view.layers.get(GameController.STATE_OVER).contains(cell));
     }
 }

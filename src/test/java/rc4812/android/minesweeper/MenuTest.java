@@ -100,6 +100,11 @@ public class MenuTest {
         game.tapNode(12);
         assertNull(MenuAC.menuPanel);
         assertNull(game.node(33));
+
+        // A button with an empty word is highlighted as well.
+        MenuButton blank = new MenuButton(0, 0, 100, 40, 0, "", null, 22, true);
+        blank.onAttach();
+        assertEquals(app.media.GameColors.NAVY, blank.backgroundPaint.getColor());
     }
 
     @Test

@@ -86,6 +86,8 @@ public class PlayTest {
     @Test
     public void firstRevealMovesTheMineAndRecountsTheNeighbours() {
         mineColumn();
+        // A flag placed first leaves the first reveal safe.
+        g.longPressCell(3, 3);
         g.tapCell(7, 0);
         assertEquals(8, b.state);
         assertFalse(b.cells[7][0].mine || b.cells[7][0].hidden);

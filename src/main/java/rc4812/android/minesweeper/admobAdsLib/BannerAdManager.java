@@ -158,9 +158,10 @@ public final class BannerAdManager {
 
     /**
      * Returns the holder's loaded flag, even when the view could not be attached. A holder that is
-     * not loaded gets a retry scheduled instead.
+     * not loaded gets a retry scheduled instead. Locks this object and then containerLock, in the
+     * same order as removeBanners.
      */
-    public final boolean showBanner(AdHolder banner) {
+    public final synchronized boolean showBanner(AdHolder banner) {
 
         synchronized (containerLock) {
             if (!director.isNetworkAvailable() || director.activity.isFinishing())

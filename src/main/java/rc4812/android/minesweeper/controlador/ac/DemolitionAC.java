@@ -106,6 +106,8 @@ public class DemolitionAC extends ActionController implements Tickable {
         elapsed += (float) framesDuration;
         if (elapsed > interval) {
             synchronized (this) {
+                // stop may have run since the check above and cleared the targets.
+                if (stopped.get()) return;
                 // elapsed is reset rather than reduced by interval, so leftover time is dropped
                 // and at most one effect spawns per tick.
                 elapsed = 0f;
