@@ -68,10 +68,8 @@ public final class i_2 implements Runnable {
                             }
                         }
                     }
-                    ((BannerAdManager) this.f).scheduler.cancelTask(this);
-                    return;
                 }
-                // The task's entry is dropped on this exit too, as postTask leaves that to the task.
+                // Either way the task drops its own entry, as postTask leaves that to the task.
                 ((BannerAdManager) this.f).scheduler.cancelTask(this);
                 return;
             case 19:

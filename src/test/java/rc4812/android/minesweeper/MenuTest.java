@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
+import app.media.GameColors;
 import app.ui.board.MenuButton;
 import minesweeper.Board;
 import rc4812.android.minesweeper.controlador.ac.MejoresTiemposAC;
@@ -104,7 +105,7 @@ public class MenuTest {
         // A button with an empty word is highlighted as well.
         MenuButton blank = new MenuButton(0, 0, 100, 40, 0, "", null, 22, true);
         blank.onAttach();
-        assertEquals(app.media.GameColors.NAVY, blank.backgroundPaint.getColor());
+        assertEquals(GameColors.NAVY, blank.backgroundPaint.getColor());
     }
 
     @Test
