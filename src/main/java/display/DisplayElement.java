@@ -1,10 +1,10 @@
 package display;
 
+import app.media.GraphicsHelper;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import androidx.webkit.internal.h_2;
 
 import app.media.GameColors;
 import scene.SceneNode;
@@ -94,8 +94,8 @@ public abstract class DisplayElement extends SceneNode {
         c.drawRect(bounds[0], bounds[1], bounds[2], bounds[3], fillPaint);
         c.drawRect(frameRect[0], frameRect[1], frameRect[2], frameRect[3], shadowPaint);
         if (!pressed) {
-            h_2.b(bounds[0], bounds[1], bounds[2] - bounds[0], lightPaint, c, true);
-            h_2.b(bounds[0], bounds[1], bounds[3] - bounds[1], lightPaint, c, false);
+            GraphicsHelper.drawBevelEdge(bounds[0], bounds[1], bounds[2] - bounds[0], lightPaint, c, true);
+            GraphicsHelper.drawBevelEdge(bounds[0], bounds[1], bounds[3] - bounds[1], lightPaint, c, false);
         }
     }
 }

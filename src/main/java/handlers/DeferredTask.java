@@ -1,8 +1,8 @@
 package handlers;
 
+import util.WindowHelper;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.u0_2;
 
 import rc4812.android.minesweeper.MainActivity;
 
@@ -21,7 +21,7 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         if (kind == 0) {
-            u0_2.a(activity.getWindow());
+            WindowHelper.hideSystemBars(activity.getWindow());
         } else {
             WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
                     .show(WindowInsetsCompat.Type.systemBars());

@@ -1,11 +1,11 @@
 package minesweeper;
 
+import scene.MutablePoint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.game.controller.GameController;
 import fill.FloodFill;
-import k3.MutablePoint;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

@@ -10,7 +10,6 @@ import java.util.ListIterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k3.MutablePoint;
 
 /**
  * Drawable scene node with position, size, an optional child list and an optional bitmap cache.

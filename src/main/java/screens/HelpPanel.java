@@ -43,7 +43,7 @@ public final class HelpPanel extends RoundedImageShape {
 
         // Any rendering failure leaves bitmap2 null, and the panel then draws without help text.
         try {
-            this.bitmap2 = strings.tracker.renderText(helpText, avaiableWidth, avaiableHeight, Gravity.CENTER, fontSize, GameController.SANS_SERIF_FONT);
+            this.bitmap2 = strings.graphics.renderText(helpText, avaiableWidth, avaiableHeight, Gravity.CENTER, fontSize, GameController.SANS_SERIF_FONT);
         } catch (Exception e) {
             this.bitmap2 = null;
         } finally {
@@ -53,7 +53,7 @@ public final class HelpPanel extends RoundedImageShape {
                 // size.
                 if (this.bitmap2.getHeight() > avaiableHeight || this.bitmap2.getWidth() > avaiableWidth) {
 
-                    this.bitmap2 = strings.tracker.scaleToFit(this.bitmap2 , avaiableWidth, avaiableHeight);
+                    this.bitmap2 = strings.graphics.scaleToFit(this.bitmap2 , avaiableWidth, avaiableHeight);
                 }
 
                 this.bitmapPosition2 = new float[2];

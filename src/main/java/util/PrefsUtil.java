@@ -1,8 +1,8 @@
 package util;
 
+import app.records.Record;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.consent_sdk.a_2;
 
 /**
  * Reads the best times stored in "fileRecordsMines".
@@ -21,9 +21,9 @@ public final class PrefsUtil {
      * @param record the record to fill.
      * @param key    the level code, e.g. "16x30".
      */
-    public static void readRecord(final SharedPreferences prefs, final a_2 record, final String key) {
-        record.a = prefs.getInt(key, 0);
-        record.b = prefs.getInt(key + "MSEG", 0);
-        record.c = prefs.getString(key + "TABL", "");
+    public static void readRecord(final SharedPreferences prefs, final Record record, final String key) {
+        record.seconds = prefs.getInt(key, 0);
+        record.mines = prefs.getInt(key + "MSEG", 0);
+        record.size = prefs.getString(key + "TABL", "");
     }
 }

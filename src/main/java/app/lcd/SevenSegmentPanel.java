@@ -1,12 +1,12 @@
 package app.lcd;
 
+import app.media.GraphicsHelper;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
 import app.media.GameColors;
@@ -24,7 +24,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
     /**
      * Draws the segment lines along the top and left edges of the panel.
      */
-    public final h_2 renderer;
+    public final GraphicsHelper renderer;
 
     /**
      * True when the panel is wider than tall; the digits are then drawn in a single row,
@@ -113,7 +113,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
         visible = false;
 
         final GameController state = GameController.getInstance();
-        renderer = state.tracker;
+        renderer = state.graphics;
 
         // This also picks the text size below: inner height when wider than tall, inner width
         // otherwise.
@@ -272,8 +272,8 @@ public abstract class SevenSegmentPanel extends SceneNode {
         // part of them lying inside it.
         synchronized (lock) {
             c.drawRect(frameRect[0], frameRect[1], frameRect[2], frameRect[3], outlinePaint);                         // STROKE
-            renderer.b(topLine[0], topLine[1], topLine[2] - topLine[0], segmentPaint, c, true);               // FILL
-            renderer.b(leftLine[0], leftLine[1], leftLine[3] - leftLine[1], segmentPaint, c, false);          // FILL
+            GraphicsHelper.drawBevelEdge(topLine[0], topLine[1], topLine[2] - topLine[0], segmentPaint, c, true);               // FILL
+            GraphicsHelper.drawBevelEdge(leftLine[0], leftLine[1], leftLine[3] - leftLine[1], segmentPaint, c, false);          // FILL
             c.drawRect(innerRect[0], innerRect[1], innerRect[2], innerRect[3], backgroundPaint);      // FILL
 
             // Draw the background digits.

@@ -2,7 +2,6 @@ package app.media;
 
 import android.graphics.Bitmap;
 
-import androidx.webkit.internal.h_2;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class BitmapCache {
 
-  public final h_2 loader;
+  public final GraphicsHelper loader;
 
   public volatile ConcurrentHashMap cellBitmaps;
   public volatile ConcurrentHashMap spriteBitmaps;
@@ -22,7 +21,7 @@ public final class BitmapCache {
   public volatile CopyOnWriteArrayList explosionFrames;
   public volatile CopyOnWriteArrayList auxFrames;
 
-  public BitmapCache(h_2 loader) {
+  public BitmapCache(GraphicsHelper loader) {
     this.loader = loader;
   }
 
@@ -57,7 +56,7 @@ public final class BitmapCache {
   public final synchronized Bitmap loadBitmap(String filename, float height, float width) {
     // A null or empty name returns null without calling the loader.
     return (filename == null) || (filename.isEmpty()) ? null
-          : this.loader.d(filename, height, width);
+          : this.loader.loadBitmap(filename, height, width);
   }
 
   /**
@@ -80,19 +79,19 @@ public final class BitmapCache {
    * @param cdSize Tamaño del control celda, para escalar el bitmap
    */
   public final void loadExplosionFrames(final CopyOnWriteArrayList explosion, float cdSize) {
-    final h_2 _loader = this.loader;
+    final GraphicsHelper _loader = this.loader;
     if(explosion != null) {
       // Truncates to whole pixels, so 47.9 becomes 47.0.
       cdSize = (int) cdSize;
       // The first failing load stops the rest. Frames added before it stay in the list.
       try {
-        explosion.add(_loader.d("explospider1.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider2.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider3.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider4.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider5.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider6.png", cdSize, cdSize));
-        explosion.add(_loader.d("explospider7.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider1.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider2.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider3.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider4.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider5.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider6.png", cdSize, cdSize));
+        explosion.add(_loader.loadBitmap("explospider7.png", cdSize, cdSize));
       } catch(Exception ignored) {}
     }
   }
@@ -109,18 +108,18 @@ public final class BitmapCache {
       // ConcurrentHashMap rejects null values, so a null bitmap throws here and the remaining
       // faces are skipped.
       try {
-        this.faceBitmaps.put(11, this.loader.d("imagen_sonrie.png", faceWidth, faceHeight));
-        this.faceBitmaps.put(12, this.loader.d("imagen_oh.png", faceWidth, faceHeight));
-        this.faceBitmaps.put(13, this.loader.d("imagen_correcto.png", faceWidth, faceHeight));
-        this.faceBitmaps.put(14, this.loader.d("imagen_mal.png", faceWidth, faceHeight));
-        this.faceBitmaps.put(15, this.loader.d("iconBandera.png", faceWidth, faceHeight));
-        this.faceBitmaps.put(16, this.loader.d("iconMarca.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(11, this.loader.loadBitmap("imagen_sonrie.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(12, this.loader.loadBitmap("imagen_oh.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(13, this.loader.loadBitmap("imagen_correcto.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(14, this.loader.loadBitmap("imagen_mal.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(15, this.loader.loadBitmap("iconBandera.png", faceWidth, faceHeight));
+        this.faceBitmaps.put(16, this.loader.loadBitmap("iconMarca.png", faceWidth, faceHeight));
       } catch(Exception ignored) {}
     }
   }
 
   public final void loadCellBitmaps(final ConcurrentHashMap cells, float cdSize) {
-    final h_2 _loader = this.loader;
+    final GraphicsHelper _loader = this.loader;
     if(cells != null) {
       cdSize = (int) cdSize;
       // For cdSize 100: flag 70, mine 80, digits 68.
@@ -130,16 +129,16 @@ public final class BitmapCache {
       try {
         // Keys 1 to 8 are digit images, 9 is the flag and 10 is the mine. A null bitmap stops the
         // remaining puts.
-        cells.put(1, _loader.d("1.png", numberPixels, numberPixels));   // 1
-        cells.put(2, _loader.d("2.png", numberPixels, numberPixels));   // 2
-        cells.put(3, _loader.d("3.png", numberPixels, numberPixels));   // 3
-        cells.put(4, _loader.d("4.png", numberPixels, numberPixels));   // 4
-        cells.put(5, _loader.d("5.png", numberPixels, numberPixels));   // 5
-        cells.put(6, _loader.d("6.png", numberPixels, numberPixels));   // 6
-        cells.put(7, _loader.d("7.png", numberPixels, numberPixels));   // 7
-        cells.put(8, _loader.d("8.png", numberPixels, numberPixels));   // 8
-        cells.put(9, _loader.d("flag.png", resizePixels, resizePixels));   // 9
-        cells.put(10, _loader.d("mina.png", minePixels, minePixels)); // 10
+        cells.put(1, _loader.loadBitmap("1.png", numberPixels, numberPixels));   // 1
+        cells.put(2, _loader.loadBitmap("2.png", numberPixels, numberPixels));   // 2
+        cells.put(3, _loader.loadBitmap("3.png", numberPixels, numberPixels));   // 3
+        cells.put(4, _loader.loadBitmap("4.png", numberPixels, numberPixels));   // 4
+        cells.put(5, _loader.loadBitmap("5.png", numberPixels, numberPixels));   // 5
+        cells.put(6, _loader.loadBitmap("6.png", numberPixels, numberPixels));   // 6
+        cells.put(7, _loader.loadBitmap("7.png", numberPixels, numberPixels));   // 7
+        cells.put(8, _loader.loadBitmap("8.png", numberPixels, numberPixels));   // 8
+        cells.put(9, _loader.loadBitmap("flag.png", resizePixels, resizePixels));   // 9
+        cells.put(10, _loader.loadBitmap("mina.png", minePixels, minePixels)); // 10
       } catch(Exception ignored) {}
     }
   }

@@ -1,5 +1,6 @@
 package app.media;
 
+import handlers.LoadTask;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -155,7 +156,7 @@ public final class SoundManager {
       this.pendingTasks.set(_soundMap.size());
       for(Map.Entry entry : (Set<Map.Entry>)_soundMap.entrySet()) {
         final SoundEntry soundEntry = (SoundEntry)entry.getValue();
-        this.executor.submit(new androidx.core.app.a_2(this, soundEntry, 17, false));
+        this.executor.submit(new LoadTask(this, soundEntry, 17, false));
       }
     } catch(RejectedExecutionException | NullPointerException | IllegalStateException ignored) {
       // Fallback loads on this thread. Entries already loaded by submitted tasks are skipped by

@@ -2,9 +2,7 @@ package app.records;
 
 import android.graphics.Color;
 
-import com.google.android.gms.internal.ads.v9;
 
-import com.google.android.gms.internal.consent_sdk.a_2;
 
 import app.game.controller.GameController;
 
@@ -32,7 +30,7 @@ public final class RecordsView extends RoundedImageShape {
      * @param height the height.
      * @param v      the scores.
      */
-    public RecordsView(final float x, final float y, final float width, final float height, final v9 v) {
+    public RecordsView(final float x, final float y, final float width, final float height, final LevelRecords v) {
         super(x, y, width, height, 52, "copa.png");
 
         resources = GameController.getInstance();
@@ -74,51 +72,51 @@ public final class RecordsView extends RoundedImageShape {
         if (resources.isRtl()) {
             // The rows of v.a through v.k go with levels 22 through 32 in this order. The score
             // labels below must keep the same order to stay on the same lines.
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 22, (a_2) v.a);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 22, v.level8);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 23, (a_2) v.b);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 23, v.level9);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 24, (a_2) v.c);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 24, v.level12);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 25, (a_2) v.d);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 25, v.level16);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 26, (a_2) v.e);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 26, v.level16x30);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 27, (a_2) v.f);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 27, v.level27F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 28, (a_2) v.g);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 28, v.level8F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 29, (a_2) v.h);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 29, v.level9F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 30, (a_2) v.i);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 30, v.level12F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 31, (a_2) v.j);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 31, v.level16F);
             child_rect[1] += record_height;
             // The last row does not advance child_rect[1]; the button position depends on this.
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 32, (a_2) v.k);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 32, v.level21F);
             label_x = child_x;
         } else {
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 22, (a_2) v.a);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 22, v.level8);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 23, (a_2) v.b);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 23, v.level9);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 24, (a_2) v.c);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 24, v.level12);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 25, (a_2) v.d);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 25, v.level16);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 26, (a_2) v.e);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 26, v.level16x30);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 27, (a_2) v.f);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 27, v.level27F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 28, (a_2) v.g);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 28, v.level8F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 29, (a_2) v.h);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 29, v.level9F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 30, (a_2) v.i);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 30, v.level12F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 31, (a_2) v.j);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 31, v.level16F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 32, (a_2) v.k);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 32, v.level21F);
             label_x = child_x + col1_width;
         }
 
@@ -127,47 +125,47 @@ public final class RecordsView extends RoundedImageShape {
         float label_y = first_row_y;
         // A zero field a shows the "----" placeholder and passes 1 instead of 0 for that argument.
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.a).a), text_size_details, ((a_2) v.a).a == 0 ? 1 : 0,
+                formatScore(v.level8.seconds), text_size_details, v.level8.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.b).a), text_size_details, ((a_2) v.b).a == 0 ? 1 : 0,
+                formatScore(v.level9.seconds), text_size_details, v.level9.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.c).a), text_size_details, ((a_2) v.c).a == 0 ? 1 : 0,
+                formatScore(v.level12.seconds), text_size_details, v.level12.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.d).a), text_size_details, ((a_2) v.d).a == 0 ? 1 : 0,
+                formatScore(v.level16.seconds), text_size_details, v.level16.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.e).a), text_size_details, ((a_2) v.e).a == 0 ? 1 : 0,
+                formatScore(v.level16x30.seconds), text_size_details, v.level16x30.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.f).a), text_size_details, ((a_2) v.f).a == 0 ? 1 : 0,
+                formatScore(v.level27F.seconds), text_size_details, v.level27F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.g).a), text_size_details, ((a_2) v.g).a == 0 ? 1 : 0,
+                formatScore(v.level8F.seconds), text_size_details, v.level8F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.h).a), text_size_details, ((a_2) v.h).a == 0 ? 1 : 0,
+                formatScore(v.level9F.seconds), text_size_details, v.level9F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.i).a), text_size_details, ((a_2) v.i).a == 0 ? 1 : 0,
+                formatScore(v.level12F.seconds), text_size_details, v.level12F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.j).a), text_size_details, ((a_2) v.j).a == 0 ? 1 : 0,
+                formatScore(v.level16F.seconds), text_size_details, v.level16F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(((a_2) v.k).a), text_size_details, ((a_2) v.k).a == 0 ? 1 : 0,
+                formatScore(v.level21F.seconds), text_size_details, v.level21F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
 
         /* Reset button. */
@@ -203,11 +201,11 @@ public final class RecordsView extends RoundedImageShape {
      * @param record the record.
      */
     public final void addRecordRow(final float x, final float y, final float width, final float height,
-                                   final int level, final a_2 record) {
-        // A row shows its detail line only when the record is non-null, fields a and b are
-        // positive and c is a non-empty String. Otherwise only the level name is shown.
-        final boolean valid_record = record != null && record.a > 0 && record.b > 0 &&
-                record.c != null && !((String) record.c).isEmpty();
+                                   final int level, final Record record) {
+        // A row shows its detail line only when the record is non-null, its time and mine
+        // count are positive and its size is not empty. Otherwise only the level name is shown.
+        final boolean valid_record = record != null && record.seconds > 0 && record.mines > 0 &&
+                record.size != null && !record.size.isEmpty();
         // With a detail line, the title takes 60% of the row and the detail line the other 40%.
         // For example, a height of 50 gives 30 and 20. Without one, the title fills the whole row.
         final float text_height1 = valid_record ? 0.60f * height : height;
@@ -217,8 +215,8 @@ public final class RecordsView extends RoundedImageShape {
                 0f, Color.WHITE));
         if (valid_record) {
             String rec_end = "";
-            // The detail line reads "<c> : <b> <minesLabel>".
-            rec_end = rec_end.concat((String) record.c).concat(" : ").concat(Integer.toString(record.b))
+            // The detail line reads "<size> : <mines> <minesLabel>".
+            rec_end = rec_end.concat(record.size).concat(" : ").concat(Integer.toString(record.mines))
                     .concat(" ").concat(minesLabel);
             addChild(new TextLabel(x, y + text_height1, width, height - text_height1, rec_end,
                     0f, 0, 0f, Color.YELLOW));

@@ -1,5 +1,6 @@
 package app.game.controller;
 
+import app.media.GraphicsHelper;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -18,12 +19,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.n_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.webkit.internal.h_2;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -82,7 +81,7 @@ public final class GameController {
     public volatile Board board = null;
     public volatile TouchHandler statsTracker = null;
     public volatile BitmapCache imageCache = null;
-    public volatile h_2 tracker = null;
+    public volatile GraphicsHelper graphics = null;
     public volatile SoundManager soundManager = null;
     public volatile Typeface typeface = null;
 
@@ -114,7 +113,7 @@ public final class GameController {
 
     // Navegación
     public SparseArray menuClassNames;
-    public n_2 toolbar;
+    public BoardViewTask boardViewTask;
     public AppCompatImageView splashView;
 
     // Estado del juego

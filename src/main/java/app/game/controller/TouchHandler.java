@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
-import androidx.core.provider.q_2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,7 +45,7 @@ public final class TouchHandler {
     public volatile boolean consumed;
 
     // Long press handling
-    public q_2 lpTask;
+    public LongPressTask lpTask;
 
     // Drag state
     public final AtomicBoolean dmoving;
@@ -520,7 +519,7 @@ public final class TouchHandler {
                         minesweeper.Cell square = board.cells[cell.x][cell.y];
                         if (square.hidden) {
                             dragging = false;
-                            lpTask = new q_2(this, cell, square, 4, false);
+                            lpTask = new LongPressTask(this, cell, square, 4, false);
                             panels.postTask(600L, lpTask);
                         }
                     }

@@ -36,8 +36,8 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 				screenLayout = new ScreenLayout(this.owner.activity);
 			}
 			this.owner.screenInfo = screenLayout.computeLayout();
-			// The toolbar task runs on the main handler 750 ms later.
-			this.owner.mainHandler.postDelayed(this.owner.toolbar, 750L);
+			// The board view task runs on the main handler 750 ms later.
+			this.owner.mainHandler.postDelayed(this.owner.boardViewTask, 750L);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package app.ui.board;
 
+import app.media.GraphicsHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
 import util.Geometry;
@@ -33,7 +33,7 @@ public final class MainMenu extends SceneNode {
     public final float[] innerTop;
     public final float[] innerLeft;
     public volatile Bitmap flagBitmap;
-    public final h_2 iconRenderer;
+    public final GraphicsHelper iconRenderer;
     public volatile MenuButton selectedItem;
     public final MenuButton gamesButton;
     public final MenuButton flagButton;
@@ -46,7 +46,7 @@ public final class MainMenu extends SceneNode {
         this.cacheY = 20;
         this.selectedItem = null;
         GameController level = GameController.getInstance();
-        this.iconRenderer = level.tracker;
+        this.iconRenderer = level.graphics;
         // All border widths scale with panel width: 1% for the outer stroke and 1.1 times that for
         // the inner. A 500 px panel gives 5 and 5.5.
         float outerInset = width * 0.01F;
@@ -229,11 +229,11 @@ public final class MainMenu extends SceneNode {
         synchronized(lock) {
             c.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), this.fillPaint);
             c.drawRect(outerBorder[0], outerBorder[1], outerBorder[2], outerBorder[3], strokePaint);
-            h_2.b(topEdge[0], topEdge[1], topEdge[2] - topEdge[0], lightPaint, c, true);
-            h_2.b(leftEdge[0], leftEdge[1], leftEdge[3] - leftEdge[1], lightPaint, c, false);
+            GraphicsHelper.drawBevelEdge(topEdge[0], topEdge[1], topEdge[2] - topEdge[0], lightPaint, c, true);
+            GraphicsHelper.drawBevelEdge(leftEdge[0], leftEdge[1], leftEdge[3] - leftEdge[1], lightPaint, c, false);
             c.drawRect(innerBorder[0], innerBorder[1], innerBorder[2], innerBorder[3], shadowPaint);
-            h_2.b(innerTop[0], innerTop[1], innerTop[2] - innerTop[0], highlightPaint, c, true);
-            h_2.b(innerLeft[0], innerLeft[1], innerLeft[3] - innerLeft[1], highlightPaint, c, false);
+            GraphicsHelper.drawBevelEdge(innerTop[0], innerTop[1], innerTop[2] - innerTop[0], highlightPaint, c, true);
+            GraphicsHelper.drawBevelEdge(innerLeft[0], innerLeft[1], innerLeft[3] - innerLeft[1], highlightPaint, c, false);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.ui.board;
 
+import app.media.GraphicsHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
 import util.Geometry;
@@ -84,10 +84,10 @@ public final class MenuButton extends SceneNode {
             if (this.iconPosition != null && icon != null) {
                 availableWidth -= (float) icon.getWidth();
             }
-            h_2 tracker = GameController.getInstance().tracker;
+            GraphicsHelper graphics = GameController.getInstance().graphics;
             float[] position;
-            // The shared tracker stays locked while labelPaint is measured and resized.
-            synchronized (tracker) {
+            // The shared graphics helper stays locked while labelPaint is measured and resized.
+            synchronized (graphics) {
                 if (labelPaint.getTextSize() == 0.0F) {
                     labelPaint.setTextSize(Math.max(availableWidth, height) * 0.95F);
                 }

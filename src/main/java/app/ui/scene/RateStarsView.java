@@ -54,7 +54,7 @@ final class RateStarsView
 
         try {
             //draw text
-            textBitmap = ex.tracker.renderText(
+            textBitmap = ex.graphics.renderText(
                     text,
                     txtWidth,
                     txtHeight,
@@ -71,7 +71,7 @@ final class RateStarsView
             // when renderText throws. The field stays null when no text bitmap was rendered.
             if (textBitmap != null) {
                 if ((textBitmap.getHeight() > txtHeight) || (textBitmap.getWidth() > txtWidth)) {
-                    textBitmap = ex.tracker.scaleToFit(textBitmap, txtWidth, txtHeight);
+                    textBitmap = ex.graphics.scaleToFit(textBitmap, txtWidth, txtHeight);
                 }
                 textPosition = new float[] {
                         Geometry.center(txtWidth, textBitmap.getWidth(), 2f, textX),

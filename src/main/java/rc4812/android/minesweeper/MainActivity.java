@@ -1,5 +1,9 @@
 package rc4812.android.minesweeper;
 
+import app.media.GraphicsHelper;
+import handlers.BackKeyCallback;
+import util.WindowHelper;
+import app.game.controller.StartupTask;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -11,9 +15,6 @@ import android.view.WindowManager;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.u0_2;
-import androidx.fragment.app.e0_2;
-import androidx.webkit.internal.h_2;
 
 import app.game.controller.GameController;
 
@@ -41,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public GameController gameDirector;
     public final AtomicBoolean firstLaunch = new AtomicBoolean(true);
-    public final androidx.activity.c_2 postCreateRunnable = new androidx.activity.c_2(7, this);
+    public final StartupTask postCreateRunnable = new StartupTask(7, this);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DeferredTask deferredStart = new DeferredTask(this, 0);
     public final DeferredTask deferredResume = new DeferredTask(this, 1);
@@ -53,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         setTheme(R.style.TranslucentTheme);
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        u0_2.a(getWindow());
+        WindowHelper.hideSystemBars(getWindow());
 
         Window window = getWindow();
         if (window != null) {
@@ -75,12 +76,12 @@ public class MainActivity extends AppCompatActivity {
             window2.getDecorView().setOnClickListener(new ViewClickListener(0, this));
         }
 
-        getOnBackPressedDispatcher().addCallback(new e0_2(this));
+        getOnBackPressedDispatcher().addCallback(new BackKeyCallback(this));
     }
 
     /**
      * Rebinds the controller to this activity. Stored settings and a saved game are read only
-     * while ready is set. The board is then fitted to the orientation, and the sound, tracker and
+     * while ready is set. The board is then fitted to the orientation, and the sound, graphics helper and
      * image objects are reused across recreations.
      */
     private void initGame(GameController gameController, MainActivity activity) {
@@ -284,19 +285,19 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Built once; its activity reference is rebound on every creation.
-        if (gameController.tracker == null) {
-            h_2 tracker = new h_2();
-            tracker.e = gameController.activity;
-            gameController.tracker = tracker;
+        if (gameController.graphics == null) {
+            GraphicsHelper graphics = new GraphicsHelper();
+            graphics.context = gameController.activity;
+            gameController.graphics = graphics;
         } else {
-            gameController.tracker.e = gameController.activity;
+            gameController.graphics.context = gameController.activity;
         }
         if (gameController.imageCache == null)
-            gameController.imageCache = new BitmapCache(gameController.tracker);
+            gameController.imageCache = new BitmapCache(gameController.graphics);
 
 
 
-        gameController.activity.runOnUiThread(new androidx.activity.c_2(12, gameController));
+        gameController.activity.runOnUiThread(new StartupTask(12, gameController));
 
     }
 

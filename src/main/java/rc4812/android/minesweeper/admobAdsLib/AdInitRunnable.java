@@ -28,7 +28,7 @@ public final class AdInitRunnable implements Runnable {
 
                     // bannerTop is skipped when its e() returns true, the same check
                     // AdManager.scheduleRefresh uses.
-                    if (adsManager.interstitialAds != null && !adsManager.interstitialAds.bannerTop.e()) {
+                    if (adsManager.interstitialAds != null && !adsManager.interstitialAds.bannerTop.isLoading()) {
                         adsManager.interstitialAds.scheduleRefresh(adsManager.interstitialAds.bannerTop);
                     }
 

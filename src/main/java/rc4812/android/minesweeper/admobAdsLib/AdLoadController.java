@@ -1,7 +1,7 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
+import handlers.LoadTask;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j0_2;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -23,7 +23,7 @@ public final class AdLoadController {
     public volatile int loadState;
     public final AtomicInteger retryCount;
     public volatile boolean paused;
-    public volatile j0_2 bannerTop, bannerBottom, bannerSide;
+    public volatile InterstitialLoader bannerTop, bannerBottom, bannerSide;
 
     public volatile AdRequest pendingAd = null;
 
@@ -44,20 +44,20 @@ public final class AdLoadController {
      */
     public synchronized final boolean isBusy() {
 
-        return bannerTop.e() || bannerBottom.e()
-                || bannerSide.e() || paused;
+        return bannerTop.isLoading() || bannerBottom.isLoading()
+                || bannerSide.isLoading() || paused;
     }
 
-    public synchronized final void scheduleRefresh(@NonNull j0_2 banner) {
+    public synchronized final void scheduleRefresh(@NonNull InterstitialLoader banner) {
 
         // When no refresh can run, paused is cleared so isBusy stops reporting busy because of it.
         if (!director.isNetworkAvailable() || director.activity.isFinishing()
-        || ((String) banner.b).isEmpty()) {
+        || banner.adUnitId.isEmpty()) {
             paused = false;
             return;
         }
         // Retries after 3000 ms, which is 3 s.
         scheduler.postTask(3000L,
-                new androidx.core.app.a_2(this, banner, 27, false));
+                new LoadTask(this, banner, 27, false));
     }
 }

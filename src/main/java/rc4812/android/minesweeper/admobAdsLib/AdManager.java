@@ -1,7 +1,6 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
 import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.j0_2;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -256,15 +255,15 @@ public final class AdManager {
         if (interstitialAds != null) {
             try {
                 if (interstitialAds.bannerSide != null) {
-                    interstitialAds.bannerSide.c();
+                    interstitialAds.bannerSide.clearAd();
                 }
 
                 if (interstitialAds.bannerBottom != null) {
-                    interstitialAds.bannerBottom.c();
+                    interstitialAds.bannerBottom.clearAd();
                 }
 
                 if (interstitialAds.bannerTop != null) {
-                    interstitialAds.bannerTop.c();
+                    interstitialAds.bannerTop.clearAd();
                 }
             } catch (Exception e) {
                 //do nothing
@@ -282,10 +281,10 @@ public final class AdManager {
             // first loads itself once the network is up.
             if ((bannerLoaders != null) && adInitializer.isMobileAdsInitialized()) {
                 BannerAdManager loaders = bannerLoaders;
-                loaders.scheduler.postTask(0L, new androidx.activity.i_2(18, loaders));
+                loaders.scheduler.postTask(0L, new AdShowTask(18, loaders));
 
                 if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
-                    if (!interstitialAds.bannerTop.e()) {
+                    if (!interstitialAds.bannerTop.isLoading()) {
                         interstitialAds.scheduleRefresh(interstitialAds.bannerTop);
                     }
                 }
@@ -357,9 +356,9 @@ public final class AdManager {
                 String ecpmHighId = (String) unitIds.g;
                 // Mapping runs opposite to the banners. Slot 1 with the normal id goes to
                 // bannerSide, and slot 3 with the high id goes to bannerTop.
-                controller.bannerSide = new j0_2(controller, normalId, 1);
-                controller.bannerBottom = new j0_2(controller, ecpmId, 2);
-                controller.bannerTop = new j0_2(controller, ecpmHighId, 3);
+                controller.bannerSide = new InterstitialLoader(controller, normalId, 1);
+                controller.bannerBottom = new InterstitialLoader(controller, ecpmId, 2);
+                controller.bannerTop = new InterstitialLoader(controller, ecpmHighId, 3);
             }
         } catch (Exception ignored) {
             //do nothing
@@ -456,7 +455,7 @@ public final class AdManager {
         synchronized (lock) {
             if ((interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
                 AdLoadController controller = interstitialAds;
-                controller.scheduler.postTask(0L, new androidx.activity.i_2(19, controller));
+                controller.scheduler.postTask(0L, new AdShowTask(19, controller));
             }
         }
     }

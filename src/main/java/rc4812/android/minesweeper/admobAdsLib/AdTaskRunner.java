@@ -1,5 +1,6 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
+import handlers.LoadTask;
 import android.app.Activity;
 
 /**
@@ -36,7 +37,7 @@ public final class AdTaskRunner implements Runnable {
                     // Posting to a finishing or destroyed activity is skipped, so the task is
                     // dropped, not retried.
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.runOnUiThread(new androidx.core.app.a_2(adsM, activity, 25, false));
+                        activity.runOnUiThread(new LoadTask(adsM, activity, 25, false));
                     }
                 } catch (Exception e) {
                     // Any failure while reading the activity or posting just ends this run.

@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import androidx.appcompat.widget.j0_2;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -10,9 +9,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class BannerAdListener extends FullScreenContentCallback {
 
-    public final j0_2 owner;
+    public final InterstitialLoader owner;
 
-    public BannerAdListener(j0_2 owner) {
+    public BannerAdListener(InterstitialLoader owner) {
 
         this.owner = owner;
     }
@@ -29,12 +28,12 @@ public final class BannerAdListener extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        j0_2 containerAUX = owner;
-        containerAUX.c();
-        containerAUX.a.paused = false;
-        containerAUX.a.retryCount.set(0);
-        containerAUX.a
-                .scheduleRefresh(containerAUX.a.bannerTop);
+        InterstitialLoader containerAUX = owner;
+        containerAUX.clearAd();
+        containerAUX.controller.paused = false;
+        containerAUX.controller.retryCount.set(0);
+        containerAUX.controller
+                .scheduleRefresh(containerAUX.controller.bannerTop);
     }
 
     /**
@@ -43,11 +42,11 @@ public final class BannerAdListener extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
 
-        j0_2 containerAUX = owner;
-        containerAUX.c();
-        containerAUX.a.paused = false;
-        containerAUX.a.retryCount.set(0);
-        containerAUX.a
-                .scheduleRefresh(containerAUX.a.bannerTop);
+        InterstitialLoader containerAUX = owner;
+        containerAUX.clearAd();
+        containerAUX.controller.paused = false;
+        containerAUX.controller.retryCount.set(0);
+        containerAUX.controller
+                .scheduleRefresh(containerAUX.controller.bannerTop);
     }
 }

@@ -1,5 +1,6 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
+import handlers.LoadTask;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -153,7 +154,7 @@ public final class BannerAdManager {
         if (bannerSide.isAdLoaded() || bannerBottom.isAdLoaded() || bannerTop.isAdLoaded())
             return;
         // Waits 3000 ms, which is 3 s, before the next attempt.
-        scheduler.postTask(3000L, new androidx.core.app.a_2(this, banner, 26, false));
+        scheduler.postTask(3000L, new LoadTask(this, banner, 26, false));
     }
 
     /**

@@ -1,10 +1,11 @@
 package rc4812.android.minesweeper.controlador.ac;
 
+import app.records.Record;
+import app.records.LevelRecords;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.ads.v9;
 
 import app.game.controller.GameController;
 import app.records.RecordsView;
@@ -56,7 +57,7 @@ public class MejoresTiemposAC extends ActionController {
         }
         w = pprArea_ver;
         h = pprArea_hor;
-        v9 data = loadData();
+        LevelRecords data = loadData();
         // No panel is shown when the preferences can't be read.
         if (data != null) {
             board.beginBatch();
@@ -77,27 +78,27 @@ public class MejoresTiemposAC extends ActionController {
 
     // Reads the stored best times of every board size
     @Nullable
-    private v9 loadData() {
+    private LevelRecords loadData() {
 
         GameController director = GameController.getInstance();
-        v9 data;
+        LevelRecords data;
         try {
             SharedPreferences prefs = director.activity.getSharedPreferences("fileRecordsMines", 0);
             if (prefs != null) {
-                data = new v9();
-                // Each key fills one fixed field, from a to k. A failure on any key returns null
+                data = new LevelRecords();
+                // Each key fills its level's field. A failure on any key returns null
                 // instead of partial data.
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.a, "8");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.b, "9");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.c, "12");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.d, "16");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.e, "16x30");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.f, "27F");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.g, "8F");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.h, "9F");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.i, "12F");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.j, "16F");
-                PrefsUtil.readRecord(prefs, (com.google.android.gms.internal.consent_sdk.a_2) data.k, "21F");
+                PrefsUtil.readRecord(prefs, data.level8, "8");
+                PrefsUtil.readRecord(prefs, data.level9, "9");
+                PrefsUtil.readRecord(prefs, data.level12, "12");
+                PrefsUtil.readRecord(prefs, data.level16, "16");
+                PrefsUtil.readRecord(prefs, data.level16x30, "16x30");
+                PrefsUtil.readRecord(prefs, data.level27F, "27F");
+                PrefsUtil.readRecord(prefs, data.level8F, "8F");
+                PrefsUtil.readRecord(prefs, data.level9F, "9F");
+                PrefsUtil.readRecord(prefs, data.level12F, "12F");
+                PrefsUtil.readRecord(prefs, data.level16F, "16F");
+                PrefsUtil.readRecord(prefs, data.level21F, "21F");
             } else {
                 data = null;
             }

@@ -1,40 +1,37 @@
-package androidx.activity;
+package app.game.controller;
 
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.game.controller.GameController;
-import app.game.controller.ViewLayoutListener;
 import rc4812.android.minesweeper.MainActivity;
 
 /**
  * Runnable of the game's start-up, selected by the kind passed to the constructor: 7 hides the
  * system bars once the activity has been created, 12 builds the game's view tree.
  */
-public final class c_2 implements Runnable {
+public final class StartupTask implements Runnable {
     /**
      * Selects which task run performs.
      */
-    public final int e;
+    public final int kind;
     /**
      * Target of the task: the MainActivity for 7, the GameController for 12.
      */
-    public final Object f;
+    public final Object target;
 
-    public c_2(int i, Object obj) {
-        this.e = i;
-        this.f = obj;
+    public StartupTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.e) {
+        switch (this.kind) {
             case 7:
                 // The bars count as hidden at once; they go after a short delay, and a pending
                 // show is dropped.
-                MainActivity activity = (MainActivity) this.f;
+                MainActivity activity = (MainActivity) this.target;
                 activity.firstLaunch.set(false);
                 activity.mainHandler.removeCallbacks(activity.deferredResume);
                 activity.mainHandler.postDelayed(activity.deferredStart, 300L);
@@ -42,8 +39,8 @@ public final class c_2 implements Runnable {
             case 12:
                 // The root holds the board view (added later, at the back), the overlay for ad
                 // layouts and, on top until the board is shown, the splash picture. The first
-                // layout pass of the root measures the screen and posts the toolbar task.
-                GameController controller = (GameController) this.f;
+                // layout pass of the root measures the screen and posts the board view task.
+                GameController controller = (GameController) this.target;
                 MainActivity host = controller.activity;
                 ConstraintLayout root = new ConstraintLayout(host);
                 root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -60,7 +57,7 @@ public final class c_2 implements Runnable {
                 controller.splashView = controller.createSplashView();
                 root.addView(controller.splashView);
                 host.setContentView(root);
-                controller.toolbar = new n_2(controller);
+                controller.boardViewTask = new BoardViewTask(controller);
                 root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(controller, root));
                 return;
         }

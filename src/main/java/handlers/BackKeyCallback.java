@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package handlers;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -9,12 +9,12 @@ import rc4812.android.minesweeper.MainActivity;
  * Back key of the game: it closes the open panel (help, best times, result, my games, menu)
  * and, with none open, leaves the activity the usual way.
  */
-public final class e0_2 extends OnBackPressedCallback {
-    public final MainActivity a;
+public final class BackKeyCallback extends OnBackPressedCallback {
+    public final MainActivity activity;
 
-    public e0_2(MainActivity activity) {
+    public BackKeyCallback(MainActivity activity) {
         super(true);
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class e0_2 extends OnBackPressedCallback {
         if (GameController.releaseAll()) return;
         // Stepping aside lets the dispatcher run its default, which finishes the activity.
         setEnabled(false);
-        a.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         setEnabled(true);
     }
 }

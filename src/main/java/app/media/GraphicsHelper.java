@@ -1,4 +1,4 @@
-package androidx.webkit.internal;
+package app.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,25 +14,24 @@ import android.view.Gravity;
 
 import java.io.InputStream;
 
-import app.media.SafePath;
 
 /**
  * The app's asset and graphics helper: bitmaps decoded from assets and scaled, bevel lines, text
  * rendered into a bitmap and bitmaps shrunk to fit an area.
  */
-public final class h_2 {
+public final class GraphicsHelper {
     /**
      * Context whose assets are read.
      */
-    public volatile Context e;
+    public volatile Context context;
 
     /**
      * Decodes an asset and scales it to the given size, truncated to whole pixels. A missing or
      * undecodable asset gives null.
      */
-    public final Bitmap d(String asset, float width, float height) {
+    public final Bitmap loadBitmap(String asset, float width, float height) {
         Bitmap source = null;
-        try (InputStream in = e.getAssets().open(asset)) {
+        try (InputStream in = context.getAssets().open(asset)) {
             source = BitmapFactory.decodeStream(in);
             if (source == null) return null;
             final Bitmap scaled = Bitmap.createScaledBitmap(source, (int) width, (int) height, true);
@@ -50,7 +49,7 @@ public final class h_2 {
      * horizontal, down the left side otherwise. The inner end is cut at 45 degrees, so a top and a
      * left edge meet in a mitre.
      */
-    public static void b(float x, float y, float length, Paint paint, Canvas c, boolean horizontal) {
+    public static void drawBevelEdge(float x, float y, float length, Paint paint, Canvas c, boolean horizontal) {
         final float t = paint.getStrokeWidth();
         final SafePath path = new SafePath();
         path.moveTo(x, y);

@@ -1,39 +1,37 @@
-package androidx.activity;
+package rc4812.android.minesweeper.admobAdsLib;
 
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdView;
 
-import rc4812.android.minesweeper.admobAdsLib.AdLoadController;
-import rc4812.android.minesweeper.admobAdsLib.BannerAdManager;
 
 /**
  * Runnable that performs one of two ad tasks, selected by the kind passed to the constructor:
  * 18 shows or loads a banner, 19 shows or loads an interstitial.
  */
-public final class i_2 implements Runnable {
+public final class AdShowTask implements Runnable {
     /**
      * Selects which task run performs.
      */
-    public final int e;
+    public final int kind;
     /**
      * Target of the task. Each case casts it to its own type.
      */
-    public final Object f;
+    public final Object target;
 
     /**
      * obj must have the type case i expects, or run throws ClassCastException.
      */
-    public i_2(int i, Object obj) {
-        this.e = i;
-        this.f = obj;
+    public AdShowTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.e) {
+        switch (this.kind) {
             case 18:
-                BannerAdManager bannerAdManager = (BannerAdManager) this.f;
+                BannerAdManager bannerAdManager = (BannerAdManager) this.target;
                 // Only acts when there is no container or it has no children. The current banners
                 // are removed before any new one is shown or loaded.
                 if (bannerAdManager.container == null || bannerAdManager.container.getChildCount() <= 0) {
@@ -70,10 +68,10 @@ public final class i_2 implements Runnable {
                     }
                 }
                 // Either way the task drops its own entry, as postTask leaves that to the task.
-                ((BannerAdManager) this.f).scheduler.cancelTask(this);
+                ((BannerAdManager) this.target).scheduler.cancelTask(this);
                 return;
             case 19:
-                AdLoadController adLoadController = (AdLoadController) this.f;
+                AdLoadController adLoadController = (AdLoadController) this.target;
                 Object lock = adLoadController.loadLock;
                 showAd:
                 {
@@ -110,10 +108,10 @@ public final class i_2 implements Runnable {
                         }
                     }
                 }
-                ((AdLoadController) this.f).scheduler.cancelTask(this);
+                ((AdLoadController) this.target).scheduler.cancelTask(this);
                 return;
             default:
-                throw new IllegalArgumentException("Unknown task kind " + this.e);
+                throw new IllegalArgumentException("Unknown task kind " + this.kind);
         }
     }
 }

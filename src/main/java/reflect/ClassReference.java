@@ -1,4 +1,4 @@
-package k5;
+package reflect;
 
 import java.util.Objects;
 
@@ -6,21 +6,21 @@ import java.util.Objects;
  * Owner wrapper used when full reflection is absent. Two wrappers are equal exactly when they wrap
  * the same Class, and they hash the same way.
  */
-public final class j {
+public final class ClassReference {
 
     public final Class javaClass;
 
-    public j(Class javaClass) {
+    public ClassReference(Class javaClass) {
         this.javaClass = javaClass;
     }
 
-    public final Class a() {
+    public final Class getJavaClass() {
         return this.javaClass;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof j) && Objects.equals(this.javaClass, ((j) other).javaClass);
+        return (other instanceof ClassReference) && Objects.equals(this.javaClass, ((ClassReference) other).javaClass);
     }
 
     @Override

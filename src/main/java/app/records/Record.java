@@ -1,13 +1,13 @@
-package com.google.android.gms.internal.consent_sdk;
+package app.records;
 
 /**
  * One stored best time, as PrefsUtil.readRecord fills it and RecordsView shows it.
  */
-public final class a_2 {
+public final class Record {
     /** Time in seconds; 0 means no record. */
-    public int a;
+    public int seconds;
     /** Mine count of the board the record was made on. */
-    public int b;
+    public int mines;
     /** Board size as "WxH". */
-    public String c;
+    public String size;
 }

@@ -1,4 +1,4 @@
-package k3;
+package scene;
 
 import android.graphics.PointF;
 

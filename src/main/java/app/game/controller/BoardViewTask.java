@@ -1,9 +1,7 @@
-package androidx.appcompat.app;
+package app.game.controller;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.game.controller.GameController;
-import app.game.controller.TouchHandler;
 import minesweeper.Board;
 import minesweeper.view.BoardView;
 import minesweeper.view.LayoutInfo;
@@ -12,22 +10,22 @@ import rc4812.android.minesweeper.admobAdsLib.ConsentManager;
 import rc4812.android.minesweeper.controlador.ac.PeriscopioAC;
 
 /**
- * The toolbar task ViewLayoutListener posts once the screen is measured: it builds the board
+ * The board view task ViewLayoutListener posts once the screen is measured: it builds the board
  * view for the controller's board, starts play and takes the splash picture away.
  */
-public final class n_2 implements Runnable {
+public final class BoardViewTask implements Runnable {
     /**
      * The controller whose view is built.
      */
-    public final GameController a;
+    public final GameController controller;
 
-    public n_2(GameController controller) {
-        this.a = controller;
+    public BoardViewTask(GameController controller) {
+        this.controller = controller;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        GameController controller = this.a;
+        GameController controller = this.controller;
         Board board = controller.board;
         LayoutInfo layout = controller.screenInfo;
 

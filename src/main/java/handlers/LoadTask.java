@@ -1,8 +1,8 @@
-package androidx.core.app;
+package handlers;
 
+import rc4812.android.minesweeper.admobAdsLib.InterstitialLoader;
 import android.app.Activity;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.media.SoundEntry;
 import app.media.SoundManager;
@@ -18,52 +18,52 @@ import rc4812.android.minesweeper.admobAdsLib.BannerAdManager;
 /**
  * Runnable that performs one of several small tasks, selected by the kind passed to the constructor.
  */
-public final class a_2 implements Runnable {
+public final class LoadTask implements Runnable {
     /**
      * Selects which task run performs.
      */
-    public final int e;
+    public final int kind;
     /**
      * Owner of the task. Each case casts it to its own type.
      */
-    public final Object f;
+    public final Object owner;
     /**
      * What the task works on. Each case casts it to its own type.
      */
-    public final Object g;
+    public final Object arg;
     public final boolean h;
 
     /**
-     * owner and arg must have the types case i expects, or run throws ClassCastException.
+     * owner and arg must have the types case kind expects, or run throws ClassCastException.
      */
-    public a_2(Object owner, Object arg, int i, boolean z) {
-        this.e = i;
-        this.f = owner;
-        this.g = arg;
+    public LoadTask(Object owner, Object arg, int kind, boolean z) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
         this.h = z;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.e) {
+        switch (this.kind) {
             case 17:
                 // Loads one sound on a pool thread and counts it off the sounds still to preload.
-                SoundManager soundManager = (SoundManager) this.f;
-                soundManager.loadSound((SoundEntry) this.g);
+                SoundManager soundManager = (SoundManager) this.owner;
+                soundManager.loadSound((SoundEntry) this.arg);
                 soundManager.pendingTasks.decrementAndGet();
                 return;
             case 25:
                 // On the UI thread: shows a loaded banner, or starts loading one, and refills the
                 // interstitial, unless the activity went away meanwhile.
-                Activity activity = (Activity) this.g;
+                Activity activity = (Activity) this.arg;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((AdManager) this.f).scheduleRefresh();
+                    ((AdManager) this.owner).scheduleRefresh();
                 }
                 return;
             case 26:
                 // The delayed banner load that BannerAdManager.scheduleLoad posts.
-                BannerAdManager loaders = (BannerAdManager) this.f;
-                AdHolder banner = (AdHolder) this.g;
+                BannerAdManager loaders = (BannerAdManager) this.owner;
+                AdHolder banner = (AdHolder) this.arg;
                 loaders.scheduler.cancelTask(this);
                 AdView adView = (AdView) banner.adView;
                 if (adView != null && loaders.director.isNetworkAvailable()
@@ -76,8 +76,8 @@ public final class a_2 implements Runnable {
                 return;
             case 27:
                 // The delayed interstitial load that AdLoadController.scheduleRefresh posts.
-                AdLoadController controller = (AdLoadController) this.f;
-                j0_2 loader = (j0_2) this.g;
+                AdLoadController controller = (AdLoadController) this.owner;
+                InterstitialLoader loader = (InterstitialLoader) this.arg;
                 controller.scheduler.cancelTask(this);
                 if (controller.director.isNetworkAvailable() && !controller.director.activity.isFinishing()) {
                     if (controller.pendingAd == null) {
@@ -87,7 +87,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             default:
-                throw new IllegalArgumentException("Unknown task kind " + this.e);
+                throw new IllegalArgumentException("Unknown task kind " + this.kind);
         }
     }
 }

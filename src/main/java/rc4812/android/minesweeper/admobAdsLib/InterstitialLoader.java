@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package rc4812.android.minesweeper.admobAdsLib;
 
 import android.app.Activity;
 
@@ -9,49 +9,47 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rc4812.android.minesweeper.admobAdsLib.AdLoadController;
-import rc4812.android.minesweeper.admobAdsLib.BannerAdListener;
 
 /**
  * Interstitial loader for one ad unit id and slot. It is its own load callback, and holds the
  * loaded ad until it has been shown.
  */
-public final class j0_2 extends InterstitialAdLoadCallback {
+public final class InterstitialLoader extends InterstitialAdLoadCallback {
     /**
      * The controller that owns the three loaders.
      */
-    public final AdLoadController a;
+    public final AdLoadController controller;
     /**
      * The ad unit id.
      */
-    public final Object b;
+    public final String adUnitId;
     /**
      * The slot, 1 to 3, as AdManager.setupInterstitials numbers them.
      */
-    public final int d;
+    public final int slot;
     /**
      * Set while a load runs.
      */
-    public final AtomicBoolean f;
+    public final AtomicBoolean loading;
     /**
      * The loaded ad, or null.
      */
-    public volatile InterstitialAd g;
+    public volatile InterstitialAd ad;
 
-    public j0_2(AdLoadController controller, String id, int slot) {
-        this.a = controller;
-        this.b = id;
-        this.d = slot;
-        this.f = new AtomicBoolean(false);
-        this.g = null;
+    public InterstitialLoader(AdLoadController controller, String id, int slot) {
+        this.controller = controller;
+        this.adUnitId = id;
+        this.slot = slot;
+        this.loading = new AtomicBoolean(false);
+        this.ad = null;
     }
 
     /**
      * Drops the held ad, after it has been shown or when the ads are destroyed.
      */
-    public final void c() {
-        InterstitialAd ad = this.g;
-        this.g = null;
+    public final void clearAd() {
+        InterstitialAd ad = this.ad;
+        this.ad = null;
         if (ad != null) {
             ad.setFullScreenContentCallback(null);
         }
@@ -60,29 +58,29 @@ public final class j0_2 extends InterstitialAdLoadCallback {
     /**
      * Whether a load is running.
      */
-    public final boolean e() {
-        return this.f.get();
+    public final boolean isLoading() {
+        return this.loading.get();
     }
 
     public final boolean isLoaded() {
-        return this.g != null;
+        return this.ad != null;
     }
 
     public final InterstitialAd getAd() {
-        return this.g;
+        return this.ad;
     }
 
     /**
      * Starts a load unless one is running or an ad is held.
      */
     public final void load(Activity activity, AdRequest request) {
-        if (isLoaded() || !this.f.compareAndSet(false, true)) {
+        if (isLoaded() || !this.loading.compareAndSet(false, true)) {
             return;
         }
         try {
-            InterstitialAd.load(activity, (String) this.b, request, this);
+            InterstitialAd.load(activity, this.adUnitId, request, this);
         } catch (Exception e) {
-            this.f.set(false);
+            this.loading.set(false);
         }
     }
 
@@ -92,8 +90,8 @@ public final class j0_2 extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         interstitialAd.setFullScreenContentCallback(new BannerAdListener(this));
-        this.g = interstitialAd;
-        this.f.set(false);
+        this.ad = interstitialAd;
+        this.loading.set(false);
     }
 
     /**
@@ -102,15 +100,14 @@ public final class j0_2 extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        this.g = null;
-        this.f.set(false);
+        this.ad = null;
+        this.loading.set(false);
         if (loadAdError.getCode() != 2) {
-            AdLoadController controller = this.a;
-            if (this.d == 3) {
+            if (this.slot == 3) {
                 controller.scheduleRefresh(controller.bannerBottom);
-            } else if (this.d == 2) {
+            } else if (this.slot == 2) {
                 controller.scheduleRefresh(controller.bannerSide);
-            } else if (this.d == 1) {
+            } else if (this.slot == 1) {
                 controller.scheduleRefresh(controller.bannerTop);
             }
         }
