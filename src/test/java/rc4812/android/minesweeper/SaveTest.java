@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import minesweeper.Board;
 import minesweeper.Cell;
 
-/** Issue 7: settings and the game in progress come back after a restart; a turned board keeps its cells. */
+/** Settings and the game in progress come back after a restart; a turned board keeps its cells. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class SaveTest {

@@ -1,11 +1,10 @@
-package app.random2;
+package app.random;
 
 import j$.util.concurrent.ThreadLocalRandom;
 
 import java.util.Random;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.random.RandomSource;
 
 public final class ConcurrentRandomSource extends RandomSource {
     @Override
