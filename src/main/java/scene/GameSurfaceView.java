@@ -59,10 +59,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         this.focusedSprite = new AtomicReference<>(null);
     }
 
-    // ══════════════════════════════════════════════════════
-    //  渲染与同步
-    // ══════════════════════════════════════════════════════
-
     public static void drawScene(GameSurfaceView view, Canvas canvas) {
         // While the activity is finishing or no render thread exists, DST leaves the canvas
         // untouched and nothing is drawn.
@@ -81,10 +77,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         var focused = (SceneNode) view.focusedSprite.get();
         if (focused != null) focused.draw(canvas);
     }
-
-    // ══════════════════════════════════════════════════════
-    //  精灵管理
-    // ══════════════════════════════════════════════════════
 
     public final synchronized void addToLayer(SceneNode sprite) {
         // putIfAbsent followed by get makes concurrent adds share one list per key. addIfAbsent
@@ -165,10 +157,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         return true;
     }
 
-    // ══════════════════════════════════════════════════════
-    //  生命周期管理
-    // ══════════════════════════════════════════════════════
-
     public void reset() {
         // Drops pending tasks, every callback and message on the main handler, all sprites and
         // layers, and the touch handler. The render thread is left alone.
@@ -214,10 +202,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         if (nullTicker == null) nullTicker = new NullTicker();
         return nullTicker;
     }
-
-    // ══════════════════════════════════════════════════════
-    //  触摸事件分发
-    // ══════════════════════════════════════════════════════
 
     public final SceneNode findSpriteAt(float x, float y) {
         // The focused sprite wins first. After that, layers are searched from the highest key
@@ -277,10 +261,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
         return handled;
     }
-
-    // ══════════════════════════════════════════════════════
-    //  渲染线程控制
-    // ══════════════════════════════════════════════════════
 
     public final void startRendering() {
         // renderLock serialises start and stop. The cast requires this view to be a BoardView.
@@ -373,10 +353,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
     }
 
-    // ══════════════════════════════════════════════════════
-    //  SurfaceHolder 回调
-    // ══════════════════════════════════════════════════════
-
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         // Input is re-enabled here, but rendering is not restarted.
@@ -402,10 +378,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         } catch (Exception ignored) {
         }
     }
-
-    // ══════════════════════════════════════════════════════
-    //  延迟任务管理
-    // ══════════════════════════════════════════════════════
 
     public final boolean postTask(long delayMs, Runnable task) {
         // A task already in the list is refused and false is returned. Only cancelTask or reset

@@ -47,10 +47,6 @@ abstract public class SceneNode implements Tickable {
         layer = 0;
     }
 
-    // ══════════════════════════════════════════════════════
-    //  子节点命中查找
-    // ══════════════════════════════════════════════════════
-
     public static SceneNode findTopChild(float x, float y, SceneNode parent) {
         // Returns the deepest child that hits, testing the last child first because it is drawn on
         // top. If no child hits, the parent is returned without testing the parent itself.
@@ -64,10 +60,6 @@ abstract public class SceneNode implements Tickable {
         }
         return parent;
     }
-
-    // ══════════════════════════════════════════════════════
-    //  坐标访问
-    // ══════════════════════════════════════════════════════
 
     public final float getX() {
         return position.get().x;
@@ -89,10 +81,6 @@ abstract public class SceneNode implements Tickable {
     public void tick(long deltaMs) {
     }
 
-    // ══════════════════════════════════════════════════════
-    //  层级
-    // ══════════════════════════════════════════════════════
-
     public final void addChild(SceneNode child) {
         if (child == null) return;
         if (children == null) children = new CopyOnWriteArrayList<>();
@@ -101,10 +89,6 @@ abstract public class SceneNode implements Tickable {
         } catch (Exception ignored) {
         }
     }
-
-    // ══════════════════════════════════════════════════════
-    //  生命周期钩子
-    // ══════════════════════════════════════════════════════
 
     public void onAttach() {
     }
@@ -135,10 +119,6 @@ abstract public class SceneNode implements Tickable {
     public void drawContent(Canvas canvas) {
     }
 
-    // ══════════════════════════════════════════════════════
-    //  缓存
-    // ══════════════════════════════════════════════════════
-
     public final void updateCache() {
         // The cache is sized once, from truncated width and height; later size changes keep the
         // old bitmap. A width of 0.9 truncates to 0, and caching is skipped.
@@ -164,10 +144,6 @@ abstract public class SceneNode implements Tickable {
         }
     }
 
-    // ══════════════════════════════════════════════════════
-    //  碰撞检测
-    // ══════════════════════════════════════════════════════
-
     public final boolean containsPoint(float x, float y) {
         synchronized (this) {
             // Edges are inclusive. With x = 10 and width = 20, points from 10 to 30 inclusive hit.
@@ -175,10 +151,6 @@ abstract public class SceneNode implements Tickable {
                     && y >= getY() && y <= getY() + getHeight();
         }
     }
-
-    // ══════════════════════════════════════════════════════
-    //  绘制
-    // ══════════════════════════════════════════════════════
 
     public synchronized boolean hitTest(float x, float y) {
         // Disabled or hidden nodes never hit.
@@ -204,10 +176,6 @@ abstract public class SceneNode implements Tickable {
             for (var child : (CopyOnWriteArrayList<SceneNode>) children)
                 if (child != null && !child.highlighted) child.draw(canvas);
     }
-
-    // ══════════════════════════════════════════════════════
-    //  移动方法
-    // ══════════════════════════════════════════════════════
 
     public final void moveTo(float targetX, float targetY) {
         // position.buffer is set to the target and swapped in as position.current. Children move

@@ -28,15 +28,11 @@ public final class BoardView extends GameSurfaceView {
 
     public final Object lock = new Object();
 
-    // ── Construction ──
-
     public BoardView(GameController controller) {
         super(controller.activity);
         this.context = controller;
         this.setBackgroundColor(Color.TRANSPARENT);
     }
-
-    // ── Lifecycle overrides ──
 
     @Override
     public final void reset() {
@@ -60,8 +56,6 @@ public final class BoardView extends GameSurfaceView {
             }
         } catch (Exception ignored) { }
     }
-
-    // ── Getters for panel objects ──
 
     /** Board panel — valid after rebuildBoard(). */
     public BoardPanel getPanelTablero() { return tablePanel; }
@@ -185,7 +179,6 @@ public final class BoardView extends GameSurfaceView {
         // The clock that onPause stops belongs to the panels just built.
         this.context.gameTimer = this.markerPanel.counterPanel;
 
-        // ── Register the marker panel components ──
         int layerGameplay = GameController.STATE_NEW;
         this.moveToLayer(layerGameplay, this.markerPanel.levelPanel);
         this.addSprite(layerGameplay, this.markerPanel.counterPanel);
@@ -238,7 +231,6 @@ public final class BoardView extends GameSurfaceView {
             }
         }
 
-        // ── Register the board cells ──
         this.moveToLayer(0, this.geometry);
         BoardSprite[][] cells = this.tablePanel.cells;
         // cells is indexed [row][column]; the outer loop walks the columns.

@@ -17,7 +17,6 @@ public final class ScreenLayout {
 
     public final AppCompatActivity activity;
 
-    // ── Cached values ──
     public Boolean portrait = null;
     public int[] windowSize = null;
     public int[] screenSize = null;
@@ -44,8 +43,6 @@ public final class ScreenLayout {
         // scaleX/scaleY stay 0 until computeLayout sets them.
         this.baseSize = new int[]{screenW, screenH};
     }
-
-    // ── Internal helpers ──
 
     public final android.view.Display getDisplay() {
         // Returns null when there is no activity or both lookups fail, so callers must handle a
@@ -168,8 +165,6 @@ public final class ScreenLayout {
         } catch (Exception ignored) { }
         return resultHeight;
     }
-
-    // ── Public API ──
 
     /**
      * Computes and caches the final board size (clamped + multi-window scaled).
