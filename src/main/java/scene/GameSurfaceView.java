@@ -74,7 +74,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
                 if (sprite != null && !sprite.highlighted)
                     sprite.draw(canvas);
         // 焦点精灵始终最后绘制
-        var focused = (SceneNode) view.focusedSprite.get();
+        var focused = view.focusedSprite.get();
         if (focused != null) focused.draw(canvas);
     }
 
@@ -182,7 +182,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
 
     public final void releaseFocus() {
         synchronized (this) {
-            final var focused = (SceneNode) focusedSprite.get();
+            final var focused = focusedSprite.get();
             if (focused != null) focused.highlighted = false;
             focusedSprite.set(null);
         }
@@ -206,7 +206,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final SceneNode findSpriteAt(float x, float y) {
         // The focused sprite wins first. After that, layers are searched from the highest key
         // down, and within a layer from the last added sprite, which is the reverse of draw order.
-        final var focused = (SceneNode) focusedSprite.get();
+        final var focused = focusedSprite.get();
         if (focused != null && focused.hitTest(x, y)) return focused;
 
         for (var entry : layers.descendingMap().entrySet()) {

@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 
 import java.util.ListIterator;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 
 /**
@@ -183,12 +182,11 @@ abstract public class SceneNode implements Tickable {
         synchronized (this) {
             float deltaX = targetX - getX();
             float deltaY = targetY - getY();
-            PointF oldRef, newRef = (PointF) position.buffer;
-            AtomicReference<PointF> ref = (AtomicReference<PointF>) position.current;
+            PointF oldRef;
             do {
-                oldRef = ref.get();
-                newRef.set(targetX, targetY);
-            } while (!ref.compareAndSet(oldRef, newRef));
+                oldRef = position.current.get();
+                position.buffer.set(targetX, targetY);
+            } while (!position.current.compareAndSet(oldRef, position.buffer));
             if (children != null && !children.isEmpty())
                 for (var child : (CopyOnWriteArrayList<SceneNode>) children)
                     if (child != null)
