@@ -38,11 +38,10 @@ public final class RenderThread extends Thread {
         boolean lockAcquired;
 
         while (running.get() && !Thread.currentThread().isInterrupted()) {
-            final SurfaceHolder currentHolder = holder;
             // With no valid surface, or while paused, this polls every 10 ms. lastNanos is not
             // advanced here, so the first frame afterwards gets a delta that includes the whole
             // wait.
-            if (currentHolder == null || !currentHolder.getSurface().isValid() || paused.get()) {
+            if (holder == null || !holder.getSurface().isValid() || paused.get()) {
                 try {
                     SystemClock.sleep(10);
                 } catch (Exception ignored) {
@@ -57,8 +56,7 @@ public final class RenderThread extends Thread {
             // Sprites get whole milliseconds. For example, 16_700_000 ns becomes 16.
             lastFrameNanos = deltaNanos / 1_000_000L;
             try {
-                final GameSurfaceView view = gameView;
-                for (Tickable sprite : view.sprites)
+                for (Tickable sprite : gameView.sprites)
                     if (sprite != null) sprite.tick(lastFrameNanos);
             } catch (Exception ignored) {
             }
