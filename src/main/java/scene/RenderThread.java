@@ -34,7 +34,7 @@ public final class RenderThread extends Thread {
         Canvas canvas;
         long lastNanos = System.nanoTime();
         long deltaNanos;
-        long lastFrameNanos;
+        long deltaMs;
         boolean lockAcquired;
 
         while (running.get() && !Thread.currentThread().isInterrupted()) {
@@ -54,10 +54,10 @@ public final class RenderThread extends Thread {
             final long frameStartNanos = System.nanoTime();
             deltaNanos = frameStartNanos - lastNanos;
             // Sprites get whole milliseconds. For example, 16_700_000 ns becomes 16.
-            lastFrameNanos = deltaNanos / 1_000_000L;
+            deltaMs = deltaNanos / 1_000_000L;
             try {
                 for (Tickable sprite : gameView.sprites)
-                    if (sprite != null) sprite.tick(lastFrameNanos);
+                    if (sprite != null) sprite.tick(deltaMs);
             } catch (Exception ignored) {
             }
             try {
