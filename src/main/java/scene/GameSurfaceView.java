@@ -34,7 +34,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final Handler mainHandler;
     public final ConcurrentSkipListMap<Integer, CopyOnWriteArrayList<SceneNode>> layers;
     public final CopyOnWriteArrayList<Tickable> sprites;
-    public CopyOnWriteArrayList<Runnable> activeRenderTasks;
+    public CopyOnWriteArrayList<Runnable> postedTasks;
     public final AtomicReference<SceneNode> focusedSprite;
     public final SurfaceHolder holder;
     public volatile RenderThread renderThread;
@@ -55,7 +55,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         this.holder.setFormat(PixelFormat.TRANSLUCENT);
         this.layers = new ConcurrentSkipListMap<>();
         this.sprites = new CopyOnWriteArrayList<>();
-        this.activeRenderTasks = null;
+        this.postedTasks = null;
         this.focusedSprite = new AtomicReference<>(null);
     }
 
@@ -161,9 +161,9 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         // Drops pending tasks, every callback and message on the main handler, all sprites and
         // layers, and the touch handler. The render thread is left alone.
         synchronized (this) {
-            if (activeRenderTasks != null && !activeRenderTasks.isEmpty()) {
+            if (postedTasks != null && !postedTasks.isEmpty()) {
                 try {
-                    activeRenderTasks.clear();
+                    postedTasks.clear();
                 } catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
                 }
             }
@@ -198,7 +198,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
     }
 
-    public NullTicker getTimer() {
+    public NullTicker getNullTicker() {
         if (nullTicker == null) nullTicker = new NullTicker();
         return nullTicker;
     }
@@ -382,10 +382,10 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final boolean postTask(long delayMs, Runnable task) {
         // A task already in the list is refused and false is returned. Only cancelTask or reset
         // removes an entry, so the same Runnable cannot be posted again until then.
-        if (activeRenderTasks == null) activeRenderTasks = new CopyOnWriteArrayList<>();
+        if (postedTasks == null) postedTasks = new CopyOnWriteArrayList<>();
         boolean added = false;
         try {
-            added = activeRenderTasks.addIfAbsent(task);
+            added = postedTasks.addIfAbsent(task);
             if (!added) return false;
             return delayMs > 0 ? mainHandler.postDelayed(task, delayMs) : mainHandler.post(task);
         } catch (Exception ignored) {
@@ -395,10 +395,10 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     }
 
     public final void cancelTask(Runnable task) {
-        if (activeRenderTasks == null || task == null) return;
+        if (postedTasks == null || task == null) return;
         try {
             mainHandler.removeCallbacks(task);
-            activeRenderTasks.remove(task);
+            postedTasks.remove(task);
         } catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
     }
