@@ -149,16 +149,12 @@ public final class BoardView extends GameSurfaceView {
 
         // Board size from layout
         int[] boardSize = new int[2];
-        int[] bs = layout.size;
-        boardSize[0] = bs[0];
-        boardSize[1] = bs[1];
-
-        final int BOARD_WIDTH  = boardSize[0];
-        final int BOARD_HEIGHT = boardSize[1];
+        boardSize[0] = layout.size[0];
+        boardSize[1] = layout.size[1];
 
         // Fix the surface size
         synchronized (this.holder) {
-            holder.setFixedSize(BOARD_WIDTH, BOARD_HEIGHT);
+            holder.setFixedSize(boardSize[0], boardSize[1]);
         }
 
         // One layout unit is 8 times the controller scale.
@@ -168,7 +164,7 @@ public final class BoardView extends GameSurfaceView {
         // Board geometry
         if (this.geometry != null) this.geometry.release();
         this.geometry = new BoardGeometry(
-            BOARD_WIDTH, BOARD_HEIGHT, unitSize,
+            boardSize[0], boardSize[1], unitSize,
             portrait, isLandscape);
 
         // Panel objects
@@ -179,11 +175,10 @@ public final class BoardView extends GameSurfaceView {
         // The clock that onPause stops belongs to the panels just built.
         this.context.gameTimer = this.markerPanel.counterPanel;
 
-        int layerGameplay = GameController.STATE_NEW;
-        this.moveToLayer(layerGameplay, this.markerPanel.levelPanel);
-        this.addSprite(layerGameplay, this.markerPanel.counterPanel);
-        this.moveToLayer(layerGameplay, this.markerPanel.animatedDigit);
-        this.moveToLayer(layerGameplay, this.markerPanel.dotIndicator);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.levelPanel);
+        this.addSprite(GameController.STATE_NEW, this.markerPanel.counterPanel);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.animatedDigit);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.dotIndicator);
 
         float[] boardArea = this.geometry.boardArea;
         // Position Board
