@@ -144,8 +144,8 @@ public final class BoardView extends GameSurfaceView {
         LayoutInfo layout = this.context.screenInfo;
         int arrayRows = this.context.board.dimensions[0];
         int arrayColumns = this.context.board.dimensions[1];
-        // isLandscape is true whenever the board is not square, whatever the screen orientation.
-        boolean isLandscape = this.context.board.dimensions[0] != this.context.board.dimensions[1];
+        // True whenever the board is not square, whatever the screen orientation.
+        boolean nonSquare = this.context.board.dimensions[0] != this.context.board.dimensions[1];
 
         // Board size from layout
         int[] boardSize = new int[2];
@@ -165,7 +165,7 @@ public final class BoardView extends GameSurfaceView {
         if (this.geometry != null) this.geometry.release();
         this.geometry = new BoardGeometry(
             boardSize[0], boardSize[1], unitSize,
-            portrait, isLandscape);
+            portrait, nonSquare);
 
         // Panel objects
         if (this.markerPanel != null) this.markerPanel.animatedDigit.release();
@@ -199,20 +199,20 @@ public final class BoardView extends GameSurfaceView {
         // For a non-square board, any part of the board area that runs past the panel's bottom
         // (portrait) or right edge (landscape) is cut off by rebuilding the geometry. Example:
         // boardArea[3] = 1800 with getBottom() = 1750 reduces the height by 50.
-        if (isLandscape) {
+        if (nonSquare) {
             // Shrink the geometry when the board area exceeds the board panel
-            float newBoardX = boardSize[0];
-            float newBoardY = boardSize[1];
+            float newWidth = boardSize[0];
+            float newHeight = boardSize[1];
             boolean isOutOfFrame;
             if (portrait) {
                 if (boardArea[3] > tablePanel.getBottom()) {
-                    newBoardY -= boardArea[3] - tablePanel.getBottom();
+                    newHeight -= boardArea[3] - tablePanel.getBottom();
                     isOutOfFrame = true;
                 } else {
                     isOutOfFrame = false;
                 }
             } else if (boardArea[2] > tablePanel.getRight()) {
-                newBoardX -= boardArea[2] - tablePanel.getRight();
+                newWidth -= boardArea[2] - tablePanel.getRight();
                 isOutOfFrame = true;
             } else {
                 isOutOfFrame = false;
@@ -221,8 +221,8 @@ public final class BoardView extends GameSurfaceView {
             if (isOutOfFrame) {
                 this.geometry.release();
                 this.geometry = new BoardGeometry(
-                    newBoardX, newBoardY, unitSize,
-                    portrait, isLandscape);
+                    newWidth, newHeight, unitSize,
+                    portrait, nonSquare);
             }
         }
 
@@ -233,7 +233,7 @@ public final class BoardView extends GameSurfaceView {
             for (int j = 0; j < boardR; j++)
                 this.moveToLayer(GameController.STATE_PLAYING, cells[j][i]);
 
-        if (!isLandscape) {
+        if (!nonSquare) {
             // Only square boards get the background image. imageArea holds left, top, right,
             // bottom and is converted to x, y, width, height.
             float[] gridArea = this.geometry.imageArea;
