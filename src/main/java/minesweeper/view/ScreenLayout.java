@@ -49,7 +49,7 @@ public final class ScreenLayout {
         // null display.
         android.view.Display display = null;
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try { display = activity.getDisplay(); } catch (Exception ignored) { }
             }
             if (display == null) {
@@ -70,7 +70,7 @@ public final class ScreenLayout {
             android.view.WindowManager wm = activity.getWindowManager();
             // On API 30+ the window bounds include the system bars, so their insets are subtracted
             // to get the usable area.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
                 Insets insets = metrics.getWindowInsets().getInsets(
                         android.view.WindowInsets.Type.systemBars());
@@ -117,7 +117,7 @@ public final class ScreenLayout {
         if (screenSize == null) {
             try {
                 android.view.WindowManager wm = activity.getWindowManager();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
                     android.graphics.Rect bounds = metrics.getBounds();
                     screenSize = new int[]{bounds.width(), bounds.height()};
@@ -143,7 +143,7 @@ public final class ScreenLayout {
         int resultHeight = 0;
 
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+
                 android.view.Window window = activity.getWindow();
                 android.view.View decorView = window.getDecorView();
@@ -246,7 +246,7 @@ public final class ScreenLayout {
             safeInsetRight = 0;
 
             // Calculate safe areas
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // API < 28: no cutout insets; account for the status bar instead.
                 safeInsetTop = safeInsetBottom = safeInsetLeft = safeInsetRight = 0;
 
@@ -294,7 +294,7 @@ public final class ScreenLayout {
                     }
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                 safeInsetTop = safeInsetBottom = safeInsetLeft = safeInsetRight = 0;
 
@@ -304,7 +304,7 @@ public final class ScreenLayout {
                 try {
                     // API 30+ reads the cutout from the window metrics. API 28-29 reads it from
                     // the decor view, which yields null before the view is attached.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         android.view.WindowManager wm = activity.getWindowManager();
                         if (wm != null) {
                             android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
@@ -327,7 +327,7 @@ public final class ScreenLayout {
                     android.view.Display display = this.getDisplay();
                     if (display != null) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 29)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                                 dispCutout = display.getCutout();
                         } catch (Exception ignored) { }
                     }
@@ -430,7 +430,7 @@ public final class ScreenLayout {
         // Before API 24 this is always false.
         if (this.multiWindow == null) {
             boolean result = false;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 android.app.Activity act = this.activity;
                 result = act.isInMultiWindowMode() || act.isInPictureInPictureMode();
             }
