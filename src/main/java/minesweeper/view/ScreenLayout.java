@@ -185,7 +185,6 @@ public final class ScreenLayout {
             int maxHeight = baseSize2[1];
 
             this.clampedSize = new int[2];
-            int[] boardSize = this.clampedSize;
 
             // Board aspect ratio (short side / long side)
             final float ASPECT_RATIO = 0.57894737f;
@@ -203,18 +202,17 @@ public final class ScreenLayout {
             }
 
             if (this.isPortrait()) {
-                boardSize[0] = boardWidth;
-                boardSize[1] = boardHeight;
+                this.clampedSize[0] = boardWidth;
+                this.clampedSize[1] = boardHeight;
             } else {
-                boardSize[0] = boardHeight;
-                boardSize[1] = boardWidth;
+                this.clampedSize[0] = boardHeight;
+                this.clampedSize[1] = boardWidth;
             }
         }
 
         int[] rawBoardSize = new int[2];
-        int[] bs = this.clampedSize;
-        rawBoardSize[0] = bs[0];
-        rawBoardSize[1] = bs[1];
+        rawBoardSize[0] = this.clampedSize[0];
+        rawBoardSize[1] = this.clampedSize[1];
 
         int[] scaledSize = new int[2];
         boolean portrait = this.isPortrait();
@@ -347,14 +345,11 @@ public final class ScreenLayout {
             } // if-end : API >= 28 ('else' part is redundant but still used for clarity)
         }
 
-        int[] boardSize2 = baseSize;
-        int[] board = this.boardSize;
         // The board is centered in the base area, for example (1080 - 1000) / 2 = 40. When the
         // board is larger than the base, the offset is clamped to 0 instead of going negative.
-        int offsetX = (boardSize2[0] - board[0]) / 2;
-        int[] boardOffset = this.boardOffset;
+        int offsetX = (baseSize[0] - this.boardSize[0]) / 2;
         boardOffset[0] = offsetX;
-        int offsetY = (boardSize2[1] - board[1]) / 2;
+        int offsetY = (baseSize[1] - this.boardSize[1]) / 2;
         boardOffset[1] = offsetY;
         // Clamp negative offsets to zero
         if (offsetX < 0) boardOffset[0] = 0;
@@ -389,9 +384,8 @@ public final class ScreenLayout {
             }
         }
         int[] boardSize3 = new int[2];
-        int[] bs2 = this.boardSize;
-        boardSize3[0] = bs2[0];
-        boardSize3[1] = bs2[1];
+        boardSize3[0] = this.boardSize[0];
+        boardSize3[1] = this.boardSize[1];
 
         r.size = boardSize3;
         // A zero scale is reported as 1.0, so LayoutInfo never carries a zero factor.
@@ -431,8 +425,7 @@ public final class ScreenLayout {
         if (this.multiWindow == null) {
             boolean result = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                android.app.Activity act = this.activity;
-                result = act.isInMultiWindowMode() || act.isInPictureInPictureMode();
+                result = this.activity.isInMultiWindowMode() || this.activity.isInPictureInPictureMode();
             }
             this.multiWindow = result;
         }
