@@ -252,11 +252,11 @@ public final class ScreenLayout {
                 int[] screenSizeVal = getScreenSize();
                 int statusBarHeight = getStatusBarHeight();
 
-                int ActionBarHeight = 0;
+                int actionBarHeight = 0;
                 if (activity != null) {
                     final android.util.TypedValue typedValue = new android.util.TypedValue();
                     if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-                        ActionBarHeight = android.util.TypedValue.complexToDimensionPixelSize(
+                        actionBarHeight = android.util.TypedValue.complexToDimensionPixelSize(
                                 typedValue.data,
                                 activity.getResources().getDisplayMetrics()
                         );
@@ -267,26 +267,26 @@ public final class ScreenLayout {
                 // Checks whether the status bar takes up part of the long axis: the window plus
                 // the action bar must fit in the screen minus half the status bar. dimensionIndex
                 // is 1 (height) in portrait and 0 (width) in landscape.
-                if ((windowSizeVal[dimensionIndex] + ActionBarHeight) <= (screenSizeVal[dimensionIndex] - statusBarHeight / 2)) {
+                if ((windowSizeVal[dimensionIndex] + actionBarHeight) <= (screenSizeVal[dimensionIndex] - statusBarHeight / 2)) {
                     // Space available for Status Bar. Adjust Board.
 
                     statusBarHeight = getStatusBarHeight();
-                    final int ROTATION = getRotationIndex();
+                    final int rotation = getRotationIndex();
                     // The status bar inset goes to the edge that sits on top for the current
                     // rotation. Rotations 1 and 3 in portrait, or 0 and 2 in landscape, shrink the
                     // board but set no inset.
                     if (this.isPortrait()) {
                         scaledSize[1] -= statusBarHeight;
-                        if (ROTATION == 0) {
+                        if (rotation == 0) {
                             safeInsetTop = statusBarHeight;
-                        } else if (ROTATION == 2) {
+                        } else if (rotation == 2) {
                             safeInsetBottom = statusBarHeight;
                         }
                     } else {
                         scaledSize[0] -= statusBarHeight;
-                        if (ROTATION == 1) {
+                        if (rotation == 1) {
                             safeInsetLeft = statusBarHeight;
-                        } else if (ROTATION == 3) {
+                        } else if (rotation == 3) {
                             safeInsetRight = statusBarHeight;
                         }
                     }
