@@ -79,7 +79,6 @@ public final class Board {
      * Drops the shared board, so the next getInstance call creates a new one.
      */
     public static void releaseInstance() {
-        Board current = GameHolder.instance;
         synchronized (Board.class) {
             GameHolder.instance = null;
         }

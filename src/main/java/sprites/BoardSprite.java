@@ -7,7 +7,6 @@ import android.graphics.Paint;
 
 import app.game.controller.GameController;
 import app.media.GameColors;
-import minesweeper.Board;
 import minesweeper.Cell;
 import scene.SceneNode;
 
@@ -77,8 +76,7 @@ public final class BoardSprite extends SceneNode {
 
     @Override
     public final void drawSelf(Canvas c) {
-        Board board = controller.board;
-        Cell[][] cells = board.cells;
+        Cell[][] cells = controller.board.cells;
         int ix = x, iy = y;
         // The panels of a new size can be drawn once before the board is set up for them.
         if (cells == null || ix >= cells.length || iy >= cells[ix].length) return;

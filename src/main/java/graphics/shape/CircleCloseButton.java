@@ -23,8 +23,7 @@ public final class CircleCloseButton extends SceneNode {
 		centerY = cy;
 		// Every line width derives from the radius. For example, radius 22 gives a stroke of 2.2
 		// and a resting cross width of 4.95.
-		float sw = radius * 0.1f;
-		strokeWidth = sw;
+		strokeWidth = radius * 0.1f;
 
 		// Fill paint
 		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,19 +33,19 @@ public final class CircleCloseButton extends SceneNode {
 
 		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setStrokeWidth(sw);
+		borderPaint.setStrokeWidth(strokeWidth);
 		borderPaint.setDither(true);
 		borderPaint.setColor(Color.BLACK);
 
 		outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		outlinePaint.setStyle(Paint.Style.STROKE);
-		outlinePaint.setStrokeWidth(sw);
+		outlinePaint.setStrokeWidth(strokeWidth);
 		outlinePaint.setDither(true);
 		outlinePaint.setColor(Color.BLACK);
 
 		crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		crossPaint.setStyle(Paint.Style.STROKE);
-		crossPaint.setStrokeWidth(sw * 2.25f);
+		crossPaint.setStrokeWidth(strokeWidth * 2.25f);
 		crossPaint.setDither(true);
 		crossPaint.setColor(Color.RED);
 
@@ -65,13 +64,11 @@ public final class CircleCloseButton extends SceneNode {
 		// The circle shrinks by 1 plus half the stroke so the border stays within bounds. For
 		// example, r = 22 and stroke 2.2 give 19.9.
 		float rr = r - 1f - strokeWidth / 2f;
-		float ccx = centerX;
-		float ccy = centerY;
 		if (fillPaint != null)
-			c.drawCircle(ccx, ccy, rr, fillPaint);
+			c.drawCircle(centerX, centerY, rr, fillPaint);
 		if (borderPaint != null)
-			c.drawCircle(ccx, ccy, rr, borderPaint);
-		if (outlinePaint != null) c.drawCircle(ccx, ccy, rr - strokeWidth + 1f, outlinePaint);
+			c.drawCircle(centerX, centerY, rr, borderPaint);
+		if (outlinePaint != null) c.drawCircle(centerX, centerY, rr - strokeWidth + 1f, outlinePaint);
 		if (crossPaint != null) {
 			// The two diagonals are inset by crossSize from each edge of the square bounds.
 			c.drawLine(getX() + crossSize,
