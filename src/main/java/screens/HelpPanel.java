@@ -13,20 +13,20 @@ import util.Geometry;
  */
 public final class HelpPanel extends RoundedImageShape {
 
-    public volatile Bitmap bitmap2;
-    public volatile float[] bitmapPosition2;
+    public volatile Bitmap textBitmap;
+    public volatile float[] textPosition;
 
     /**
-     * Guards bitmap2 between release and drawSelf, so a draw never touches a bitmap being
+     * Guards textBitmap between release and drawSelf, so a draw never touches a bitmap being
      * recycled.
      */
-    public final Object lock2 = new Object();
+    public final Object textLock = new Object();
 
     public HelpPanel(float x, float y, float width, float height) {
         super(x, y, width, height, 50, "iconBandera.png");
-        final GameController strings = GameController.getInstance();
+        final GameController controller = GameController.getInstance();
 
-        final String helpText = strings.getStringOrDefault(R.string.tipAyuda, "\nFLAG.\nPress the desired cell and do not release until you see the flag in the smile button.\n\nNEW GAME.\nPress the yellow smile button.\n\nTIMER\nCounter in seconds. When exceeding 999 seconds digit appears thousand units.");
+        final String helpText = controller.getStringOrDefault(R.string.tipAyuda, "\nFLAG.\nPress the desired cell and do not release until you see the flag in the smile button.\n\nNEW GAME.\nPress the yellow smile button.\n\nTIMER\nCounter in seconds. When exceeding 999 seconds digit appears thousand units.");
 
         // The text area is the bounds reduced by 1.2 insets in each dimension.
         final float margin = (this.inset * 1.2f);
@@ -35,33 +35,33 @@ public final class HelpPanel extends RoundedImageShape {
         final float y1 = (this.bounds[1]);
         final float x2 = (this.bounds[2]);
         final float y2 = (this.bounds[3]);
-        final float avaiableWidth = (x2 - x1 - margin);
-        final float avaiableHeight = (y2 - y1 - margin);
+        final float availableWidth = (x2 - x1 - margin);
+        final float availableHeight = (y2 - y1 - margin);
 
         // The font is 5% of the smaller side. For example, a 400 x 300 area gives 15.
-        final float fontSize = (Math.min(avaiableWidth, avaiableHeight) * 0.05f);
+        final float fontSize = (Math.min(availableWidth, availableHeight) * 0.05f);
 
-        // Any rendering failure leaves bitmap2 null, and the panel then draws without help text.
+        // Any rendering failure leaves textBitmap null, and the panel then draws without help text.
         try {
-            this.bitmap2 = strings.graphics.renderText(helpText, avaiableWidth, avaiableHeight, Gravity.CENTER, fontSize, GameController.SANS_SERIF_FONT);
+            this.textBitmap = controller.graphics.renderText(helpText, availableWidth, availableHeight, Gravity.CENTER, fontSize, GameController.SANS_SERIF_FONT);
         } catch (Exception e) {
-            this.bitmap2 = null;
+            this.textBitmap = null;
         } finally {
-            if (this.bitmap2 != null) {
+            if (this.textBitmap != null) {
 
                 // Only an oversized bitmap is passed to scaleToFit. A smaller bitmap keeps its
                 // size.
-                if (this.bitmap2.getHeight() > avaiableHeight || this.bitmap2.getWidth() > avaiableWidth) {
+                if (this.textBitmap.getHeight() > availableHeight || this.textBitmap.getWidth() > availableWidth) {
 
-                    this.bitmap2 = strings.graphics.scaleToFit(this.bitmap2 , avaiableWidth, avaiableHeight);
+                    this.textBitmap = controller.graphics.scaleToFit(this.textBitmap , availableWidth, availableHeight);
                 }
 
-                this.bitmapPosition2 = new float[2];
+                this.textPosition = new float[2];
 
                 // The position is set only when a bitmap exists. drawSelf skips the bitmap while
                 // either is null.
-                this.bitmapPosition2[0] = Geometry.center((this.bounds[2] - this.bounds[0]), this.bitmap2.getWidth(), 2.0f, this.bounds[0]);
-                this.bitmapPosition2[1] = Geometry.center((this.bounds[3] - this.bounds[1]), this.bitmap2.getHeight(), 2.0f, this.bounds[1]);
+                this.textPosition[0] = Geometry.center((this.bounds[2] - this.bounds[0]), this.textBitmap.getWidth(), 2.0f, this.bounds[0]);
+                this.textPosition[1] = Geometry.center((this.bounds[3] - this.bounds[1]), this.textBitmap.getHeight(), 2.0f, this.bounds[1]);
             }
         }
     }
@@ -70,13 +70,13 @@ public final class HelpPanel extends RoundedImageShape {
     public final void release() {
         // Recycling is skipped if the bitmap is already recycled. Clearing the field makes later
         // draws and releases ignore it.
-        synchronized (this.lock2) {
+        synchronized (this.textLock) {
             super.release();
-            if (this.bitmap2 != null) {
-                if (!this.bitmap2.isRecycled()) {
-                    this.bitmap2.recycle();
+            if (this.textBitmap != null) {
+                if (!this.textBitmap.isRecycled()) {
+                    this.textBitmap.recycle();
                 }
-                this.bitmap2 = null;
+                this.textBitmap = null;
             }
         }
     }
@@ -84,12 +84,12 @@ public final class HelpPanel extends RoundedImageShape {
     @Override
     public final void drawSelf(Canvas canvas) {
 
-        synchronized (this.lock2) {
+        synchronized (this.textLock) {
 
             super.drawSelf(canvas);
 
-            if (this.bitmap2 != null && !this.bitmap2.isRecycled() && this.bitmapPosition2 != null) {
-                canvas.drawBitmap(this.bitmap2, this.bitmapPosition2[0], this.bitmapPosition2[1], null);
+            if (this.textBitmap != null && !this.textBitmap.isRecycled() && this.textPosition != null) {
+                canvas.drawBitmap(this.textBitmap, this.textPosition[0], this.textPosition[1], null);
             }
         }
     }
