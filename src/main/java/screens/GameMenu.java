@@ -28,7 +28,7 @@ public final class GameMenu extends RoundedImageShape {
 	public GameMenu(final float x, final float y, final float width, final float height) {
 		super(x, y, width, height, 60, null);
 
-		final GameController strings = GameController.getInstance();
+		final GameController controller = GameController.getInstance();
 		
 		// Half the inset is used as the margin on every side.
 		final float gap = (this.inset / 2.0f);
@@ -46,39 +46,39 @@ public final class GameMenu extends RoundedImageShape {
 		// All four rows share the same height.
 		final float buttonHeight = (y2 - y1) / 4.0f;
 		
-		this.mastermindButton = new Button((spaceX - buttonWidth + x1), y1, buttonWidth, buttonHeight, 67, R.drawable.icon_mastermind, strings.getStringOrDefault(R.string.mastermind, "Mastermind"));
+		this.mastermindButton = new Button((spaceX - buttonWidth + x1), y1, buttonWidth, buttonHeight, 67, R.drawable.icon_mastermind, controller.getStringOrDefault(R.string.mastermind, "Mastermind"));
 		addChild(this.mastermindButton);
 
-		this.logicThinkerButton = new Button(((spaceX - buttonWidth + x1) + buttonWidth), y1, buttonWidth, buttonHeight, 70, R.drawable.icono_logicthinker, strings.getStringOrDefault(R.string.logicthinker, "LogicThinker (for USA)"));
+		this.logicThinkerButton = new Button(((spaceX - buttonWidth + x1) + buttonWidth), y1, buttonWidth, buttonHeight, 70, R.drawable.icono_logicthinker, controller.getStringOrDefault(R.string.logicthinker, "LogicThinker (for USA)"));
 		addChild(this.logicThinkerButton);
 
 		// Rows two to four place three buttons each, at x1, x1 + buttonWidth and x1 + 2 *
 		// buttonWidth. Each row moves down by one more buttonHeight.
-		this.classicMastermindButton = new Button(x1, (y1 + buttonHeight), buttonWidth, buttonHeight, 69, R.drawable.icon_cl_mastermind, strings.getStringOrDefault(R.string.classicmastermind, "Classic Master Mind"));
+		this.classicMastermindButton = new Button(x1, (y1 + buttonHeight), buttonWidth, buttonHeight, 69, R.drawable.icon_cl_mastermind, controller.getStringOrDefault(R.string.classicmastermind, "Classic Master Mind"));
 		addChild(this.classicMastermindButton);
 
-		this.masterThinkerButton = new Button((x1 + buttonWidth), (y1 + buttonHeight), buttonWidth, buttonHeight, 71, R.drawable.icono_masterthinker, strings.getStringOrDefault(R.string.masterthinker, "MasterThinker (for USA)"));
+		this.masterThinkerButton = new Button((x1 + buttonWidth), (y1 + buttonHeight), buttonWidth, buttonHeight, 71, R.drawable.icono_masterthinker, controller.getStringOrDefault(R.string.masterthinker, "MasterThinker (for USA)"));
 		addChild(this.masterThinkerButton);
 
-		this.minesweeperButton = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight), buttonWidth, buttonHeight, 68, R.drawable.ic_launcher, strings.getStringOrDefault(R.string.app_name, "Minesweeper"));
+		this.minesweeperButton = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight), buttonWidth, buttonHeight, 68, R.drawable.ic_launcher, controller.getStringOrDefault(R.string.app_name, "Minesweeper"));
 		addChild(this.minesweeperButton);
 		
-		this.classicSudokuButton = new Button(x1, (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 65, R.drawable.icon_sudokuclassic, strings.getStringOrDefault(R.string.sudokuClassic, "Classic Sudoku"));
+		this.classicSudokuButton = new Button(x1, (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 65, R.drawable.icon_sudokuclassic, controller.getStringOrDefault(R.string.sudokuClassic, "Classic Sudoku"));
 		addChild(this.classicSudokuButton);
 
-		this.pegSolitaireButton = new Button((x1 + buttonWidth), (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 66, R.drawable.icon_senku, strings.getStringOrDefault(R.string.senku, "Peg Solitaire"));
+		this.pegSolitaireButton = new Button((x1 + buttonWidth), (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 66, R.drawable.icon_senku, controller.getStringOrDefault(R.string.senku, "Peg Solitaire"));
 		addChild(this.pegSolitaireButton);
 		
-		this.bubbleLines98Button = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 62, R.drawable.icon_lines98, strings.getStringOrDefault(R.string.lines98, "Bubble Lines 98"));
+		this.bubbleLines98Button = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 62, R.drawable.icon_lines98, controller.getStringOrDefault(R.string.lines98, "Bubble Lines 98"));
 		addChild(this.bubbleLines98Button);
 		
-		this.sudokuButton = new Button(x1, (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 61, R.drawable.icon_sudoku, strings.getStringOrDefault(R.string.sudoku, "Sudoku"));
+		this.sudokuButton = new Button(x1, (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 61, R.drawable.icon_sudoku, controller.getStringOrDefault(R.string.sudoku, "Sudoku"));
 		addChild(this.sudokuButton);
 
-		this.magicPuzzleButton = new Button((x1 + buttonWidth), (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 63, R.drawable.icon_rubik, strings.getStringOrDefault(R.string.rubik, "Magic Puzzle"));
+		this.magicPuzzleButton = new Button((x1 + buttonWidth), (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 63, R.drawable.icon_rubik, controller.getStringOrDefault(R.string.rubik, "Magic Puzzle"));
 		addChild(this.magicPuzzleButton);
 		
-		this.solitaireButton = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 64, R.drawable.icon_solitario, strings.getStringOrDefault(R.string.solitario, "Solitaire"));
+		this.solitaireButton = new Button(((x1 + buttonWidth) + buttonWidth), (y1 + buttonHeight + buttonHeight + buttonHeight), buttonWidth, buttonHeight, 64, R.drawable.icon_solitario, controller.getStringOrDefault(R.string.solitario, "Solitaire"));
 		addChild(this.solitaireButton);
 		
 		// mark every child with the same code the panel was created with

@@ -12,7 +12,7 @@ import ui.TextLabel;
  */
 public final class RecordPanel extends RoundedImageShape {
 
-	public final GameController strings;
+	public final GameController controller;
 	public final boolean newRecord;
 
 	public RecordPanel(final float x, final float y, final float width, final float height,
@@ -20,7 +20,7 @@ public final class RecordPanel extends RoundedImageShape {
 		super(x, y, width, height, 54, newRecord ? "copa.png" : "imagen_correcto.png");
 		
 		this.newRecord = newRecord;
-		this.strings = GameController.getInstance();
+		this.controller = GameController.getInstance();
 		
 		// Rows are separated by half the inset.
 		final float space = (this.inset / 2.0f);
@@ -38,27 +38,27 @@ public final class RecordPanel extends RoundedImageShape {
 
         // The name ends one gap before the image's left edge, so the text stays clear of the
         // image.
-        final TextLabel message = new TextLabel(x1, y1, (bitmapPosition[0] - x1 - space), lineHeight, playerName, (lineHeight * 0.85f), 1, 0f, Color.WHITE);
-        addChild(message);
+        final TextLabel nameLabel = new TextLabel(x1, y1, (bitmapPosition[0] - x1 - space), lineHeight, playerName, (lineHeight * 0.85f), 1, 0f, Color.WHITE);
+        addChild(nameLabel);
 
-        final String text1;
+        final String heading;
         if (newRecord) {
-            text1 = strings.getStringOrDefault(R.string.nuevoRecord,"New Record");
+            heading = controller.getStringOrDefault(R.string.nuevoRecord,"New Record");
         } else {
-            text1 = strings.getStringOrDefault(R.string.finPartida, "Game Over");
+            heading = controller.getStringOrDefault(R.string.finPartida, "Game Over");
         }
 
-		final TextLabel infoLabel = new TextLabel(x1, (y1 + (lineHeight + space)), lineWidth, (lineHeight * 2), text1, 0f, 1, 0f, Color.YELLOW);
+		final TextLabel infoLabel = new TextLabel(x1, (y1 + (lineHeight + space)), lineWidth, (lineHeight * 2), heading, 0f, 1, 0f, Color.YELLOW);
 		addChild(infoLabel);
 		
-		final TextLabel text2 = new TextLabel(x1, (y1 + (lineHeight + space) + ((lineHeight * 2) + space)), lineWidth, lineHeight, formatTime(timeSeconds), (lineHeight * 0.85f), 1, 0f, Color.YELLOW);
-		addChild(text2);
+		final TextLabel timeLabel = new TextLabel(x1, (y1 + (lineHeight + space) + ((lineHeight * 2) + space)), lineWidth, lineHeight, formatTime(timeSeconds), (lineHeight * 0.85f), 1, 0f, Color.YELLOW);
+		addChild(timeLabel);
 		
 		final float smallFontSize = (lineHeight * 0.6f);
 		
 		// A new record shows the previous record, otherwise the current one.
-		final TextLabel text4 = new TextLabel(x1, (y1 + (lineHeight + space) + ((lineHeight * 2) + space) + (lineHeight + space)), lineWidth, lineHeight, strings.getStringOrDefault(newRecord ? R.string.recordAnterior : R.string.recordVigente, newRecord ? "Previus record" : "Current record") + " " + formatTime(lastTimeSeconds), smallFontSize, 1, 0f, Color.WHITE);
-		addChild(text4);
+		final TextLabel recordLabel = new TextLabel(x1, (y1 + (lineHeight + space) + ((lineHeight * 2) + space) + (lineHeight + space)), lineWidth, lineHeight, controller.getStringOrDefault(newRecord ? R.string.recordAnterior : R.string.recordVigente, newRecord ? "Previus record" : "Current record") + " " + formatTime(lastTimeSeconds), smallFontSize, 1, 0f, Color.WHITE);
+		addChild(recordLabel);
 	}
 	
 	public final String formatTime(int time) {
@@ -67,7 +67,7 @@ public final class RecordPanel extends RoundedImageShape {
 		if (time == 0 && newRecord) {
 			return "----";
 		}
-		String str = strings.getStringOrDefault(R.string.segundos, "seconds");
+		String str = controller.getStringOrDefault(R.string.segundos, "seconds");
 		String value = Integer.toString(time);
 		return "" + (value + " " + str);
 	}
