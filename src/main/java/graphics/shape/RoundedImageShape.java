@@ -19,7 +19,7 @@ public abstract class RoundedImageShape extends SceneNode {
 
 	public final Paint fillPaint, strokePaint;
 
-	public RoundedImageShape(float x, float y, float width, float height, int cacheX, String uri) {
+	public RoundedImageShape(float x, float y, float width, float height, int cacheX, String assetName) {
 		super(x, y, width, height);
 		
 		visible = true;
@@ -27,11 +27,11 @@ public abstract class RoundedImageShape extends SceneNode {
 		
 		this.cacheX = cacheX;
 
-		GameController c = GameController.getInstance();
+		GameController controller = GameController.getInstance();
 		// Stroke width follows scaleX on large screens and scaleY otherwise, with a floor of 1px.
 		// For example, a stroke of 4 gives a button radius of 22.
-		float strokeWidth = c.isLargeScreen() ?
-				c.screenInfo.scaleX * 4f : c.screenInfo.scaleY * 4f;
+		float strokeWidth = controller.isLargeScreen() ?
+				controller.screenInfo.scaleX * 4f : controller.screenInfo.scaleY * 4f;
 		strokeWidth = Math.max(strokeWidth, 1f);
 		float btRadius = strokeWidth * 5.5f;
 
@@ -87,7 +87,7 @@ public abstract class RoundedImageShape extends SceneNode {
 		// The target is a square on the shorter side. A null bitmap leaves bitmapPaint and
 		// bitmapPosition null as well.
 		float min = Math.min(bitmapWidth, bitmapHeight);
-		bitmap = GameController.getInstance().imageCache.loadBitmap(uri, min, min);
+		bitmap = GameController.getInstance().imageCache.loadBitmap(assetName, min, min);
 		if (bitmap != null) {
 			bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			bitmapPaint.setDither(true);
