@@ -114,10 +114,10 @@ public final class Board {
         GameController instance = GameController.getInstance();
         boolean restart = this.restart;
         // The stored move count is moves + 1, but the field itself is not changed.
-        int inc = this.moves + 1;
+        int storedMoves = this.moves + 1;
         String diff = this.difficulty;
 
-        boolean su = this.soundEnabled;
+        boolean sound = this.soundEnabled;
         boolean ambient = this.ambientSound;
         boolean markOpt = this.markOption;
         boolean demoMode = this.demoMode;
@@ -130,10 +130,10 @@ public final class Board {
             // Clearing first removes keys left from an earlier write.
             settingsEditor.clear();
             settingsEditor.putBoolean("PP", false);
-            settingsEditor.putInt("NMP", inc);
+            settingsEditor.putInt("NMP", storedMoves);
             settingsEditor.putBoolean("RST", restart);
             settingsEditor.putString("NIV", diff);
-            settingsEditor.putBoolean("SND", su);
+            settingsEditor.putBoolean("SND", sound);
             settingsEditor.putBoolean("SNDAMB", ambient);
             settingsEditor.putBoolean("MKOP", markOpt);
             settingsEditor.putBoolean("DEM", demoMode);
@@ -153,20 +153,20 @@ public final class Board {
                 }
             }
         }
-        // With any other state, gg stays null and the game file is only cleared.
-        GameState gg = null;
+        // With any other state, savedGame stays null and the game file is only cleared.
+        GameState savedGame = null;
         if (this.state == 8) {
-            gg = new GameState();
-            gg.size = this.dimensions;
-            gg.time = this.elapsedTime;
-            gg.totalMines = this.mineCount;
-            gg.minesLeft = this.minesLeft;
+            savedGame = new GameState();
+            savedGame.size = this.dimensions;
+            savedGame.time = this.elapsedTime;
+            savedGame.totalMines = this.mineCount;
+            savedGame.minesLeft = this.minesLeft;
             StringBuilder sb = new StringBuilder();
 
             int y = 0;
             while (true) {
                 if (y >= this.dimensions[1]) {
-                    gg.cells = sb.toString();
+                    savedGame.cells = sb.toString();
                     break;
                 }
 
@@ -196,13 +196,13 @@ public final class Board {
             SharedPreferences gamePrefs = instance.activity.getSharedPreferences("filePartidaMines", Context.MODE_PRIVATE);
             gameEditor = gamePrefs.edit();
             gameEditor.clear();
-            if (gg != null) {
-                gameEditor.putInt("COL", gg.size[0]);
-                gameEditor.putInt("FIL", gg.size[1]);
-                gameEditor.putInt("TI", gg.time);
-                gameEditor.putInt("MSEG", gg.minesLeft);
-                gameEditor.putInt("NUMIN", gg.totalMines);
-                gameEditor.putString("TABL", gg.cells);
+            if (savedGame != null) {
+                gameEditor.putInt("COL", savedGame.size[0]);
+                gameEditor.putInt("FIL", savedGame.size[1]);
+                gameEditor.putInt("TI", savedGame.time);
+                gameEditor.putInt("MSEG", savedGame.minesLeft);
+                gameEditor.putInt("NUMIN", savedGame.totalMines);
+                gameEditor.putString("TABL", savedGame.cells);
             }
         } catch (Exception e) {
             if (gameEditor != null) {
