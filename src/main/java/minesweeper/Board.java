@@ -28,7 +28,7 @@ public final class Board {
 
     public CopyOnWriteArrayList listeners = null;
 
-    public MutablePoint listener = null;
+    public MutablePoint point = null;
     public volatile boolean soundEnabled = true;
     public volatile boolean markOption = true;
     public volatile boolean demoMode = false;
