@@ -13,7 +13,7 @@ public final class BoardPanel {
     public final int rowCount;
     public final int columnCount;
     // Side of one cell in whole pixels.
-    public final float state;
+    public final float cellSize;
     public final float width;
     public final float height;
     public final float left;
@@ -26,28 +26,28 @@ public final class BoardPanel {
             // F levels: n0 cells span the short side and as many as fit run along the long one.
             // Example: portrait 1000x1600 with n0 = 8 gives side 125 and 12 cells down.
             if (portrait) {
-                state = (int) (areaWidth / n0);
+                cellSize = (int) (areaWidth / n0);
                 rowCount = n0;
-                columnCount = (int) (areaHeight / state);
+                columnCount = (int) (areaHeight / cellSize);
             } else {
-                state = (int) (areaHeight / n0);
+                cellSize = (int) (areaHeight / n0);
                 columnCount = n0;
-                rowCount = (int) (areaWidth / state);
+                rowCount = (int) (areaWidth / cellSize);
             }
         } else {
             rowCount = n0;
             columnCount = n1;
-            state = (int) Math.min(areaWidth / n0, areaHeight / n1);
+            cellSize = (int) Math.min(areaWidth / n0, areaHeight / n1);
         }
-        width = state * rowCount;
-        height = state * columnCount;
+        width = cellSize * rowCount;
+        height = cellSize * columnCount;
         left = portrait ? area[0] + (int) ((areaWidth - width) / 2f) : area[0];
         top = portrait ? area[1] : area[1] + (int) ((areaHeight - height) / 2f);
 
         cells = new BoardSprite[rowCount][columnCount];
         for (int x = 0; x < rowCount; x++) {
             for (int y = 0; y < columnCount; y++) {
-                cells[x][y] = new BoardSprite(left + x * state, top + y * state, state, state, state * 0.08f, x, y);
+                cells[x][y] = new BoardSprite(left + x * cellSize, top + y * cellSize, cellSize, cellSize, cellSize * 0.08f, x, y);
             }
         }
     }

@@ -248,7 +248,7 @@ public final class BoardView extends GameSurfaceView {
 
         // This runs last because it reads the newly built board panel and marker digit.
         this.context.updateSoundVolumes(
-            this.tablePanel.state,
+            this.tablePanel.cellSize,
             this.markerPanel.animatedDigit.size
         );
     }
