@@ -121,7 +121,7 @@ public final class Board {
         boolean ambient = this.ambientSound;
         boolean markOpt = this.markOption;
         boolean demoMode = this.demoMode;
-        boolean paused = this.paused;
+        boolean periscope = this.paused;
         boolean lp = this.lpFlag;
         SharedPreferences.Editor settingsEditor = null;
         try {
@@ -137,7 +137,7 @@ public final class Board {
             settingsEditor.putBoolean("SNDAMB", ambient);
             settingsEditor.putBoolean("MKOP", markOpt);
             settingsEditor.putBoolean("DEM", demoMode);
-            settingsEditor.putBoolean("PERIS", paused);
+            settingsEditor.putBoolean("PERIS", periscope);
             settingsEditor.putBoolean("LPFLAG", lp);
         } catch (Exception e) {
             // If a put throws, the cleared editor is still applied in finally, which empties the
