@@ -77,7 +77,7 @@ public final class AnimatedDigit extends DisplayElement {
 
         cacheX = 11;
 
-        state = GameController.getInstance();
+        controller = GameController.getInstance();
 
         // Drawing starts inside the border: a left bound of 10 with b 5 gives originX 15.
         originX = bounds[0] + b;
@@ -92,7 +92,7 @@ public final class AnimatedDigit extends DisplayElement {
         level = new AtomicReference<>(11);
     }
 
-    public final GameController state;
+    public final GameController controller;
 
     /**
      * Draw this digit's image to the specified Canvas at the current coordinates. Modes 9 and 10
@@ -109,12 +109,12 @@ public final class AnimatedDigit extends DisplayElement {
             final Bitmap stateImage;
 
             // Modes 9 and 10 ignore the level entirely.
-            if (state.board.state == 9) {
-                stateImage = state.imageCache.getFaceBitmap(13);
-            } else if (state.board.state == 10) {
-                stateImage = state.imageCache.getFaceBitmap(14);
+            if (controller.board.state == 9) {
+                stateImage = controller.imageCache.getFaceBitmap(13);
+            } else if (controller.board.state == 10) {
+                stateImage = controller.imageCache.getFaceBitmap(14);
             } else {
-                stateImage = state.imageCache.getFaceBitmap(level);
+                stateImage = controller.imageCache.getFaceBitmap(level);
             }
 
             // Canvas throws on a recycled bitmap, so a missing or recycled image just skips this

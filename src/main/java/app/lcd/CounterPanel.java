@@ -87,13 +87,13 @@ public final class CounterPanel extends SevenSegmentPanel {
         digitPaint.setStyle(Paint.Style.FILL);
 
         // Set up the digit font, loading it only once.
-        final GameController state = GameController.getInstance();
+        final GameController controller = GameController.getInstance();
         final Typeface typeface;
-        if (state.typeface == null) {
-            typeface = Typeface.createFromAsset(state.activity.getAssets(), "pixel_lcd_7.ttf");
-            state.typeface = typeface;
+        if (controller.typeface == null) {
+            typeface = Typeface.createFromAsset(controller.activity.getAssets(), "pixel_lcd_7.ttf");
+            controller.typeface = typeface;
         } else {
-            typeface = state.typeface;
+            typeface = controller.typeface;
         }
         digitPaint.setTypeface(typeface);
         digitPaint.setTextSize(textSize);

@@ -8,7 +8,7 @@ import app.game.controller.GameController;
  * Displays the current level in a seven-segment LCD display.
  */
 public final class CurrentLevelPanel extends SevenSegmentPanel {
-    public final GameController state;
+    public final GameController controller;
 
     /**
      * CurrentLevelPanel constructor.
@@ -21,7 +21,7 @@ public final class CurrentLevelPanel extends SevenSegmentPanel {
     public CurrentLevelPanel(final float x0, final float y0, final float w, final float h) {
         super(x0, y0, w, h);
 
-        state = GameController.getInstance();
+        controller = GameController.getInstance();
     }
 
     /**
@@ -33,7 +33,7 @@ public final class CurrentLevelPanel extends SevenSegmentPanel {
     public final void drawSelf(final Canvas c) {
         // Reads the board level on every draw, so the shown level follows the board with no
         // separate update call.
-        super.setValue(state.board.minesLeft);
+        super.setValue(controller.board.minesLeft);
 
         super.drawSelf(c);
     }

@@ -112,8 +112,8 @@ public abstract class SevenSegmentPanel extends SceneNode {
 
         visible = false;
 
-        final GameController state = GameController.getInstance();
-        renderer = state.graphics;
+        final GameController controller = GameController.getInstance();
+        renderer = controller.graphics;
 
         // This also picks the text size below: inner height when wider than tall, inner width
         // otherwise.
@@ -184,11 +184,11 @@ public abstract class SevenSegmentPanel extends SceneNode {
         // Set up the digit font, loading it only once.
         final Typeface typeface;
         // The font is loaded once and kept on the controller, so every panel shares it.
-        if (state.typeface == null) {
-            typeface = Typeface.createFromAsset(state.activity.getAssets(), "pixel_lcd_7.ttf");
-            state.typeface = typeface;
+        if (controller.typeface == null) {
+            typeface = Typeface.createFromAsset(controller.activity.getAssets(), "pixel_lcd_7.ttf");
+            controller.typeface = typeface;
         } else {
-            typeface = state.typeface;
+            typeface = controller.typeface;
         }
         textPaint.setTypeface(typeface);
         textPaint.setTextSize(textSize);
