@@ -21,7 +21,7 @@ public final class CounterPanel extends SevenSegmentPanel {
     /**
      * Paint object for the inside of the thousands box.
      */
-    public final Paint backgroundPaint2;
+    public final Paint boxPaint;
 
     /**
      * The digit, or glow digit, Paint object, which is the background, displayed
@@ -64,10 +64,10 @@ public final class CounterPanel extends SevenSegmentPanel {
         prefix = "0";
 
         // Set up paint for background.
-        backgroundPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundPaint2.setStyle(Paint.Style.FILL);
-        backgroundPaint2.setDither(true);
-        backgroundPaint2.setColor(Color.BLACK);
+        boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        boxPaint.setStyle(Paint.Style.FILL);
+        boxPaint.setDither(true);
+        boxPaint.setColor(Color.BLACK);
 
         // Set up the thousands box.
         final float inner = Math.min(w, h) * 0.28f;
@@ -172,7 +172,7 @@ public final class CounterPanel extends SevenSegmentPanel {
         // If more than 999, draw the thousands digit.
         if (count > 999) {
             // The box is drawn after the main panel, so it covers that corner of it.
-            c.drawRect(boxRect[0], boxRect[1], boxRect[2], boxRect[3], backgroundPaint2);       // FILL
+            c.drawRect(boxRect[0], boxRect[1], boxRect[2], boxRect[3], boxPaint);
 
             // Draw the background digit.
             digitPaint.setAlpha(85);
@@ -207,9 +207,9 @@ public final class CounterPanel extends SevenSegmentPanel {
             super.setValue(count);
         } else {
             // Split off the thousands for the box.
-            int cc = count / 1000;
-            prefix = Integer.toString(cc);
-            super.setValue(count - (cc * 1000));
+            int thousands = count / 1000;
+            prefix = Integer.toString(thousands);
+            super.setValue(count - (thousands * 1000));
         }
     }
 }

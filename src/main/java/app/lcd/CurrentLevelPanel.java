@@ -31,7 +31,7 @@ public final class CurrentLevelPanel extends SevenSegmentPanel {
      */
     @Override
     public final void drawSelf(final Canvas c) {
-        // Reads the board level on every draw, so the shown level follows the board with no
+        // Reads the board's minesLeft on every draw, so the shown count follows the board with no
         // separate update call.
         super.setValue(controller.board.minesLeft);
 

@@ -30,7 +30,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
      * True when the panel is wider than tall; the digits are then drawn in a single row,
      * otherwise stacked one above the other.
      */
-    public final boolean vertical;
+    public final boolean singleRow;
 
     /**
      * Paint object for the inside the panel.
@@ -117,7 +117,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
 
         // This also picks the text size below: inner height when wider than tall, inner width
         // otherwise.
-        vertical = w > h;
+        singleRow = w > h;
 
         // Set up the background color.
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -144,11 +144,11 @@ public abstract class SevenSegmentPanel extends SceneNode {
 
         // A stroke is centered on its path, so insetting the outline by half the width keeps it
         // inside the panel. With a stroke of 4 the inset is 2.
-        final float s =
+        final float inset =
                 strokeWidth / 2.0f;
 
         // Set up the panel frame rect.
-        frameRect = new float[]{x0 + s, y0 + s, x0 + w - s, y0 + h - s};
+        frameRect = new float[]{x0 + inset, y0 + inset, x0 + w - inset, y0 + h - inset};
 
         // Set up the top line.
         topLine = new float[]{x0, y0, x0 + w, y0};
@@ -167,14 +167,11 @@ public abstract class SevenSegmentPanel extends SceneNode {
                         };
 
         // Set up the text paint based on the inner rect.
-        final float[] inner = {x0 + strokeWidth, y0 + strokeWidth,
-                x0 + w - strokeWidth,
-                y0 + h - strokeWidth};
-        final int innerWidth = (int) (inner[2] - inner[0]);
-        final int innerHeight = (int) (inner[3] - inner[1]);
+        final int innerWidth = (int) (innerRect[2] - innerRect[0]);
+        final int innerHeight = (int) (innerRect[3] - innerRect[1]);
 
         // Set text size.
-        textSize = vertical ? innerHeight : innerWidth;
+        textSize = singleRow ? innerHeight : innerWidth;
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setDither(true);
@@ -202,14 +199,14 @@ public abstract class SevenSegmentPanel extends SceneNode {
         // Compute maximum text size.
         String baseText = text;
         // Stacked panels hold one digit per row, so fitting is measured on a single character.
-        if (!vertical) {
+        if (!singleRow) {
             baseText = baseText.substring(0, 1);
         }
 
         final double maxWidth = innerWidth * 0.99;
         // Each stacked digit may use 90% of a third of the height; an inner height of 300 allows
         // 89 pixels.
-        final int maxHeight = (int) ((vertical ? innerHeight : innerHeight / 3.0 * 0.9) * 0.99);
+        final int maxHeight = (int) ((singleRow ? innerHeight : innerHeight / 3.0 * 0.9) * 0.99);
 
         final Rect measuredRect = new Rect();
 
@@ -231,16 +228,16 @@ public abstract class SevenSegmentPanel extends SceneNode {
         } while (!fit);
 
         // Centers the measured text horizontally within the inner area.
-        final float mLeft = inner[0] + (innerWidth - measuredRect.width()) / 2.0f;
-        final float mTop;
+        final float textLeft = innerRect[0] + (innerWidth - measuredRect.width()) / 2.0f;
+        final float textBottom;
 
-        if (vertical) {
-            // mTop is the bottom edge of the text box when it is centered vertically.
-            mTop = inner[1] + (innerHeight + measuredRect.height()) / 2.0f;
+        if (singleRow) {
+            // textBottom is the bottom edge of the text box when it is centered vertically.
+            textBottom = innerRect[1] + (innerHeight + measuredRect.height()) / 2.0f;
 
             // Text bounds are relative to the drawing origin, so subtracting left and bottom turns
             // the centered box into the baseline point drawText expects.
-            textPosition = new float[]{mLeft - measuredRect.left, mTop - measuredRect.bottom};
+            textPosition = new float[]{textLeft - measuredRect.left, textBottom - measuredRect.bottom};
             digitPositions = null;
         } else {
             // The height left after three digits is split into four equal gaps: above, between and
@@ -248,7 +245,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
             // bottoms at 95, 190 and 285.
             final float spacer =
                     (innerHeight - (measuredRect.height() * 3)) / 4.0f;
-            float top = inner[1];
+            float top = innerRect[1];
             textPosition = null;
             digitPositions = new float[3][2];
 
@@ -256,7 +253,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
             // digit on top.
             for (int i = 2; i >= 0; --i) {
                 top += measuredRect.height() + spacer;
-                digitPositions[2 - i] = new float[]{mLeft - measuredRect.left, top - measuredRect.bottom};
+                digitPositions[2 - i] = new float[]{textLeft - measuredRect.left, top - measuredRect.bottom};
             }
         }
     }
@@ -271,13 +268,13 @@ public abstract class SevenSegmentPanel extends SceneNode {
         // The filled inner rectangle is painted after the outline and segments, so it covers any
         // part of them lying inside it.
         synchronized (lock) {
-            c.drawRect(frameRect[0], frameRect[1], frameRect[2], frameRect[3], outlinePaint);                         // STROKE
-            GraphicsHelper.drawBevelEdge(topLine[0], topLine[1], topLine[2] - topLine[0], segmentPaint, c, true);               // FILL
-            GraphicsHelper.drawBevelEdge(leftLine[0], leftLine[1], leftLine[3] - leftLine[1], segmentPaint, c, false);          // FILL
-            c.drawRect(innerRect[0], innerRect[1], innerRect[2], innerRect[3], backgroundPaint);      // FILL
+            c.drawRect(frameRect[0], frameRect[1], frameRect[2], frameRect[3], outlinePaint);
+            GraphicsHelper.drawBevelEdge(topLine[0], topLine[1], topLine[2] - topLine[0], segmentPaint, c, true);
+            GraphicsHelper.drawBevelEdge(leftLine[0], leftLine[1], leftLine[3] - leftLine[1], segmentPaint, c, false);
+            c.drawRect(innerRect[0], innerRect[1], innerRect[2], innerRect[3], backgroundPaint);
 
             // Draw the background digits.
-            if (vertical) {
+            if (singleRow) {
                 // An all-eights string at a third of full alpha shows the unlit segments behind
                 // the value, as on an LCD.
                 textPaint.setAlpha(85);
