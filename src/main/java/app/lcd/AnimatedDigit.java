@@ -68,26 +68,26 @@ public final class AnimatedDigit extends DisplayElement {
      *
      * @param x0 top left x-coordinate.
      * @param y0 top left y-coordinate.
-     * @param x1 width.
-     * @param y1 height.
-     * @param b the border around the image.
+     * @param width width.
+     * @param height height.
+     * @param border the border around the image.
      */
-    public AnimatedDigit(final float x0, final float y0, final float x1, final float y1, final float b) {
-        super(x0, y0, x1, y1, b);
+    public AnimatedDigit(final float x0, final float y0, final float width, final float height, final float border) {
+        super(x0, y0, width, height, border);
 
         cacheX = 11;
 
         controller = GameController.getInstance();
 
-        // Drawing starts inside the border: a left bound of 10 with b 5 gives originX 15.
-        originX = bounds[0] + b;
+        // Drawing starts inside the border: a left bound of 10 with border 5 gives originX 15.
+        originX = bounds[0] + border;
         x = originX;
-        originY = bounds[1] + b;
+        originY = bounds[1] + border;
         y = originY;
 
-        // The inner area is the bounds less the border on both sides; a 100-wide bound with b 5
+        // The inner area is the bounds less the border on both sides; a 100-wide bound with border 5
         // gives 90.
-        size = new float[] { (bounds[2] - bounds[0]) - (b * 2.0f), (bounds[3] - bounds[1]) - (b * 2.0f) };
+        size = new float[] { (bounds[2] - bounds[0]) - (border * 2.0f), (bounds[3] - bounds[1]) - (border * 2.0f) };
 
         level = new AtomicReference<>(11);
     }

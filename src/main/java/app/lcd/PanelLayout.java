@@ -15,7 +15,7 @@ public final class PanelLayout {
     public float cursorX;
     public float cursorY;
 
-    public float digitSize = 0.055f;
+    public float borderSize = 0.055f;
 
     public float width;
     public float height;
@@ -44,14 +44,14 @@ public final class PanelLayout {
 
             innerSize = panelHeight;
 
-            final float[] rect =
+            final float[] dotSize =
                     new float[]
                             {
                                     0.60f * panelHeight,
                                     panelHeight
                             };
 
-            digitSize = panelHeight * 0.055f;
+            borderSize = panelHeight * 0.055f;
 
             cursorX =
                     panelRect[0] + margin;
@@ -59,10 +59,10 @@ public final class PanelLayout {
             cursorY =
                     panelRect[1] + margin;
 
-            dotIndicator = new TriDotIndicator(cursorX, cursorY, rect[0], rect[1], digitSize);
+            dotIndicator = new TriDotIndicator(cursorX, cursorY, dotSize[0], dotSize[1], borderSize);
 
             // Set next x-coordinate, right of the dot indicator.
-            final float nextX = cursorX + rect[0] + margin;
+            final float nextX = cursorX + dotSize[0] + margin;
             cursorX = nextX;
 
             // Set panel height, bounds Rect.
@@ -89,7 +89,7 @@ public final class PanelLayout {
 
             innerSize = panelWidth;
 
-            final float[] rect =
+            final float[] dotSize =
                     new float[]
                             {
                                     panelWidth,
@@ -99,9 +99,9 @@ public final class PanelLayout {
             // The height budget is five margins, the dot indicator, the square digit and two
             // panels. A height of 400 and width of 100 give margin 13 and panel height (400 - 44.4
             // - 74 - 65) / 2 = 108.3.
-            panelHeight = (height - rect[1] - panelWidth - 5.0f * margin) / 2.0f;
+            panelHeight = (height - dotSize[1] - panelWidth - 5.0f * margin) / 2.0f;
 
-            digitSize = panelWidth * 0.055f;
+            borderSize = panelWidth * 0.055f;
 
             cursorX =
                     panelRect[0] + margin;
@@ -109,10 +109,10 @@ public final class PanelLayout {
             cursorY =
                     panelRect[1] + margin;
 
-            dotIndicator = new TriDotIndicator(cursorX, cursorY, rect[0], rect[1], digitSize);
+            dotIndicator = new TriDotIndicator(cursorX, cursorY, dotSize[0], dotSize[1], borderSize);
 
             // Set next y-coordinate, below the dot indicator.
-            final float nextY = cursorY + rect[1] + margin;
+            final float nextY = cursorY + dotSize[1] + margin;
             cursorY = nextY;
 
             // Set panel height, bounds Rect.
@@ -135,6 +135,6 @@ public final class PanelLayout {
         }
 
         // The digit is a square of innerSize, with a border of 5.5% of that size.
-        animatedDigit = new AnimatedDigit(cursorX, cursorY, innerSize, innerSize, digitSize);
+        animatedDigit = new AnimatedDigit(cursorX, cursorY, innerSize, innerSize, borderSize);
     }
 }

@@ -31,12 +31,12 @@ public final class TriDotIndicator extends DisplayElement {
      *
      * @param x0 top left x-coordinate.
      * @param y0 top left y-coordinate.
-     * @param x1 width.
-     * @param y1 height.
-     * @param b  the border around the image.
+     * @param width width.
+     * @param height height.
+     * @param border the border around the image.
      */
-    public TriDotIndicator(final float x0, final float y0, final float x1, final float y1, final float b) {
-        super(x0, y0, x1, y1, b);
+    public TriDotIndicator(final float x0, final float y0, final float width, final float height, final float border) {
+        super(x0, y0, width, height, border);
 
         cacheX = 12;
 
@@ -68,22 +68,22 @@ public final class TriDotIndicator extends DisplayElement {
 
         // The other dots are offset along the longer side, right/left when wider than tall,
         // below/above otherwise.
-        final float s =
+        final float offset =
                 radius / 2.0f + Math.max(w, h) / 4.0f;
 
         // The offset is half a radius plus a quarter of the longer side. A 100 by 60 element gives
         // 4.5 + 25 = 29.5, so the outer dots end 38.5 from center, inside the half-width of 50.
-        final float right = cx + s;
-        final float below = cy + s;
+        final float right = cx + offset;
+        final float below = cy + offset;
 
         // A square element, where w equals h, gets the vertical arrangement.
         points[2] = new float[]{w > h ? right : cx, w > h ? cy : below};
 
         final float left =
-                cx - s;
+                cx - offset;
 
         final float above =
-                cy - s;
+                cy - offset;
 
         points[0] = new float[]{w > h ? left : cx, w > h ? cy : above};
     }
