@@ -53,10 +53,10 @@ public final class BitmapCache {
     }
   }
 
-  public final synchronized Bitmap loadBitmap(String filename, float height, float width) {
+  public final synchronized Bitmap loadBitmap(String filename, float width, float height) {
     // A null or empty name returns null without calling the loader.
     return (filename == null) || (filename.isEmpty()) ? null
-          : this.loader.loadBitmap(filename, height, width);
+          : this.loader.loadBitmap(filename, width, height);
   }
 
   /**
@@ -79,19 +79,18 @@ public final class BitmapCache {
    * @param cdSize Tamaño del control celda, para escalar el bitmap
    */
   public final void loadExplosionFrames(final CopyOnWriteArrayList explosion, float cdSize) {
-    final GraphicsHelper _loader = this.loader;
     if(explosion != null) {
       // Truncates to whole pixels, so 47.9 becomes 47.0.
       cdSize = (int) cdSize;
       // The first failing load stops the rest. Frames added before it stay in the list.
       try {
-        explosion.add(_loader.loadBitmap("explospider1.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider2.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider3.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider4.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider5.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider6.png", cdSize, cdSize));
-        explosion.add(_loader.loadBitmap("explospider7.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider1.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider2.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider3.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider4.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider5.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider6.png", cdSize, cdSize));
+        explosion.add(this.loader.loadBitmap("explospider7.png", cdSize, cdSize));
       } catch(Exception ignored) {}
     }
   }
@@ -119,26 +118,25 @@ public final class BitmapCache {
   }
 
   public final void loadCellBitmaps(final ConcurrentHashMap cells, float cdSize) {
-    final GraphicsHelper _loader = this.loader;
     if(cells != null) {
       cdSize = (int) cdSize;
       // For cdSize 100: flag 70, mine 80, digits 68.
-      float resizePixels = cdSize * 0.7f;
+      float flagPixels = cdSize * 0.7f;
       float minePixels = cdSize * 0.8f;
       float numberPixels = cdSize * 0.68f;
       try {
         // Keys 1 to 8 are digit images, 9 is the flag and 10 is the mine. A null bitmap stops the
         // remaining puts.
-        cells.put(1, _loader.loadBitmap("1.png", numberPixels, numberPixels));   // 1
-        cells.put(2, _loader.loadBitmap("2.png", numberPixels, numberPixels));   // 2
-        cells.put(3, _loader.loadBitmap("3.png", numberPixels, numberPixels));   // 3
-        cells.put(4, _loader.loadBitmap("4.png", numberPixels, numberPixels));   // 4
-        cells.put(5, _loader.loadBitmap("5.png", numberPixels, numberPixels));   // 5
-        cells.put(6, _loader.loadBitmap("6.png", numberPixels, numberPixels));   // 6
-        cells.put(7, _loader.loadBitmap("7.png", numberPixels, numberPixels));   // 7
-        cells.put(8, _loader.loadBitmap("8.png", numberPixels, numberPixels));   // 8
-        cells.put(9, _loader.loadBitmap("flag.png", resizePixels, resizePixels));   // 9
-        cells.put(10, _loader.loadBitmap("mina.png", minePixels, minePixels)); // 10
+        cells.put(1, this.loader.loadBitmap("1.png", numberPixels, numberPixels));
+        cells.put(2, this.loader.loadBitmap("2.png", numberPixels, numberPixels));
+        cells.put(3, this.loader.loadBitmap("3.png", numberPixels, numberPixels));
+        cells.put(4, this.loader.loadBitmap("4.png", numberPixels, numberPixels));
+        cells.put(5, this.loader.loadBitmap("5.png", numberPixels, numberPixels));
+        cells.put(6, this.loader.loadBitmap("6.png", numberPixels, numberPixels));
+        cells.put(7, this.loader.loadBitmap("7.png", numberPixels, numberPixels));
+        cells.put(8, this.loader.loadBitmap("8.png", numberPixels, numberPixels));
+        cells.put(9, this.loader.loadBitmap("flag.png", flagPixels, flagPixels));
+        cells.put(10, this.loader.loadBitmap("mina.png", minePixels, minePixels));
       } catch(Exception ignored) {}
     }
   }

@@ -50,16 +50,16 @@ public final class GraphicsHelper {
      * left edge meet in a mitre.
      */
     public static void drawBevelEdge(float x, float y, float length, Paint paint, Canvas c, boolean horizontal) {
-        final float t = paint.getStrokeWidth();
+        final float thickness = paint.getStrokeWidth();
         final SafePath path = new SafePath();
         path.moveTo(x, y);
         if (horizontal) {
             path.lineTo(x + length, y);
-            path.lineTo(x + length - t, y + t);
-            path.lineTo(x + t, y + t);
+            path.lineTo(x + length - thickness, y + thickness);
+            path.lineTo(x + thickness, y + thickness);
         } else {
-            path.lineTo(x + t, y + t);
-            path.lineTo(x + t, y + length - t);
+            path.lineTo(x + thickness, y + thickness);
+            path.lineTo(x + thickness, y + length - thickness);
             path.lineTo(x, y + length);
         }
         path.close();

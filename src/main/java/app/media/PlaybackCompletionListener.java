@@ -16,7 +16,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
   @Override
   public final void onCompletion(MediaPlayer mp) {
-    final SoundManager manager = this.manager;
     if(mp != null) {
       try {
         mp.stop();

@@ -104,9 +104,8 @@ public final class SoundManager {
   }
 
   public final void loadAllSounds() {
-    final ConcurrentHashMap _soundMap = this.soundMap;
-    if(_soundMap != null) {
-      for(Map.Entry entry : (Set<Map.Entry>)_soundMap.entrySet()) {
+    if(this.soundMap != null) {
+      for(Map.Entry entry : (Set<Map.Entry>)this.soundMap.entrySet()) {
         final SoundEntry soundEntry;
         try {
           soundEntry = (SoundEntry) entry.getValue();
@@ -150,11 +149,10 @@ public final class SoundManager {
    * (si falla, se cargan todos en este hilo)
    */
   public final void preloadSounds() {
-    final ConcurrentHashMap _soundMap = this.soundMap;
-    if(_soundMap != null) try {
+    if(this.soundMap != null) try {
       // Set before any task is submitted; with the eight registered sounds this is 8.
-      this.pendingTasks.set(_soundMap.size());
-      for(Map.Entry entry : (Set<Map.Entry>)_soundMap.entrySet()) {
+      this.pendingTasks.set(this.soundMap.size());
+      for(Map.Entry entry : (Set<Map.Entry>)this.soundMap.entrySet()) {
         final SoundEntry soundEntry = (SoundEntry)entry.getValue();
         this.executor.submit(new LoadTask(this, soundEntry, 17, false));
       }
@@ -186,12 +184,11 @@ public final class SoundManager {
             lastStreamId.set(soundId);
           } catch(Exception | OutOfMemoryError ignored) {}
         } else {
-          int resId = entry.resId;
           MediaPlayer mediaPlayer = null;
           try {
             // MediaPlayer.create returns null on failure. The next call then throws and the catch
             // handles it.
-            mediaPlayer = MediaPlayer.create(this.activity, resId);
+            mediaPlayer = MediaPlayer.create(this.activity, entry.resId);
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             mediaPlayer.setVolume(1f, 1f);
             mediaPlayer.seekTo(0);
@@ -216,14 +213,13 @@ public final class SoundManager {
    * Registrar un sonido (resourceId)
    */
   public final void registerSound(int type, int resourceId) {
-    final ConcurrentHashMap _soundMap = this.soundMap;
-    if(_soundMap != null) {
+    if(this.soundMap != null) {
       try {
         final SoundEntry entry = new SoundEntry();
         entry.resId = resourceId;
         entry.streamId = 0;
         // Registering a type again replaces its entry with an unloaded one.
-        _soundMap.put(type, entry);
+        this.soundMap.put(type, entry);
       } catch(Exception | OutOfMemoryError ignored) {}
     }
   }
