@@ -14,7 +14,7 @@ import rc4812.android.minesweeper.R;
 
 public final class RecordsView extends RoundedImageShape {
     /** Source of localized strings and level names. */
-    public final GameController resources;
+    public final GameController controller;
 
     /** "Mines" plural. */
     public final String minesLabel;
@@ -28,16 +28,16 @@ public final class RecordsView extends RoundedImageShape {
      * @param y      the ordinate of the upper-left corner.
      * @param width  the width.
      * @param height the height.
-     * @param v      the scores.
+     * @param records the scores.
      */
-    public RecordsView(final float x, final float y, final float width, final float height, final LevelRecords v) {
+    public RecordsView(final float x, final float y, final float width, final float height, final LevelRecords records) {
         super(x, y, width, height, 52, "copa.png");
 
-        resources = GameController.getInstance();
+        controller = GameController.getInstance();
 
         // The English text is used when the resource lookup returns nothing.
-        minesLabel = resources.getStringOrDefault(R.string.minas, "mines");
-        secondsLabel = resources.getStringOrDefault(R.string.segundos, "seconds");
+        minesLabel = controller.getStringOrDefault(R.string.minas, "mines");
+        secondsLabel = controller.getStringOrDefault(R.string.segundos, "seconds");
 
         float[] child_rect;
 
@@ -69,103 +69,103 @@ public final class RecordsView extends RoundedImageShape {
         float label_x;
         // In RTL the columns swap places. The record rows start col2_width to the right, and the
         // score column sits at child_x.
-        if (resources.isRtl()) {
-            // The rows of v.a through v.k go with levels 22 through 32 in this order. The score
-            // labels below must keep the same order to stay on the same lines.
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 22, v.level8);
+        if (controller.isRtl()) {
+            // The rows of records.level8 through records.level21F go with levels 22 through 32 in
+            // this order. The score labels below must keep the same order to stay on the same lines.
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 22, records.level8);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 23, v.level9);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 23, records.level9);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 24, v.level12);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 24, records.level12);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 25, v.level16);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 25, records.level16);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 26, v.level16x30);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 26, records.level16x30);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 27, v.level27F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 27, records.level27F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 28, v.level8F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 28, records.level8F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 29, v.level9F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 29, records.level9F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 30, v.level12F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 30, records.level12F);
             child_rect[1] += record_height;
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 31, v.level16F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 31, records.level16F);
             child_rect[1] += record_height;
             // The last row does not advance child_rect[1]; the button position depends on this.
-            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 32, v.level21F);
+            addRecordRow(child_x + col2_width, child_rect[1], text_width1, record_height, 32, records.level21F);
             label_x = child_x;
         } else {
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 22, v.level8);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 22, records.level8);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 23, v.level9);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 23, records.level9);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 24, v.level12);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 24, records.level12);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 25, v.level16);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 25, records.level16);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 26, v.level16x30);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 26, records.level16x30);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 27, v.level27F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 27, records.level27F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 28, v.level8F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 28, records.level8F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 29, v.level9F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 29, records.level9F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 30, v.level12F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 30, records.level12F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 31, v.level16F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 31, records.level16F);
             child_rect[1] += record_height;
-            addRecordRow(child_x, child_rect[1], text_width1, record_height, 32, v.level21F);
+            addRecordRow(child_x, child_rect[1], text_width1, record_height, 32, records.level21F);
             label_x = child_x + col1_width;
         }
 
         // The score column starts again from the first row's top so each score lines up with its
         // record row.
         float label_y = first_row_y;
-        // A zero field a shows the "----" placeholder and passes 1 instead of 0 for that argument.
+        // A zero seconds field shows the "----" placeholder and passes 1 instead of 0 for that argument.
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level8.seconds), text_size_details, v.level8.seconds == 0 ? 1 : 0,
+                formatScore(records.level8.seconds), text_size_details, records.level8.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level9.seconds), text_size_details, v.level9.seconds == 0 ? 1 : 0,
+                formatScore(records.level9.seconds), text_size_details, records.level9.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level12.seconds), text_size_details, v.level12.seconds == 0 ? 1 : 0,
+                formatScore(records.level12.seconds), text_size_details, records.level12.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level16.seconds), text_size_details, v.level16.seconds == 0 ? 1 : 0,
+                formatScore(records.level16.seconds), text_size_details, records.level16.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level16x30.seconds), text_size_details, v.level16x30.seconds == 0 ? 1 : 0,
+                formatScore(records.level16x30.seconds), text_size_details, records.level16x30.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level27F.seconds), text_size_details, v.level27F.seconds == 0 ? 1 : 0,
+                formatScore(records.level27F.seconds), text_size_details, records.level27F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level8F.seconds), text_size_details, v.level8F.seconds == 0 ? 1 : 0,
+                formatScore(records.level8F.seconds), text_size_details, records.level8F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level9F.seconds), text_size_details, v.level9F.seconds == 0 ? 1 : 0,
+                formatScore(records.level9F.seconds), text_size_details, records.level9F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level12F.seconds), text_size_details, v.level12F.seconds == 0 ? 1 : 0,
+                formatScore(records.level12F.seconds), text_size_details, records.level12F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level16F.seconds), text_size_details, v.level16F.seconds == 0 ? 1 : 0,
+                formatScore(records.level16F.seconds), text_size_details, records.level16F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
         label_y += record_height;
         addChild(new TextLabel(label_x, label_y, text_width2, record_height,
-                formatScore(v.level21F.seconds), text_size_details, v.level21F.seconds == 0 ? 1 : 0,
+                formatScore(records.level21F.seconds), text_size_details, records.level21F.seconds == 0 ? 1 : 0,
                 0f, Color.YELLOW));
 
         /* Reset button. */
@@ -180,9 +180,9 @@ public final class RecordsView extends RoundedImageShape {
         final float button_y = child_rect[1] + record_height;
         ResetButton button = new ResetButton(button_x, button_y, button_width, button_height,
                 record_height * 0.1f);
-        final GameController resources = GameController.getInstance();
-        final float margin = resources.getScale() * 2f;
-        final String text = resources.getStringOrDefault(R.string.resetRecords, "Reset Records");
+        final GameController controller = GameController.getInstance();
+        final float margin = controller.getScale() * 2f;
+        final String text = controller.getStringOrDefault(R.string.resetRecords, "Reset Records");
         button.addChild(new TextLabel(button.rect[0], button.rect[1], button.rect[2] - button.rect[0],
                 button.rect[3] - button.rect[1], text, 0f, 1, margin, Color.BLACK));
         button.cacheX = 53;
@@ -210,7 +210,7 @@ public final class RecordsView extends RoundedImageShape {
         // For example, a height of 50 gives 30 and 20. Without one, the title fills the whole row.
         final float text_height1 = valid_record ? 0.60f * height : height;
         final float text_size_title = height * 0.60f;
-        final String rec_start = resources.getLevelName(level);
+        final String rec_start = controller.getLevelName(level);
         addChild(new TextLabel(x, y, width, text_height1, rec_start, text_size_title, 0,
                 0f, Color.WHITE));
         if (valid_record) {
@@ -226,22 +226,22 @@ public final class RecordsView extends RoundedImageShape {
     /**
      * Formats the time score.
      *
-     * @param t the time.
+     * @param seconds the time.
      * @return the formatted time.
      */
-    public final String formatScore(final int t) {
+    public final String formatScore(final int seconds) {
         // Zero marks a missing score and is shown without a unit.
-        if (t == 0)
+        if (seconds == 0)
             return "----";
         String text = "";
         // This pads to four digits: 7 gives "0007 seconds" and 42 gives "0042 seconds". Values of
         // 1000 or more are shown as they are.
-        if (t < 10)
+        if (seconds < 10)
             text = "000";
-        else if (t < 100)
+        else if (seconds < 100)
             text = "00";
-        else if (t < 1000)
+        else if (seconds < 1000)
             text = "0";
-        return text.concat(Integer.toString(t) + " " + secondsLabel);
+        return text.concat(Integer.toString(seconds) + " " + secondsLabel);
     }
 }

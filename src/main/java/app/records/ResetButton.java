@@ -33,19 +33,16 @@ public final class ResetButton extends SceneNode {
         this.border = border;
         rect = new float[]{x + border, y + border, x + width - border, y + height - border};
 
-        Paint face = new Paint(Paint.ANTI_ALIAS_FLAG);
-        face.setStyle(Paint.Style.FILL);
-        face.setDither(true);
-        face.setColor(GameColors.FACE_GRAY);
-        facePaint = face;
-        Paint light = new Paint(Paint.ANTI_ALIAS_FLAG);
-        light.setStyle(Paint.Style.FILL);
-        light.setColor(Color.WHITE);
-        lightPaint = light;
-        Paint shadow = new Paint(Paint.ANTI_ALIAS_FLAG);
-        shadow.setStyle(Paint.Style.FILL);
-        shadow.setColor(GameColors.GRAY);
-        shadowPaint = shadow;
+        facePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        facePaint.setStyle(Paint.Style.FILL);
+        facePaint.setDither(true);
+        facePaint.setColor(GameColors.FACE_GRAY);
+        lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lightPaint.setStyle(Paint.Style.FILL);
+        lightPaint.setColor(Color.WHITE);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint.setStyle(Paint.Style.FILL);
+        shadowPaint.setColor(GameColors.GRAY);
     }
 
     @Override
