@@ -3,6 +3,7 @@ package app.ui.board;
 import app.media.GraphicsHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -43,26 +44,23 @@ public final class MenuButton extends SceneNode {
         this.highlighted = false;
         label = buttonLabel;
         this.icon = icon;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Colour 0 keeps the background transparent until
-        // applyHighlight(true).
-        Paint paint = new Paint(1);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setDither(true);
-        paint.setColor(0);
-        backgroundPaint = paint;
+        // The background stays transparent until applyHighlight(true).
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setDither(true);
+        backgroundPaint.setColor(Color.TRANSPARENT);
         boolean rtl = GameController.getInstance().isRtl();
         this.iconPosition = null;
         if (icon != null && !icon.isRecycled()) {
-            float[] iconPosition = new float[2];
-            this.iconPosition = iconPosition;
-            iconPosition[1] = Geometry.center(height, icon.getHeight(), 2.0F, y);
+            this.iconPosition = new float[2];
+            this.iconPosition[1] = Geometry.center(height, icon.getHeight(), 2.0F, y);
             if (buttonLabel == null) {
-                iconPosition[0] = Geometry.center(width, icon.getWidth(), 2.0F, x);
+                this.iconPosition[0] = Geometry.center(width, icon.getWidth(), 2.0F, x);
             } else {
                 // With a label, the icon sits one row height in from the leading edge, mirrored in
                 // RTL. For x 0, width 200, height 40 and icon 30, that gives 40 in LTR and 130 in
                 // RTL.
-                iconPosition[0] = rtl ? x + width - height - icon.getWidth() : x + height;
+                this.iconPosition[0] = rtl ? x + width - height - icon.getWidth() : x + height;
             }
         }
         this.labelPosition = null;
@@ -70,14 +68,13 @@ public final class MenuButton extends SceneNode {
             // A non-positive size defaults to 72% of the row height, so a 50 px row gives 36 px
             // text.
             float textSize = initialTextSize <= 0.0F ? 0.72F * height : initialTextSize;
-            Paint paint2 = new Paint(1);
-            paint2.setStyle(Paint.Style.FILL);
-            paint2.setDither(true);
-            paint2.setTextAlign(Paint.Align.LEFT);
-            paint2.setColor(-16777216);
-            paint2.setTextSize(textSize);
-            paint2.setTypeface(GameController.SANS_SERIF_FONT);
-            this.labelPaint = paint2;
+            this.labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.labelPaint.setStyle(Paint.Style.FILL);
+            this.labelPaint.setDither(true);
+            this.labelPaint.setTextAlign(Paint.Align.LEFT);
+            this.labelPaint.setColor(Color.BLACK);
+            this.labelPaint.setTextSize(textSize);
+            this.labelPaint.setTypeface(GameController.SANS_SERIF_FONT);
             // The leading height-wide strip is kept for the check mark, so text gets width minus
             // height. It gets less again by the icon width when an icon is placed.
             float availableWidth = width - height;
@@ -140,10 +137,9 @@ public final class MenuButton extends SceneNode {
         }
 
         if (checkMark) {
-            Paint p = new Paint(1);
-            p.setStyle(Paint.Style.FILL);
-            p.setColor(-16777216);
-            this.markPaint = p;
+            this.markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.markPaint.setStyle(Paint.Style.FILL);
+            this.markPaint.setColor(Color.BLACK);
             // The radius is 15% of the row height, and the centre sits mid-way across the reserved
             // strip, mirrored in RTL. A 40 px row gives radius 6, centred 20 px in.
             this.markRadius = 0.15F * height;
@@ -173,22 +169,17 @@ public final class MenuButton extends SceneNode {
             c.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), this.backgroundPaint);
             // The mark shows only while highlighted, which setItemPressed toggles.
             if (this.markPaint != null && this.hasCheckMark && this.highlighted) {
-                float[] position = this.markPosition;
-                c.drawCircle(position[0], position[1], this.markRadius, this.markPaint);
+                c.drawCircle(this.markPosition[0], this.markPosition[1], this.markRadius, this.markPaint);
             }
 
             if (this.labelPosition != null) {
-                String text = this.label;
-                if (text != null && !text.isEmpty()) {
-                    float[] position = this.labelPosition;
-                    c.drawText(this.label, position[0], position[1], this.labelPaint);
+                if (this.label != null && !this.label.isEmpty()) {
+                    c.drawText(this.label, this.labelPosition[0], this.labelPosition[1], this.labelPaint);
                 }
             }
 
             if (this.icon != null && !this.icon.isRecycled() && this.iconPosition != null) {
-                Bitmap bitmap = this.icon;
-                float[] position = this.iconPosition;
-                c.drawBitmap(bitmap, position[0], position[1], null);
+                c.drawBitmap(this.icon, this.iconPosition[0], this.iconPosition[1], null);
             }
         }
     }
@@ -205,26 +196,24 @@ public final class MenuButton extends SceneNode {
 
     /**
      * Active means a navy background with white text and mark. Inactive means a transparent
-     * background (0) with opaque black (-16777216) text and mark.
+     * background with opaque black text and mark.
      */
     public final void applyHighlight(boolean active) {
         synchronized (lock) {
             if (active) {
                 this.backgroundPaint.setColor(GameColors.NAVY);
                 if (this.labelPaint != null) {
-                    this.labelPaint.setColor(-1);
-                    Paint mark = this.markPaint;
-                    if (mark != null && this.hasCheckMark) {
-                        mark.setColor(-1);
+                    this.labelPaint.setColor(Color.WHITE);
+                    if (this.markPaint != null && this.hasCheckMark) {
+                        this.markPaint.setColor(Color.WHITE);
                     }
                 }
             } else {
-                this.backgroundPaint.setColor(0);
+                this.backgroundPaint.setColor(Color.TRANSPARENT);
                 if (this.labelPaint != null) {
-                    this.labelPaint.setColor(-16777216);
-                    Paint mark = this.markPaint;
-                    if (mark != null && this.hasCheckMark) {
-                        mark.setColor(-16777216);
+                    this.labelPaint.setColor(Color.BLACK);
+                    if (this.markPaint != null && this.hasCheckMark) {
+                        this.markPaint.setColor(Color.BLACK);
                     }
                 }
             }

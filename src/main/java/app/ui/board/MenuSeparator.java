@@ -1,6 +1,7 @@
 package app.ui.board;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import app.media.GameColors;
@@ -13,26 +14,24 @@ import scene.SceneNode;
  */
 public final class MenuSeparator extends SceneNode {
 
-    public final Paint fillPaint;
-    public final Paint strokePaint;
+    public final Paint lightPaint;
+    public final Paint shadowPaint;
     public final float[] firstLine;
     public final float[] secondLine;
 
     public MenuSeparator(float x, float y, float width, float height, float stroke, boolean horizontal) {
         super(x, y, width, height);
         this.visible = false;
-        Paint light = new Paint(1);
-        light.setStyle(Paint.Style.FILL);
-        light.setStrokeWidth(stroke);
-        light.setDither(true);
-        light.setColor(-1);
-        this.fillPaint = light;
-        Paint shadow = new Paint(1);
-        shadow.setStyle(Paint.Style.FILL);
-        shadow.setStrokeWidth(stroke);
-        shadow.setDither(true);
-        shadow.setColor(GameColors.GRAY);
-        this.strokePaint = shadow;
+        this.lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.lightPaint.setStyle(Paint.Style.FILL);
+        this.lightPaint.setStrokeWidth(stroke);
+        this.lightPaint.setDither(true);
+        this.lightPaint.setColor(Color.WHITE);
+        this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.shadowPaint.setStyle(Paint.Style.FILL);
+        this.shadowPaint.setStrokeWidth(stroke);
+        this.shadowPaint.setDither(true);
+        this.shadowPaint.setColor(GameColors.GRAY);
         // Horizontal: white lies half a stroke below the centre, gray half a stroke above. For y
         // 100, height 16 and stroke 5, they fall at 110.5 and 105.5.
         if (horizontal) {
@@ -44,14 +43,14 @@ public final class MenuSeparator extends SceneNode {
         }
         // Vertical: white lies right of centre and gray left of it, with the same spacing.
         float centerX = (width / 2.0f) + x;
-        float half2 = stroke / 2.0f;
-        this.firstLine = new float[]{centerX + half2, y, centerX + half2, y + height};
-        this.secondLine = new float[]{centerX - half2, y, centerX - half2, y + height};
+        float half = stroke / 2.0f;
+        this.firstLine = new float[]{centerX + half, y, centerX + half, y + height};
+        this.secondLine = new float[]{centerX - half, y, centerX - half, y + height};
     }
 
-    @Override // scene.SceneNode
+    @Override
     public final void drawSelf(Canvas c) {
-        c.drawLine(this.firstLine[0], this.firstLine[1], this.firstLine[2], this.firstLine[3], this.fillPaint);
-        c.drawLine(this.secondLine[0], this.secondLine[1], this.secondLine[2], this.secondLine[3], this.strokePaint);
+        c.drawLine(this.firstLine[0], this.firstLine[1], this.firstLine[2], this.firstLine[3], this.lightPaint);
+        c.drawLine(this.secondLine[0], this.secondLine[1], this.secondLine[2], this.secondLine[3], this.shadowPaint);
     }
 }
