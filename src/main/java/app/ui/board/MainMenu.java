@@ -3,6 +3,7 @@ package app.ui.board;
 import app.media.GraphicsHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 
@@ -36,7 +37,7 @@ public final class MainMenu extends SceneNode {
     public final GraphicsHelper iconRenderer;
     public volatile MenuButton selectedItem;
     public final MenuButton gamesButton;
-    public final MenuButton flagButton;
+    public final MenuButton helpButton;
     public final Object lock;
 
     public MainMenu(float x, float y, float width, float height) {
@@ -45,37 +46,32 @@ public final class MainMenu extends SceneNode {
         this.cacheX = 20;
         this.cacheY = 20;
         this.selectedItem = null;
-        GameController level = GameController.getInstance();
-        this.iconRenderer = level.graphics;
+        GameController controller = GameController.getInstance();
+        this.iconRenderer = controller.graphics;
         // All border widths scale with panel width: 1% for the outer stroke and 1.1 times that for
         // the inner. A 500 px panel gives 5 and 5.5.
         float outerInset = width * 0.01F;
         float innerStroke = 1.1F * outerInset;
-        Paint p = new Paint(1);
-        p.setStyle(Paint.Style.FILL);
-        p.setDither(true);
-        p.setColor(GameColors.FACE_GRAY);
-        fillPaint = p;
-        Paint border = new Paint(1);
-        border.setStyle(Paint.Style.STROKE);
-        border.setStrokeWidth(outerInset);
-        border.setColor(-12303292);
-        strokePaint = border;
-        Paint light = new Paint(1);
-        light.setStyle(Paint.Style.FILL);
-        light.setStrokeWidth(outerInset);
-        light.setColor(-1);
-        lightPaint = light;
-        Paint shadow = new Paint(1);
-        shadow.setStyle(Paint.Style.STROKE);
-        shadow.setStrokeWidth(innerStroke);
-        shadow.setColor(GameColors.GRAY);
-        shadowPaint = shadow;
-        Paint highlight = new Paint(1);
-        highlight.setStyle(Paint.Style.FILL);
-        highlight.setStrokeWidth(innerStroke);
-        highlight.setColor(-1);
-        highlightPaint = highlight;
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setDither(true);
+        fillPaint.setColor(GameColors.FACE_GRAY);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(outerInset);
+        strokePaint.setColor(GameColors.DARK_GRAY);
+        lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        lightPaint.setStyle(Paint.Style.FILL);
+        lightPaint.setStrokeWidth(outerInset);
+        lightPaint.setColor(Color.WHITE);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint.setStyle(Paint.Style.STROKE);
+        shadowPaint.setStrokeWidth(innerStroke);
+        shadowPaint.setColor(GameColors.GRAY);
+        highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        highlightPaint.setStyle(Paint.Style.FILL);
+        highlightPaint.setStrokeWidth(innerStroke);
+        highlightPaint.setColor(Color.WHITE);
         // Strokes are centred on their path, so rectangles are inset by half the stroke to keep
         // the whole line inside.
         float halfInset = outerInset / 2.0F;
@@ -116,26 +112,25 @@ public final class MainMenu extends SceneNode {
         // Text size 0 lets the first button size its own label. Its result is reused for the other
         // level entries so they match. Without a label paint, 0 is passed on, and each later
         // button falls back to its own default.
-        MenuButton btn001 = new MenuButton(left, top, colW, rowH, 0.0F, level.getLevelName(22), null, 22, true);
-        this.addChild(btn001);
-        Paint firstPaint = btn001.labelPaint;
-        float textSize = firstPaint == null ? 0.0F : firstPaint.getTextSize();
+        MenuButton firstLevelButton = new MenuButton(left, top, colW, rowH, 0.0F, controller.getLevelName(22), null, 22, true);
+        this.addChild(firstLevelButton);
+        float textSize = firstLevelButton.labelPaint == null ? 0.0F : firstLevelButton.labelPaint.getTextSize();
         float row2 = top + rowH;
-        this.addChild(new MenuButton(left, row2, colW, rowH, textSize, level.getLevelName(23), null, 23, true));
+        this.addChild(new MenuButton(left, row2, colW, rowH, textSize, controller.getLevelName(23), null, 23, true));
         float row3 = row2 + rowH;
-        this.addChild(new MenuButton(left, row3, colW, rowH, textSize, level.getLevelName(24), null, 24, true));
+        this.addChild(new MenuButton(left, row3, colW, rowH, textSize, controller.getLevelName(24), null, 24, true));
         float row4 = row3 + rowH;
-        this.addChild(new MenuButton(left, row4, colW, rowH, textSize, level.getLevelName(25), null, 25, true));
+        this.addChild(new MenuButton(left, row4, colW, rowH, textSize, controller.getLevelName(25), null, 25, true));
         float row5 = row4 + rowH;
-        this.addChild(new MenuButton(left, row5, colW, rowH, textSize, level.getLevelName(26), null, 26, true));
+        this.addChild(new MenuButton(left, row5, colW, rowH, textSize, controller.getLevelName(26), null, 26, true));
         // The left column holds ids 22–27 over six rows; the right column holds 28–32 over five.
-        this.addChild(new MenuButton(left, row5 + rowH, colW, rowH, textSize, level.getLevelName(27), null, 27, true));
+        this.addChild(new MenuButton(left, row5 + rowH, colW, rowH, textSize, controller.getLevelName(27), null, 27, true));
         float col2X = left + colW;
-        this.addChild(new MenuButton(col2X, top, col2W, rowH, textSize, level.getLevelName(28), null, 28, true));
-        this.addChild(new MenuButton(col2X, row2, col2W, rowH, textSize, level.getLevelName(29), null, 29, true));
-        this.addChild(new MenuButton(col2X, row3, col2W, rowH, textSize, level.getLevelName(30), null, 30, true));
-        this.addChild(new MenuButton(col2X, row4, col2W, rowH, textSize, level.getLevelName(31), null, 31, true));
-        this.addChild(new MenuButton(col2X, row5, col2W, rowH, textSize, level.getLevelName(32), null, 32, true));
+        this.addChild(new MenuButton(col2X, top, col2W, rowH, textSize, controller.getLevelName(28), null, 28, true));
+        this.addChild(new MenuButton(col2X, row2, col2W, rowH, textSize, controller.getLevelName(29), null, 29, true));
+        this.addChild(new MenuButton(col2X, row3, col2W, rowH, textSize, controller.getLevelName(30), null, 30, true));
+        this.addChild(new MenuButton(col2X, row4, col2W, rowH, textSize, controller.getLevelName(31), null, 31, true));
+        this.addChild(new MenuButton(col2X, row5, col2W, rowH, textSize, controller.getLevelName(32), null, 32, true));
         float doubleRow = rowH * 2.0F;
         // The separator sits below the sixth row of the left column: row5 + 2·rowH.
         float sepY = row5 + doubleRow;
@@ -147,47 +142,47 @@ public final class MainMenu extends SceneNode {
         float sepW = tw - tripleRow - tsGap;
         // The flag icon is 90% of the shared level text size.
         float iconSize = 0.9F * textSize;
-        this.flagBitmap = level.imageCache.loadBitmap("flag.png", iconSize, iconSize);
-        this.addChild(new MenuButton(left, flagLongY, sepW, rowH, 0.0F, level.getStringOrDefault(R.string.flagLong, "Logn press flag"), this.flagBitmap, 42, true));
+        this.flagBitmap = controller.imageCache.loadBitmap("flag.png", iconSize, iconSize);
+        this.addChild(new MenuButton(left, flagLongY, sepW, rowH, 0.0F, controller.getStringOrDefault(R.string.flagLong, "Logn press flag"), this.flagBitmap, 42, true));
         float flagDragY = flagLongY + rowH;
-        this.addChild(new MenuButton(left, flagDragY, sepW, rowH, 0.0F, level.getStringOrDefault(R.string.flagDrag, "Drag and drop flag"), this.flagBitmap, 43, true));
+        this.addChild(new MenuButton(left, flagDragY, sepW, rowH, 0.0F, controller.getStringOrDefault(R.string.flagDrag, "Drag and drop flag"), this.flagBitmap, 43, true));
         float sideX = left + sepW;
         float sideIconX = sideX + tsGap;
         float sideIconSize = doubleRow * 0.9F;
         // The side separator and button span the two flag rows, starting one row above flagDragY.
         float helpY = flagDragY - rowH;
         this.addChild(new MenuSeparator(sideX, helpY, tsGap, doubleRow, outerInset, false));
-        Bitmap bitmap = level.imageCache.loadBitmap("iconBandera.png", sideIconSize, sideIconSize);
+        Bitmap helpIcon = controller.imageCache.loadBitmap("iconBandera.png", sideIconSize, sideIconSize);
         // A missing or recycled image falls back to a text button with the same id and bounds.
-        if (bitmap != null && !bitmap.isRecycled()) {
-            this.flagButton = new MenuButton(sideIconX, helpY, tripleRow, doubleRow, 0.0F, null, bitmap, 40, false);
+        if (helpIcon != null && !helpIcon.isRecycled()) {
+            this.helpButton = new MenuButton(sideIconX, helpY, tripleRow, doubleRow, 0.0F, null, helpIcon, 40, false);
         } else {
-            this.flagButton = new MenuButton(sideIconX, helpY, tripleRow, doubleRow, 0.0F, "Help", null, 40, false);
+            this.helpButton = new MenuButton(sideIconX, helpY, tripleRow, doubleRow, 0.0F, "Help", null, 40, false);
         }
-        this.addChild(this.flagButton);
+        this.addChild(this.helpButton);
         float sep2Y = flagDragY + rowH;
         this.addChild(new MenuSeparator(left, sep2Y, tw, tsGap, outerInset, true));
         float optionsY = sep2Y + tsGap;
-        this.addChild(new MenuButton(left, optionsY, col2W, rowH, 0.0F, level.getStringOrDefault(R.string.marcas, "Marks(?)"), null, 33, true));
+        this.addChild(new MenuButton(left, optionsY, col2W, rowH, 0.0F, controller.getStringOrDefault(R.string.marcas, "Marks(?)"), null, 33, true));
         float optionsRightX = left + col2W;
-        this.addChild(new MenuButton(optionsRightX, optionsY, colW, rowH, 0.0F, level.getStringOrDefault(R.string.sonido, "Sound"), null, 34, true));
+        this.addChild(new MenuButton(optionsRightX, optionsY, colW, rowH, 0.0F, controller.getStringOrDefault(R.string.sonido, "Sound"), null, 34, true));
         float options2Y = optionsY + rowH;
-        this.addChild(new MenuButton(left, options2Y, col2W, rowH, 0.0F, level.getStringOrDefault(R.string.periscopio, "Periscope"), null, 38, true));
-        this.addChild(new MenuButton(optionsRightX, options2Y, colW, rowH, 0.0F, level.getStringOrDefault(R.string.sonidoAmbiente, "Sonar"), null, 35, true));
+        this.addChild(new MenuButton(left, options2Y, col2W, rowH, 0.0F, controller.getStringOrDefault(R.string.periscopio, "Periscope"), null, 38, true));
+        this.addChild(new MenuButton(optionsRightX, options2Y, colW, rowH, 0.0F, controller.getStringOrDefault(R.string.sonidoAmbiente, "Sonar"), null, 35, true));
         float options3Y = options2Y + rowH;
-        this.addChild(new MenuButton(left, options3Y, col2W, rowH, 0.0F, level.getStringOrDefault(R.string.demolition, "Demolition"), null, 37, true));
+        this.addChild(new MenuButton(left, options3Y, col2W, rowH, 0.0F, controller.getStringOrDefault(R.string.demolition, "Demolition"), null, 37, true));
         float sep3Y = options3Y + rowH;
         this.addChild(new MenuSeparator(left, sep3Y, tw, tsGap, outerInset, true));
         float bestTimesY = sep3Y + tsGap;
-        this.addChild(new MenuButton(left, bestTimesY, sepW, rowH, 0.0F, level.getStringOrDefault(R.string.mejores_tiempos, "Best times"), null, 36, false));
+        this.addChild(new MenuButton(left, bestTimesY, sepW, rowH, 0.0F, controller.getStringOrDefault(R.string.mejores_tiempos, "Best times"), null, 36, false));
         float exitY = bestTimesY + rowH;
-        this.addChild(new MenuButton(left, exitY, sepW, rowH, 0.0F, level.getStringOrDefault(R.string.salir, "Exit"), null, 39, false));
+        this.addChild(new MenuButton(left, exitY, sepW, rowH, 0.0F, controller.getStringOrDefault(R.string.salir, "Exit"), null, 39, false));
         // gamesY equals bestTimesY, so this side block spans the Best times and Exit rows.
         float gamesY = exitY - rowH;
         this.addChild(new MenuSeparator(sideX, gamesY, tsGap, doubleRow, outerInset, false));
-        Bitmap bitmap1 = level.imageCache.loadBitmap("iconGames.png", sideIconSize, sideIconSize);
-        if (bitmap1 != null && !bitmap1.isRecycled()) {
-            this.gamesButton = new MenuButton(sideIconX, gamesY, tripleRow, doubleRow, 0.0F, null, bitmap1, 41, false);
+        Bitmap gamesIcon = controller.imageCache.loadBitmap("iconGames.png", sideIconSize, sideIconSize);
+        if (gamesIcon != null && !gamesIcon.isRecycled()) {
+            this.gamesButton = new MenuButton(sideIconX, gamesY, tripleRow, doubleRow, 0.0F, null, gamesIcon, 41, false);
         } else {
             this.gamesButton = new MenuButton(sideIconX, gamesY, tripleRow, doubleRow, 0.0F, "My Games", null, 41, false);
         }
@@ -198,20 +193,17 @@ public final class MainMenu extends SceneNode {
 
     @Override
     public final void release() {
-        // The flag and games buttons are released explicitly, which recycles their icons.
+        // The help and games buttons are released explicitly, which recycles their icons.
         // flagBitmap is shared with both flag-hint buttons; the isRecycled checks keep a second
         // recycle from running.
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             super.release();
-            MenuButton flag = this.flagButton;
-            if (flag != null) {
-                flag.release();
+            if (this.helpButton != null) {
+                this.helpButton.release();
             }
 
-            MenuButton games = this.gamesButton;
-            if (games != null) {
-                games.release();
+            if (this.gamesButton != null) {
+                this.gamesButton.release();
             }
 
             if (this.flagBitmap != null && !this.flagBitmap.isRecycled()) {
@@ -225,8 +217,7 @@ public final class MainMenu extends SceneNode {
     public final void drawSelf(Canvas c) {
         // Order matters: fill, outer rectangle, its top and left edges, then the inner rectangle
         // and its edges. Each pass overlays the one before.
-        Object lock = this.lock;
-        synchronized(lock) {
+        synchronized(this.lock) {
             c.drawRect(getX(), getY(), getX() + getWidth(), getY() + getHeight(), this.fillPaint);
             c.drawRect(outerBorder[0], outerBorder[1], outerBorder[2], outerBorder[3], strokePaint);
             GraphicsHelper.drawBevelEdge(topEdge[0], topEdge[1], topEdge[2] - topEdge[0], lightPaint, c, true);
@@ -242,14 +233,14 @@ public final class MainMenu extends SceneNode {
      * nothing. The list is scanned under its own lock, and the flag is written afterwards;
      * highlighted is volatile so drawing sees it.
      */
-    public final void setItemPressed(int level, boolean pressed) {
+    public final void setItemPressed(int id, boolean pressed) {
         CopyOnWriteArrayList list = children;
         MenuButton result = null;
         if (list != null) {
             synchronized(list) {
                 for (Object child : list) {
                     SceneNode node = (SceneNode) child;
-                    if (node.cacheX == level) {
+                    if (node.cacheX == id) {
                         result = (MenuButton) node;
                         break;
                     }
