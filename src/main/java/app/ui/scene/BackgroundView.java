@@ -53,16 +53,16 @@ final class BackgroundView
 
         // Crops the top-left (int) width x (int) height region. A null load leaves background
         // null, and drawSelf then draws nothing.
-        background = (bm != null) ? resizeImage(bm, (int) width, (int) height) : null;
+        background = (bm != null) ? cropImage(bm, (int) width, (int) height) : null;
     }
 
     /**
      * Crops the bitmap to the given size and recycles the source;
      * falls back to the source when cropping fails.
      */
-    private Bitmap resizeImage(final Bitmap bm,
-                               final int maxW,
-                               final int maxH) {
+    private Bitmap cropImage(final Bitmap bm,
+                             final int maxW,
+                             final int maxH) {
         Bitmap result = null;
         try {
             // createBitmap throws when the crop is larger than the source, for example when the

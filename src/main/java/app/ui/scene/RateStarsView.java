@@ -31,30 +31,30 @@ final class RateStarsView
     public RateStarsView(float x, float y, float width, float height) {
         super(x, y, width, height);
         cacheX = 56;
-        final GameController ex = GameController.getInstance();
+        final GameController controller = GameController.getInstance();
 
         // The margin is 2% of the height. Three margins come off the height, the stars get 55% of
         // the rest and the text gets the remainder. Example: height 200 gives margin 4, 188 left,
         // stars 103.4, text 84.6.
         margin = height * 0.02f; //inner margin
 
-        final float startHeight = (height - margin * 3) * 0.55f;
+        final float starsHeight = (height - margin * 3) * 0.55f;
         final float txtWidth = width - margin * 2;
 
-        final float txtHeight = (height - margin * 3) - startHeight;
+        final float txtHeight = (height - margin * 3) - starsHeight;
 
         final float textX = x + margin;
         final float textY = y + margin;
 
-        final String text = ex.getStringOrDefault(R.string.stars, "Did you like the game?\nRate it with 5 stars, thanks.");
+        final String text = controller.getStringOrDefault(R.string.stars, "Did you like the game?\nRate it with 5 stars, thanks.");
 
         // RTL text aligns to the start instead of the center.
-        final int align = ex.isRtl() ? Gravity.START : Gravity.CENTER;
-        final float size = (ex.isLargeScreen() ? ex.screenInfo.scaleX : ex.screenInfo.scaleY) * 25f;
+        final int align = controller.isRtl() ? Gravity.START : Gravity.CENTER;
+        final float size = (controller.isLargeScreen() ? controller.screenInfo.scaleX : controller.screenInfo.scaleY) * 25f;
 
         try {
             //draw text
-            textBitmap = ex.graphics.renderText(
+            textBitmap = controller.graphics.renderText(
                     text,
                     txtWidth,
                     txtHeight,
@@ -63,7 +63,7 @@ final class RateStarsView
                     GameController.SANS_SERIF_FONT
             );
         }
-        catch (final Exception ex1) {
+        catch (final Exception ex) {
             textBitmap = null;
         }
         finally {
@@ -71,7 +71,7 @@ final class RateStarsView
             // when renderText throws. The field stays null when no text bitmap was rendered.
             if (textBitmap != null) {
                 if ((textBitmap.getHeight() > txtHeight) || (textBitmap.getWidth() > txtWidth)) {
-                    textBitmap = ex.graphics.scaleToFit(textBitmap, txtWidth, txtHeight);
+                    textBitmap = controller.graphics.scaleToFit(textBitmap, txtWidth, txtHeight);
                 }
                 textPosition = new float[] {
                         Geometry.center(txtWidth, textBitmap.getWidth(), 2f, textX),
@@ -87,8 +87,8 @@ final class RateStarsView
         // The stars keep a 600:121 ratio. If they are too wide, the width drops in steps of 1
         // until it fits. Example: height 103.4 gives width 512.7; with txtWidth 500 it ends at
         // 499.7 and height ≈ 100.8.
-        float scaleWidth = startHeight * 600f / 121f;
-        float scaleHeight = startHeight;
+        float scaleWidth = starsHeight * 600f / 121f;
+        float scaleHeight = starsHeight;
 
         if (scaleWidth > txtWidth) {
             while (scaleWidth > txtWidth)
@@ -99,10 +99,10 @@ final class RateStarsView
         // The stars are centered in the band below the text, which starts at textY + txtHeight.
         starsPosition = new float[] {
                 Geometry.center(txtWidth, scaleWidth, 2f, textX),
-                Geometry.center(startHeight, scaleHeight, 2f, textY + txtHeight)
+                Geometry.center(starsHeight, scaleHeight, 2f, textY + txtHeight)
         };
         starsOriginalPosition = starsPosition.clone();
-        starsBitmap = ex.imageCache.loadBitmap("estrellas.png", scaleWidth, scaleHeight);
+        starsBitmap = controller.imageCache.loadBitmap("estrellas.png", scaleWidth, scaleHeight);
     }
 
     @Override
