@@ -19,20 +19,20 @@ public abstract class StyleableAttrs {
 	/**
 	 * ATTR_SET_B, ATTR_SET_C and ATTR_SET_L hold one id each, so index 0 is their only entry.
 	 */
-	public static final int[] ATTR_SET_B = { 16842931 };
-	public static final int[] ATTR_SET_C = { 16843071 };
+	public static final int[] ATTR_SET_B = { android.R.attr.layout_gravity };
+	public static final int[] ATTR_SET_C = { android.R.attr.minWidth };
 	public static final int[] ATTR_SET_D = { 2130968650, 2130968657, 2130968815, 
 		2130969179, 2130969728, 2130969896 };
 	public static final int[] ATTR_SET_E = { 2130969054, 2130969232 };
-	public static final int[] ATTR_SET_F = { 16842994, 2130968727, 2130968730, 
+	public static final int[] ATTR_SET_F = { android.R.attr.layout, 2130968727, 2130968730, 
 		2130969368, 2130969369, 2130969524, 2130969663, 2130969671 };
-	public static final int[] ATTR_SET_G = { 16843033, 2130969689, 2130969878, 
+	public static final int[] ATTR_SET_G = { android.R.attr.src, 2130969689, 2130969878, 
 		2130969879 };
-	public static final int[] ATTR_SET_H = { 16843074, 2130969871, 2130969872, 
+	public static final int[] ATTR_SET_H = { android.R.attr.thumb, 2130969871, 2130969872, 
 		2130969873 };
-	public static final int[] ATTR_SET_I = { 16842804, 16843117, 16843118, 
-		16843119, 16843120, 16843666, 16843667 };
-	public static final int[] ATTR_SET_J = { 16842804, 2130968643, 2130968644, 
+	public static final int[] ATTR_SET_I = { android.R.attr.textAppearance, android.R.attr.drawableTop, android.R.attr.drawableBottom, 
+		android.R.attr.drawableLeft, android.R.attr.drawableRight, android.R.attr.drawableStart, android.R.attr.drawableEnd };
+	public static final int[] ATTR_SET_J = { android.R.attr.textAppearance, 2130968643, 2130968644, 
 		2130968645, 2130968646, 2130968647, 2130969006, 2130969007, 2130969008, 
 		2130969009, 2130969011, 2130969012, 2130969013, 2130969014, 
 		2130969030, 2130969103, 2130969142, 2130969152, 2130969282, 
@@ -41,7 +41,7 @@ public abstract class StyleableAttrs {
 	 * The longest set. Its ids ascend with gaps, and they start with two smaller ids ahead of the
 	 * larger run.
 	 */
-	public static final int[] ATTR_SET_K = { 16842839, 16842926, 2130968578, 
+	public static final int[] ATTR_SET_K = { android.R.attr.windowIsFloating, android.R.attr.windowAnimationStyle, 2130968578, 
 		2130968579, 2130968580, 2130968581, 2130968582, 2130968583, 2130968584, 
 		2130968585, 2130968586, 2130968587, 2130968588, 2130968589, 2130968590, 
 		2130968592, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 
@@ -64,55 +64,55 @@ public abstract class StyleableAttrs {
 		2130969971, 2130969972, 2130969973, 2130969974, 2130969975, 2130969976,
 		2130969977, 2130969978, 2130969979, 2130969980 };
 	public static final int[] ATTR_SET_L = { 2130968624 };
-	public static final int[] ATTR_SET_M = { 16843016, 2130968759, 2130968760, 
+	public static final int[] ATTR_SET_M = { android.R.attr.checkMark, 2130968759, 2130968760, 
 		2130968761 };
-	public static final int[] ATTR_SET_N = { 16843015, 2130968724, 2130968735, 
+	public static final int[] ATTR_SET_N = { android.R.attr.button, 2130968724, 2130968735, 
 		2130968736 };
 	public static final int[] ATTR_SET_O = { 2130968636, 2130968637, 2130968679, 
 		2130968831, 2130969010, 2130969160, 2130969680, 2130969852 };
-	public static final int[] ATTR_SET_P = { 16842927, 16842948, 16843046, 
-		16843047, 16843048, 2130968992, 2130968997, 2130969456, 2130969658 };
-	public static final int[] ATTR_SET_Q = { 16843436, 16843437 };
+	public static final int[] ATTR_SET_P = { android.R.attr.gravity, android.R.attr.orientation, android.R.attr.baselineAligned, 
+		android.R.attr.baselineAlignedChildIndex, android.R.attr.weightSum, 2130968992, 2130968997, 2130969456, 2130969658 };
+	public static final int[] ATTR_SET_Q = { android.R.attr.dropDownHorizontalOffset, android.R.attr.dropDownVerticalOffset };
 	/**
 	 * ATTR_SET_R and ATTR_SET_S share five ids, yet each array keeps its own order and length.
 	 */
-	public static final int[] ATTR_SET_R = { 16842766, 16842960, 16843156, 
-		16843230, 16843231, 16843232 };
-	public static final int[] ATTR_SET_S = { 16842754, 16842766, 16842960, 
-		16843014, 16843156, 16843230, 16843231, 16843233, 16843234, 
-		16843235, 16843236, 16843237, 16843375, 2130968591, 2130968611, 
+	public static final int[] ATTR_SET_R = { android.R.attr.enabled, android.R.attr.id, android.R.attr.visible, 
+		android.R.attr.menuCategory, android.R.attr.orderInCategory, android.R.attr.checkableBehavior };
+	public static final int[] ATTR_SET_S = { android.R.attr.icon, android.R.attr.enabled, android.R.attr.id, 
+		android.R.attr.checked, android.R.attr.visible, android.R.attr.menuCategory, android.R.attr.orderInCategory, android.R.attr.title, android.R.attr.titleCondensed, 
+		android.R.attr.alphabeticShortcut, android.R.attr.numericShortcut, android.R.attr.checkable, android.R.attr.onClick, 2130968591, 2130968611, 
 		2130968613, 2130968626, 2130968923, 2130969209, 2130969210, 
 		2130969535, 2130969656, 2130969905 };
-	public static final int[] ATTR_SET_T = { 16842926, 16843052, 16843053, 
-		16843054, 16843055, 16843056, 16843057, 2130969584, 2130969716 };
-	public static final int[] ATTR_SET_U = { 16843126, 16843465, 2130969545 };
+	public static final int[] ATTR_SET_T = { android.R.attr.windowAnimationStyle, android.R.attr.itemTextAppearance, android.R.attr.horizontalDivider, 
+		android.R.attr.verticalDivider, android.R.attr.headerBackground, android.R.attr.itemBackground, android.R.attr.itemIconDisabledAlpha, 2130969584, 2130969716 };
+	public static final int[] ATTR_SET_U = { android.R.attr.popupBackground, android.R.attr.popupAnimationStyle, 2130969545 };
 	public static final int[] ATTR_SET_V = { 2130969547, 2130969554 };
-	public static final int[] ATTR_SET_W = { 16842804, 16842970, 16843039, 
-		16843087, 16843088, 16843296, 16843364, 2130968629, 2130968630, 
+	public static final int[] ATTR_SET_W = { android.R.attr.textAppearance, android.R.attr.focusable, android.R.attr.maxWidth, 
+		android.R.attr.text, android.R.attr.hint, android.R.attr.inputType, android.R.attr.imeOptions, 2130968629, 2130968630, 
 		2130968642, 2130968649, 2130968659, 2130968808, 2130968896, 
 		2130968982, 2130969162, 2130969177, 2130969186, 2130969211, 
 		2130969284, 2130969591, 2130969592, 2130969621, 2130969622, 
 		2130969623, 2130969722, 2130969732, 2130969946, 2130969957 };
-	public static final int[] ATTR_SET_X = { 16842930, 16843126, 16843131, 
-		16843362, 2130969579 };
-	public static final int[] ATTR_SET_Y = { 16842901, 16842902, 16842903, 
-		16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 
-		16843108, 16843692, 16844165, 2130969142, 2130969152, 2130969770, 
+	public static final int[] ATTR_SET_X = { android.R.attr.entries, android.R.attr.popupBackground, android.R.attr.prompt, 
+		android.R.attr.dropDownWidth, 2130969579 };
+	public static final int[] ATTR_SET_Y = { android.R.attr.textSize, android.R.attr.typeface, android.R.attr.textStyle, 
+		android.R.attr.textColor, android.R.attr.textColorHint, android.R.attr.textColorLink, android.R.attr.shadowColor, android.R.attr.shadowDx, android.R.attr.shadowDy, 
+		android.R.attr.shadowRadius, android.R.attr.fontFamily, android.R.attr.textFontWeight, 2130969142, 2130969152, 2130969770, 
 		2130969841 };
-	public static final int[] ATTR_SET_Z = { 16842927, 16843072, 2130968725, 
+	public static final int[] ATTR_SET_Z = { android.R.attr.gravity, android.R.attr.minHeight, 2130968725, 
 		2130968816, 2130968817, 2130968924, 2130968925, 2130968926, 
 		2130968927, 2130968928, 2130968929, 2130969380, 2130969382, 
 		2130969447, 2130969457, 2130969525, 2130969526, 2130969579, 
 		2130969723, 2130969726, 2130969727, 2130969881, 2130969885, 
 		2130969886, 2130969887, 2130969888, 2130969889, 2130969890, 
 		2130969893, 2130969894 };
-	public static final int[] ATTR_SET_CAP_A = { 16842752, 16842970, 2130969549, 
+	public static final int[] ATTR_SET_CAP_A = { android.R.attr.theme, android.R.attr.focusable, 2130969549, 
 		2130969552, 2130969851 };
-	public static final int[] ATTR_SET_CAP_B = { 16842964, 2130968659, 2130968660 };
+	public static final int[] ATTR_SET_CAP_B = { android.R.attr.background, 2130968659, 2130968660 };
 	/**
 	 * The trailing comma after the last id is legal in a Java array initializer and adds no
 	 * element, so this array has three entries.
 	 */
-	public static final int[] ATTR_SET_CAP_C = { 16842960, 16842994, 16842995, };
+	public static final int[] ATTR_SET_CAP_C = { android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId, };
 
 }
