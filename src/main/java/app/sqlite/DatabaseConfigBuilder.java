@@ -21,7 +21,6 @@ public class DatabaseConfigBuilder {
      * set.
      */
     public final DatabaseConfig build() {
-        Object callback = this.callback;
         // A missing callback fails here with IllegalArgumentException, before any DatabaseConfig
         // is created.
         if (callback == null) {
@@ -30,15 +29,10 @@ public class DatabaseConfigBuilder {
         // An empty name counts as missing here. Without the no-backup directory, a null or empty
         // name is passed through unchanged.
         if (noBackupDirectory) {
-            String name = databaseName;
-            if (name == null || name.length() == 0) {
+            if (databaseName == null || databaseName.length() == 0) {
                 throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
             }
         }
-        String name = databaseName;
-        boolean noBackupDirectory = this.noBackupDirectory;
-        boolean multiProcess = this.multiProcess;
-        Context context = this.context;
-        return new DatabaseConfig(context, name, callback, noBackupDirectory, multiProcess);
+        return new DatabaseConfig(context, databaseName, callback, noBackupDirectory, multiProcess);
     }
 }
