@@ -60,7 +60,7 @@ public class LineHeightTextView extends AppCompatTextView {
 
             // Index 1 is tried before 2. A negative result leaves the current line height
             // unchanged.
-            int lineHeight = resolveDimension(getContext(), ta, 1, 2);
+            int lineHeight = resolveDimension(getContext(), ta, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
 
             ta.recycle();
 
@@ -74,29 +74,29 @@ public class LineHeightTextView extends AppCompatTextView {
         // getContext() rather than the raw context.
         super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
 
-        Context context2 = getContext();
+        Context themedContext = getContext();
 
-        if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
-            Resources.Theme theme = context2.getTheme();
+        if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+            Resources.Theme theme = themedContext.getTheme();
 
             int lineHeight;
 
             TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-            // Indices 1 and then 2 of TEXT_VIEW are tried before any appearance resource.
-            lineHeight = resolveDimension(context2, a, 1, 2);
+            // Indices 1 and then 2 of MaterialTextView are tried before any appearance resource.
+            lineHeight = resolveDimension(themedContext, a, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
             a.recycle();
 
             if (lineHeight == -1) {
                 // The first array was recycled, so it is obtained again to read the appearance id
                 // at index 0.
                 a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-                int id = a.getResourceId(0, -1);
+                int id = a.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
                 a.recycle();
 
                 // Without an appearance id (-1), the line height is left unchanged.
                 if (id != -1) {
                     TypedArray ta = theme.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
-                    lineHeight = resolveDimension(getContext(), ta, 1, 2);
+                    lineHeight = resolveDimension(getContext(), ta, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
                     ta.recycle();
 
                     if (lineHeight >= 0) {
