@@ -34,7 +34,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     public final Handler mainHandler;
     public final ConcurrentSkipListMap<Integer, CopyOnWriteArrayList<SceneNode>> layers;
     public final CopyOnWriteArrayList<Tickable> sprites;
-    public CopyOnWriteArrayList<Runnable> activeRenderTasks;
+    public CopyOnWriteArrayList<Runnable> postedTasks;
     public final AtomicReference<SceneNode> focusedSprite;
     public final SurfaceHolder holder;
     public volatile RenderThread renderThread;
@@ -55,13 +55,9 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         this.holder.setFormat(PixelFormat.TRANSLUCENT);
         this.layers = new ConcurrentSkipListMap<>();
         this.sprites = new CopyOnWriteArrayList<>();
-        this.activeRenderTasks = null;
+        this.postedTasks = null;
         this.focusedSprite = new AtomicReference<>(null);
     }
-
-    // ══════════════════════════════════════════════════════
-    //  渲染与同步
-    // ══════════════════════════════════════════════════════
 
     public static void drawScene(GameSurfaceView view, Canvas canvas) {
         // While the activity is finishing or no render thread exists, DST leaves the canvas
@@ -78,13 +74,9 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
                 if (sprite != null && !sprite.highlighted)
                     sprite.draw(canvas);
         // 焦点精灵始终最后绘制
-        var focused = (SceneNode) view.focusedSprite.get();
+        var focused = view.focusedSprite.get();
         if (focused != null) focused.draw(canvas);
     }
-
-    // ══════════════════════════════════════════════════════
-    //  精灵管理
-    // ══════════════════════════════════════════════════════
 
     public final synchronized void addToLayer(SceneNode sprite) {
         // putIfAbsent followed by get makes concurrent adds share one list per key. addIfAbsent
@@ -165,17 +157,13 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         return true;
     }
 
-    // ══════════════════════════════════════════════════════
-    //  生命周期管理
-    // ══════════════════════════════════════════════════════
-
     public void reset() {
         // Drops pending tasks, every callback and message on the main handler, all sprites and
         // layers, and the touch handler. The render thread is left alone.
         synchronized (this) {
-            if (activeRenderTasks != null && !activeRenderTasks.isEmpty()) {
+            if (postedTasks != null && !postedTasks.isEmpty()) {
                 try {
-                    activeRenderTasks.clear();
+                    postedTasks.clear();
                 } catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
                 }
             }
@@ -194,7 +182,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
 
     public final void releaseFocus() {
         synchronized (this) {
-            final var focused = (SceneNode) focusedSprite.get();
+            final var focused = focusedSprite.get();
             if (focused != null) focused.highlighted = false;
             focusedSprite.set(null);
         }
@@ -210,19 +198,15 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
     }
 
-    public NullTicker getTimer() {
+    public NullTicker getNullTicker() {
         if (nullTicker == null) nullTicker = new NullTicker();
         return nullTicker;
     }
 
-    // ══════════════════════════════════════════════════════
-    //  触摸事件分发
-    // ══════════════════════════════════════════════════════
-
     public final SceneNode findSpriteAt(float x, float y) {
         // The focused sprite wins first. After that, layers are searched from the highest key
         // down, and within a layer from the last added sprite, which is the reverse of draw order.
-        final var focused = (SceneNode) focusedSprite.get();
+        final var focused = focusedSprite.get();
         if (focused != null && focused.hitTest(x, y)) return focused;
 
         for (var entry : layers.descendingMap().entrySet()) {
@@ -277,10 +261,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
         return handled;
     }
-
-    // ══════════════════════════════════════════════════════
-    //  渲染线程控制
-    // ══════════════════════════════════════════════════════
 
     public final void startRendering() {
         // renderLock serialises start and stop. The cast requires this view to be a BoardView.
@@ -373,10 +353,6 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
     }
 
-    // ══════════════════════════════════════════════════════
-    //  SurfaceHolder 回调
-    // ══════════════════════════════════════════════════════
-
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         // Input is re-enabled here, but rendering is not restarted.
@@ -403,17 +379,13 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
         }
     }
 
-    // ══════════════════════════════════════════════════════
-    //  延迟任务管理
-    // ══════════════════════════════════════════════════════
-
     public final boolean postTask(long delayMs, Runnable task) {
         // A task already in the list is refused and false is returned. Only cancelTask or reset
         // removes an entry, so the same Runnable cannot be posted again until then.
-        if (activeRenderTasks == null) activeRenderTasks = new CopyOnWriteArrayList<>();
+        if (postedTasks == null) postedTasks = new CopyOnWriteArrayList<>();
         boolean added = false;
         try {
-            added = activeRenderTasks.addIfAbsent(task);
+            added = postedTasks.addIfAbsent(task);
             if (!added) return false;
             return delayMs > 0 ? mainHandler.postDelayed(task, delayMs) : mainHandler.post(task);
         } catch (Exception ignored) {
@@ -423,10 +395,10 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
     }
 
     public final void cancelTask(Runnable task) {
-        if (activeRenderTasks == null || task == null) return;
+        if (postedTasks == null || task == null) return;
         try {
             mainHandler.removeCallbacks(task);
-            activeRenderTasks.remove(task);
+            postedTasks.remove(task);
         } catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
     }

@@ -34,15 +34,14 @@ public final class RenderThread extends Thread {
         Canvas canvas;
         long lastNanos = System.nanoTime();
         long deltaNanos;
-        long lastFrameNanos;
+        long deltaMs;
         boolean lockAcquired;
 
         while (running.get() && !Thread.currentThread().isInterrupted()) {
-            final SurfaceHolder currentHolder = holder;
             // With no valid surface, or while paused, this polls every 10 ms. lastNanos is not
             // advanced here, so the first frame afterwards gets a delta that includes the whole
             // wait.
-            if (currentHolder == null || !currentHolder.getSurface().isValid() || paused.get()) {
+            if (holder == null || !holder.getSurface().isValid() || paused.get()) {
                 try {
                     SystemClock.sleep(10);
                 } catch (Exception ignored) {
@@ -55,11 +54,10 @@ public final class RenderThread extends Thread {
             final long frameStartNanos = System.nanoTime();
             deltaNanos = frameStartNanos - lastNanos;
             // Sprites get whole milliseconds. For example, 16_700_000 ns becomes 16.
-            lastFrameNanos = deltaNanos / 1_000_000L;
+            deltaMs = deltaNanos / 1_000_000L;
             try {
-                final GameSurfaceView view = gameView;
-                for (Tickable sprite : view.sprites)
-                    if (sprite != null) sprite.tick(lastFrameNanos);
+                for (Tickable sprite : gameView.sprites)
+                    if (sprite != null) sprite.tick(deltaMs);
             } catch (Exception ignored) {
             }
             try {

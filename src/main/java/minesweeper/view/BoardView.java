@@ -28,15 +28,11 @@ public final class BoardView extends GameSurfaceView {
 
     public final Object lock = new Object();
 
-    // ── Construction ──
-
     public BoardView(GameController controller) {
         super(controller.activity);
         this.context = controller;
         this.setBackgroundColor(Color.TRANSPARENT);
     }
-
-    // ── Lifecycle overrides ──
 
     @Override
     public final void reset() {
@@ -60,8 +56,6 @@ public final class BoardView extends GameSurfaceView {
             }
         } catch (Exception ignored) { }
     }
-
-    // ── Getters for panel objects ──
 
     /** Board panel — valid after rebuildBoard(). */
     public BoardPanel getPanelTablero() { return tablePanel; }
@@ -150,21 +144,17 @@ public final class BoardView extends GameSurfaceView {
         LayoutInfo layout = this.context.screenInfo;
         int arrayRows = this.context.board.dimensions[0];
         int arrayColumns = this.context.board.dimensions[1];
-        // isLandscape is true whenever the board is not square, whatever the screen orientation.
-        boolean isLandscape = this.context.board.dimensions[0] != this.context.board.dimensions[1];
+        // True whenever the board is not square, whatever the screen orientation.
+        boolean nonSquare = this.context.board.dimensions[0] != this.context.board.dimensions[1];
 
         // Board size from layout
         int[] boardSize = new int[2];
-        int[] bs = layout.size;
-        boardSize[0] = bs[0];
-        boardSize[1] = bs[1];
-
-        final int BOARD_WIDTH  = boardSize[0];
-        final int BOARD_HEIGHT = boardSize[1];
+        boardSize[0] = layout.size[0];
+        boardSize[1] = layout.size[1];
 
         // Fix the surface size
         synchronized (this.holder) {
-            holder.setFixedSize(BOARD_WIDTH, BOARD_HEIGHT);
+            holder.setFixedSize(boardSize[0], boardSize[1]);
         }
 
         // One layout unit is 8 times the controller scale.
@@ -174,8 +164,8 @@ public final class BoardView extends GameSurfaceView {
         // Board geometry
         if (this.geometry != null) this.geometry.release();
         this.geometry = new BoardGeometry(
-            BOARD_WIDTH, BOARD_HEIGHT, unitSize,
-            portrait, isLandscape);
+            boardSize[0], boardSize[1], unitSize,
+            portrait, nonSquare);
 
         // Panel objects
         if (this.markerPanel != null) this.markerPanel.animatedDigit.release();
@@ -185,12 +175,10 @@ public final class BoardView extends GameSurfaceView {
         // The clock that onPause stops belongs to the panels just built.
         this.context.gameTimer = this.markerPanel.counterPanel;
 
-        // ── Register the marker panel components ──
-        int layerGameplay = GameController.STATE_NEW;
-        this.moveToLayer(layerGameplay, this.markerPanel.levelPanel);
-        this.addSprite(layerGameplay, this.markerPanel.counterPanel);
-        this.moveToLayer(layerGameplay, this.markerPanel.animatedDigit);
-        this.moveToLayer(layerGameplay, this.markerPanel.dotIndicator);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.levelPanel);
+        this.addSprite(GameController.STATE_NEW, this.markerPanel.counterPanel);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.animatedDigit);
+        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.dotIndicator);
 
         float[] boardArea = this.geometry.boardArea;
         // Position Board
@@ -211,20 +199,20 @@ public final class BoardView extends GameSurfaceView {
         // For a non-square board, any part of the board area that runs past the panel's bottom
         // (portrait) or right edge (landscape) is cut off by rebuilding the geometry. Example:
         // boardArea[3] = 1800 with getBottom() = 1750 reduces the height by 50.
-        if (isLandscape) {
+        if (nonSquare) {
             // Shrink the geometry when the board area exceeds the board panel
-            float newBoardX = boardSize[0];
-            float newBoardY = boardSize[1];
+            float newWidth = boardSize[0];
+            float newHeight = boardSize[1];
             boolean isOutOfFrame;
             if (portrait) {
                 if (boardArea[3] > tablePanel.getBottom()) {
-                    newBoardY -= boardArea[3] - tablePanel.getBottom();
+                    newHeight -= boardArea[3] - tablePanel.getBottom();
                     isOutOfFrame = true;
                 } else {
                     isOutOfFrame = false;
                 }
             } else if (boardArea[2] > tablePanel.getRight()) {
-                newBoardX -= boardArea[2] - tablePanel.getRight();
+                newWidth -= boardArea[2] - tablePanel.getRight();
                 isOutOfFrame = true;
             } else {
                 isOutOfFrame = false;
@@ -233,12 +221,11 @@ public final class BoardView extends GameSurfaceView {
             if (isOutOfFrame) {
                 this.geometry.release();
                 this.geometry = new BoardGeometry(
-                    newBoardX, newBoardY, unitSize,
-                    portrait, isLandscape);
+                    newWidth, newHeight, unitSize,
+                    portrait, nonSquare);
             }
         }
 
-        // ── Register the board cells ──
         this.moveToLayer(0, this.geometry);
         BoardSprite[][] cells = this.tablePanel.cells;
         // cells is indexed [row][column]; the outer loop walks the columns.
@@ -246,7 +233,7 @@ public final class BoardView extends GameSurfaceView {
             for (int j = 0; j < boardR; j++)
                 this.moveToLayer(GameController.STATE_PLAYING, cells[j][i]);
 
-        if (!isLandscape) {
+        if (!nonSquare) {
             // Only square boards get the background image. imageArea holds left, top, right,
             // bottom and is converted to x, y, width, height.
             float[] gridArea = this.geometry.imageArea;
@@ -261,7 +248,7 @@ public final class BoardView extends GameSurfaceView {
 
         // This runs last because it reads the newly built board panel and marker digit.
         this.context.updateSoundVolumes(
-            this.tablePanel.state,
+            this.tablePanel.cellSize,
             this.markerPanel.animatedDigit.size
         );
     }

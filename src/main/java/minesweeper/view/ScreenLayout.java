@@ -17,7 +17,6 @@ public final class ScreenLayout {
 
     public final AppCompatActivity activity;
 
-    // ── Cached values ──
     public Boolean portrait = null;
     public int[] windowSize = null;
     public int[] screenSize = null;
@@ -45,14 +44,12 @@ public final class ScreenLayout {
         this.baseSize = new int[]{screenW, screenH};
     }
 
-    // ── Internal helpers ──
-
     public final android.view.Display getDisplay() {
         // Returns null when there is no activity or both lookups fail, so callers must handle a
         // null display.
         android.view.Display display = null;
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try { display = activity.getDisplay(); } catch (Exception ignored) { }
             }
             if (display == null) {
@@ -73,7 +70,7 @@ public final class ScreenLayout {
             android.view.WindowManager wm = activity.getWindowManager();
             // On API 30+ the window bounds include the system bars, so their insets are subtracted
             // to get the usable area.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
                 Insets insets = metrics.getWindowInsets().getInsets(
                         android.view.WindowInsets.Type.systemBars());
@@ -120,7 +117,7 @@ public final class ScreenLayout {
         if (screenSize == null) {
             try {
                 android.view.WindowManager wm = activity.getWindowManager();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
                     android.graphics.Rect bounds = metrics.getBounds();
                     screenSize = new int[]{bounds.width(), bounds.height()};
@@ -146,7 +143,7 @@ public final class ScreenLayout {
         int resultHeight = 0;
 
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+
                 android.view.Window window = activity.getWindow();
                 android.view.View decorView = window.getDecorView();
@@ -169,8 +166,6 @@ public final class ScreenLayout {
         return resultHeight;
     }
 
-    // ── Public API ──
-
     /**
      * Computes and caches the final board size (clamped + multi-window scaled).
      */
@@ -190,7 +185,6 @@ public final class ScreenLayout {
             int maxHeight = baseSize2[1];
 
             this.clampedSize = new int[2];
-            int[] boardSize = this.clampedSize;
 
             // Board aspect ratio (short side / long side)
             final float ASPECT_RATIO = 0.57894737f;
@@ -208,18 +202,17 @@ public final class ScreenLayout {
             }
 
             if (this.isPortrait()) {
-                boardSize[0] = boardWidth;
-                boardSize[1] = boardHeight;
+                this.clampedSize[0] = boardWidth;
+                this.clampedSize[1] = boardHeight;
             } else {
-                boardSize[0] = boardHeight;
-                boardSize[1] = boardWidth;
+                this.clampedSize[0] = boardHeight;
+                this.clampedSize[1] = boardWidth;
             }
         }
 
         int[] rawBoardSize = new int[2];
-        int[] bs = this.clampedSize;
-        rawBoardSize[0] = bs[0];
-        rawBoardSize[1] = bs[1];
+        rawBoardSize[0] = this.clampedSize[0];
+        rawBoardSize[1] = this.clampedSize[1];
 
         int[] scaledSize = new int[2];
         boolean portrait = this.isPortrait();
@@ -251,7 +244,7 @@ public final class ScreenLayout {
             safeInsetRight = 0;
 
             // Calculate safe areas
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // API < 28: no cutout insets; account for the status bar instead.
                 safeInsetTop = safeInsetBottom = safeInsetLeft = safeInsetRight = 0;
 
@@ -259,11 +252,11 @@ public final class ScreenLayout {
                 int[] screenSizeVal = getScreenSize();
                 int statusBarHeight = getStatusBarHeight();
 
-                int ActionBarHeight = 0;
+                int actionBarHeight = 0;
                 if (activity != null) {
                     final android.util.TypedValue typedValue = new android.util.TypedValue();
                     if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-                        ActionBarHeight = android.util.TypedValue.complexToDimensionPixelSize(
+                        actionBarHeight = android.util.TypedValue.complexToDimensionPixelSize(
                                 typedValue.data,
                                 activity.getResources().getDisplayMetrics()
                         );
@@ -274,32 +267,32 @@ public final class ScreenLayout {
                 // Checks whether the status bar takes up part of the long axis: the window plus
                 // the action bar must fit in the screen minus half the status bar. dimensionIndex
                 // is 1 (height) in portrait and 0 (width) in landscape.
-                if ((windowSizeVal[dimensionIndex] + ActionBarHeight) <= (screenSizeVal[dimensionIndex] - statusBarHeight / 2)) {
+                if ((windowSizeVal[dimensionIndex] + actionBarHeight) <= (screenSizeVal[dimensionIndex] - statusBarHeight / 2)) {
                     // Space available for Status Bar. Adjust Board.
 
                     statusBarHeight = getStatusBarHeight();
-                    final int ROTATION = getRotationIndex();
+                    final int rotation = getRotationIndex();
                     // The status bar inset goes to the edge that sits on top for the current
                     // rotation. Rotations 1 and 3 in portrait, or 0 and 2 in landscape, shrink the
                     // board but set no inset.
                     if (this.isPortrait()) {
                         scaledSize[1] -= statusBarHeight;
-                        if (ROTATION == 0) {
+                        if (rotation == 0) {
                             safeInsetTop = statusBarHeight;
-                        } else if (ROTATION == 2) {
+                        } else if (rotation == 2) {
                             safeInsetBottom = statusBarHeight;
                         }
                     } else {
                         scaledSize[0] -= statusBarHeight;
-                        if (ROTATION == 1) {
+                        if (rotation == 1) {
                             safeInsetLeft = statusBarHeight;
-                        } else if (ROTATION == 3) {
+                        } else if (rotation == 3) {
                             safeInsetRight = statusBarHeight;
                         }
                     }
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                 safeInsetTop = safeInsetBottom = safeInsetLeft = safeInsetRight = 0;
 
@@ -309,7 +302,7 @@ public final class ScreenLayout {
                 try {
                     // API 30+ reads the cutout from the window metrics. API 28-29 reads it from
                     // the decor view, which yields null before the view is attached.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         android.view.WindowManager wm = activity.getWindowManager();
                         if (wm != null) {
                             android.view.WindowMetrics metrics = wm.getCurrentWindowMetrics();
@@ -332,7 +325,7 @@ public final class ScreenLayout {
                     android.view.Display display = this.getDisplay();
                     if (display != null) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 29)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                                 dispCutout = display.getCutout();
                         } catch (Exception ignored) { }
                     }
@@ -352,14 +345,11 @@ public final class ScreenLayout {
             } // if-end : API >= 28 ('else' part is redundant but still used for clarity)
         }
 
-        int[] boardSize2 = baseSize;
-        int[] board = this.boardSize;
         // The board is centered in the base area, for example (1080 - 1000) / 2 = 40. When the
         // board is larger than the base, the offset is clamped to 0 instead of going negative.
-        int offsetX = (boardSize2[0] - board[0]) / 2;
-        int[] boardOffset = this.boardOffset;
+        int offsetX = (baseSize[0] - this.boardSize[0]) / 2;
         boardOffset[0] = offsetX;
-        int offsetY = (boardSize2[1] - board[1]) / 2;
+        int offsetY = (baseSize[1] - this.boardSize[1]) / 2;
         boardOffset[1] = offsetY;
         // Clamp negative offsets to zero
         if (offsetX < 0) boardOffset[0] = 0;
@@ -394,9 +384,8 @@ public final class ScreenLayout {
             }
         }
         int[] boardSize3 = new int[2];
-        int[] bs2 = this.boardSize;
-        boardSize3[0] = bs2[0];
-        boardSize3[1] = bs2[1];
+        boardSize3[0] = this.boardSize[0];
+        boardSize3[1] = this.boardSize[1];
 
         r.size = boardSize3;
         // A zero scale is reported as 1.0, so LayoutInfo never carries a zero factor.
@@ -435,9 +424,8 @@ public final class ScreenLayout {
         // Before API 24 this is always false.
         if (this.multiWindow == null) {
             boolean result = false;
-            if (Build.VERSION.SDK_INT >= 24) {
-                android.app.Activity act = this.activity;
-                result = act.isInMultiWindowMode() || act.isInPictureInPictureMode();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                result = this.activity.isInMultiWindowMode() || this.activity.isInPictureInPictureMode();
             }
             this.multiWindow = result;
         }
