@@ -304,8 +304,6 @@ public final class GameController {
         return 0;
     }
 
-    // ==================== LAYOUT MANAGEMENT ====================
-
     // Agrega layout al contenedor
     public void addLayout(ConstraintLayout layout) {
         synchronized (layoutLock) {
@@ -329,8 +327,6 @@ public final class GameController {
             } catch (Exception e) { /* ignorar */ }
         }
     }
-
-    // ==================== FUNCIONALIDAD DE JUEGO ====================
 
     // Sincroniza el contador de tiempo con el panel
     public void syncPanelMarkers() {
@@ -391,8 +387,6 @@ public final class GameController {
         }
     }
 
-    // ==================== CONTROL DE SNACKBAR ====================
-
     // Muestra snackbar con mensaje
     public void showSnackbar(int duration, int textColor, int bgColor, String message) {
         // Asegurar limpieza del estado anterior
@@ -449,8 +443,6 @@ public final class GameController {
 
         } catch (Exception e) { /* ignorar */ }
     }
-
-    // ==================== GESTIÓN DE RECURSOS ====================
 
     /**
      * Libera la pantalla DEMOLITION
