@@ -409,7 +409,7 @@ public final class GameController {
                 .setMaxInlineActionWidth(dimension);
 
             // Configurar animación
-            snackbar.setAnimationMode(1);
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
 
             // Configurar vista del snackbar
             View snackbarView = snackbar.getView();
@@ -848,10 +848,10 @@ public final class GameController {
         AppCompatImageView splashView = new AppCompatImageView(activity);
         // The view fills its parent in both directions.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-        params.startToStart = 0;
-        params.endToEnd = 0;
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         splashView.setLayoutParams(params);
         splashView.setBackgroundResource(R.drawable.splash_gradient_background);
         splashView.setImageResource(R.drawable.ic_launcher);

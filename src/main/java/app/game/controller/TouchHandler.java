@@ -1,5 +1,6 @@
 package app.game.controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
@@ -277,7 +278,7 @@ public final class TouchHandler {
             if (time != 0) {
                 SharedPreferences prefs = null;
                 try {
-                    prefs = instance.activity.getSharedPreferences("fileRecordsMines", 0);
+                    prefs = instance.activity.getSharedPreferences("fileRecordsMines", Context.MODE_PRIVATE);
                 } catch (Exception ex) {
                 }
                 if (prefs != null) {
@@ -666,7 +667,7 @@ public final class TouchHandler {
                         // before the screen is rebuilt.
                         SharedPreferences.Editor ed = null;
                         try {
-                            ed = GameController.getInstance().activity.getSharedPreferences("fileRecordsMines", 0).edit();
+                            ed = GameController.getInstance().activity.getSharedPreferences("fileRecordsMines", Context.MODE_PRIVATE).edit();
                             ed.clear();
                         } catch (Exception mh) {
                         } finally {

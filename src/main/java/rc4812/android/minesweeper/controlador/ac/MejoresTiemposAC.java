@@ -2,6 +2,7 @@ package rc4812.android.minesweeper.controlador.ac;
 
 import app.records.Record;
 import app.records.LevelRecords;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
@@ -83,7 +84,7 @@ public class MejoresTiemposAC extends ActionController {
         GameController director = GameController.getInstance();
         LevelRecords data;
         try {
-            SharedPreferences prefs = director.activity.getSharedPreferences("fileRecordsMines", 0);
+            SharedPreferences prefs = director.activity.getSharedPreferences("fileRecordsMines", Context.MODE_PRIVATE);
             if (prefs != null) {
                 data = new LevelRecords();
                 // Each key fills its level's field. A failure on any key returns null
