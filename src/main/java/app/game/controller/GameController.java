@@ -420,7 +420,7 @@ public final class GameController {
                 } else {
                     ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 }
-                params.width = (int) dimension;
+                params.width = dimension;
                 snackbarView.setLayoutParams(params);
             }
 
@@ -435,7 +435,7 @@ public final class GameController {
                 // RTL layouts align the text to the start; otherwise it is centred.
                 textView.setTextAlignment(isRtl() ? View.TEXT_ALIGNMENT_TEXT_START : View.TEXT_ALIGNMENT_CENTER);
                 textView.setGravity(isRtl() ? Gravity.START : Gravity.CENTER);
-                textView.setMaxWidth((int) dimension);
+                textView.setMaxWidth(dimension);
             }
 
             // Mostrar snackbar

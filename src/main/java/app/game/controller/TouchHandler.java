@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -157,10 +156,10 @@ public final class TouchHandler {
                 // run under one lock. Visited is emptied after each expand so the next cascade
                 // starts fresh.
                 synchronized (floodFill) {
-                    ((CopyOnWriteArrayList) floodFill.result).clear();
+                    floodFill.result.clear();
                     floodFill.expand(x0, y0);
-                    ((List) floodFill.visited).clear();
-                    cascade = (CopyOnWriteArrayList) floodFill.result;
+                    floodFill.visited.clear();
+                    cascade = floodFill.result;
                 }
                 // g.revealed becomes the flood fill's own result list, which is why the previous
                 // list is cleared before the next cascade rather than kept.
@@ -265,8 +264,8 @@ public final class TouchHandler {
             controller.getSoundIdFor(3);
 
             PanelOverlay screen = new PanelOverlay();
-            ((GameController) screen.controller).stopClock();
-            Board recordBoard = (Board) screen.board;
+            screen.controller.stopClock();
+            Board recordBoard = screen.board;
             GameController instance = GameController.getInstance();
             String level = recordBoard.difficulty;
             int time = recordBoard.elapsedTime;
@@ -317,7 +316,7 @@ public final class TouchHandler {
             }
             PanelOverlay.instance = screen;
 
-            float[] area = ((BoardView) screen.boardView).getAreaUtilTablero();
+            float[] area = screen.boardView.getAreaUtilTablero();
             float height = area[3] - area[1];
             float width = area[2] - area[0];
             float centerX = width / 2.0F + area[0];
@@ -325,20 +324,20 @@ public final class TouchHandler {
             // The dialog is sized from the height in landscape and the width in portrait. With
             // area 0,0,1000,600 in landscape it is 540x360 at left 230, top 120.
             float base = height;
-            if (((GameController) screen.controller).isLargeScreen()) {
+            if (screen.controller.isLargeScreen()) {
                 base = width;
             }
             float dialogHeight = base * 0.6F;
             float dialogWidth = base * 0.9F;
             float left = centerX - dialogWidth / 2.0F;
             float top = centerY - dialogHeight / 2.0F;
-            int finalTime = ((Board) screen.board).elapsedTime;
-            String label = ((GameController) screen.controller).getLevelLabel(((Board) screen.board).difficulty);
+            int finalTime = screen.board.elapsedTime;
+            String label = screen.controller.getLevelLabel(screen.board.difficulty);
             // best is the value read before saving, so a just-stored time still shows as new. &&
             // binds tighter than ||.
             boolean newRecord = best == 0 && finalTime > 0 || finalTime < best;
             screen.recordPanel = new RecordPanel(left, top, dialogWidth, dialogHeight, finalTime, best, label, newRecord);
-            ((GameController) screen.controller).panels.addSprite(GameController.dialogLayer, (RecordPanel) screen.recordPanel);
+            screen.controller.panels.addSprite(GameController.dialogLayer, screen.recordPanel);
         }
     }
 
