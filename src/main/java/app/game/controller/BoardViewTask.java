@@ -25,7 +25,6 @@ public final class BoardViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GameController controller = this.controller;
         Board board = controller.board;
         LayoutInfo layout = controller.screenInfo;
 

@@ -224,7 +224,6 @@ public final class GameController {
     public static void releaseInstance() {
         // After this, the next getInstance builds a new controller. Board's own singleton is reset
         // as well.
-        GameController oldSharedInstance = SharedInstanceHolder.instance;
         synchronized (GameController.class) {
             SharedInstanceHolder.instance = null;
         }
@@ -628,35 +627,34 @@ public final class GameController {
         // or 34 and 35.
         if (menuClassNames == null) {
             menuClassNames = new SparseArray();
-            SparseArray map = menuClassNames;
-            map.put(12, "MenuAC");
-            map.put(11, "NuevoAC");
-            map.put(21, "NuevoAC");
-            map.put(40, "TipAyudaAC");
+            menuClassNames.put(12, "MenuAC");
+            menuClassNames.put(11, "NuevoAC");
+            menuClassNames.put(21, "NuevoAC");
+            menuClassNames.put(40, "TipAyudaAC");
 
             // Niveles de juego
-            map.put(22, "NivelNuevoAC");
-            map.put(23, "NivelNuevoAC");
-            map.put(24, "NivelNuevoAC");
-            map.put(25, "NivelNuevoAC");
-            map.put(26, "NivelNuevoAC");
-            map.put(27, "NivelNuevoAC");
-            map.put(28, "NivelNuevoAC");
-            map.put(29, "NivelNuevoAC");
-            map.put(30, "NivelNuevoAC");
-            map.put(31, "NivelNuevoAC");
-            map.put(32, "NivelNuevoAC");
+            menuClassNames.put(22, "NivelNuevoAC");
+            menuClassNames.put(23, "NivelNuevoAC");
+            menuClassNames.put(24, "NivelNuevoAC");
+            menuClassNames.put(25, "NivelNuevoAC");
+            menuClassNames.put(26, "NivelNuevoAC");
+            menuClassNames.put(27, "NivelNuevoAC");
+            menuClassNames.put(28, "NivelNuevoAC");
+            menuClassNames.put(29, "NivelNuevoAC");
+            menuClassNames.put(30, "NivelNuevoAC");
+            menuClassNames.put(31, "NivelNuevoAC");
+            menuClassNames.put(32, "NivelNuevoAC");
 
-            map.put(33, "MarcasAC");
-            map.put(34, "SonidosAC");
-            map.put(35, "SonidosAC");
-            map.put(37, "DemolitionAC");
-            map.put(36, "MejoresTiemposAC");
-            map.put(39, "ExitAC");
-            map.put(41, "MyGamesAC");
-            map.put(38, "PeriscopioAC");
-            map.put(42, "FlagAC");
-            map.put(43, "FlagAC");
+            menuClassNames.put(33, "MarcasAC");
+            menuClassNames.put(34, "SonidosAC");
+            menuClassNames.put(35, "SonidosAC");
+            menuClassNames.put(37, "DemolitionAC");
+            menuClassNames.put(36, "MejoresTiemposAC");
+            menuClassNames.put(39, "ExitAC");
+            menuClassNames.put(41, "MyGamesAC");
+            menuClassNames.put(38, "PeriscopioAC");
+            menuClassNames.put(42, "FlagAC");
+            menuClassNames.put(43, "FlagAC");
         }
         return menuClassNames;
     }

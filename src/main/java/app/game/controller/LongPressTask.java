@@ -31,7 +31,6 @@ public final class LongPressTask implements Runnable {
             case 4:
                 // Flags the cell if it is still covered and the press is still the handler's.
                 // dragging tells the release that the flag was placed, so it reveals nothing.
-                TouchHandler handler = this.handler;
                 synchronized (handler) {
                     if (this.done || handler.lpTask != this || !this.cell.hidden || handler.board.isStarted()) return;
                     this.done = true;

@@ -71,14 +71,13 @@ public final class TouchHandler {
      * screen follows if the game just ended.
      */
     public final void revealCell(BoardSprite cc, boolean marking) {
-        Board g = board;
         int cx = cc.x, cy = cc.y;
-        minesweeper.Cell c = g.cells[cx][cy];
+        minesweeper.Cell c = board.cells[cx][cy];
         if (c.hidden) {
             if (marking) {
-                resolveClick(c, cc, marking, g, cx, cy);
+                resolveClick(c, cc, marking, board, cx, cy);
             } else {
-                wrapUp(c, cc, marking, g, cx, cy);
+                wrapUp(c, cc, marking, board, cx, cy);
             }
         }
 
@@ -474,11 +473,10 @@ public final class TouchHandler {
                     if (tag != target.cacheY) {
                         controller.getSoundIdFor(tag != 2 ? 6 : 4);
                         if (tag != 2) {
-                            GameController gc = controller;
-                            if (gc.currentGame != null) {
-                                int x = gc.currentGame.x;
-                                int y = gc.currentGame.y;
-                                int[] dimensionTablero = gc.panels.getDimensionTablero();
+                            if (controller.currentGame != null) {
+                                int x = controller.currentGame.x;
+                                int y = controller.currentGame.y;
+                                int[] dimensionTablero = controller.panels.getDimensionTablero();
                                 boolean moved = true;
                                 // Arrow buttons move the selection and wrap around the board edges
                                 switch (tag) {
@@ -501,7 +499,7 @@ public final class TouchHandler {
                                         break;
                                 }
                                 if (moved) {
-                                    gc.updateCurrentGame(gc.panels.getPanelTablero().cellAt(x, y));
+                                    controller.updateCurrentGame(controller.panels.getPanelTablero().cellAt(x, y));
                                     return;
                                 }
                             }
@@ -526,11 +524,10 @@ public final class TouchHandler {
                     // Only the first board touch after a reset does this. The ambient loop starts
                     // only when no stream id is stored yet.
                     if (pendingStart) {
-                        GameController gc = controller;
-                        gc.panels.getPanelMarcadores().counterPanel.running = true;
-                        if (gc.soundManager != null && gc.soundId == 0
-                                && gc.board.soundEnabled && gc.board.ambientSound) {
-                            SoundManager sm = gc.soundManager;
+                        controller.panels.getPanelMarcadores().counterPanel.running = true;
+                        if (controller.soundManager != null && controller.soundId == 0
+                                && controller.board.soundEnabled && controller.board.ambientSound) {
+                            SoundManager sm = controller.soundManager;
                             SoundEntry entry = (SoundEntry) sm.soundMap.get(8);
                             int sid;
                             if (entry != null) {
@@ -576,7 +573,7 @@ public final class TouchHandler {
                             } else {
                                 sid = 0;
                             }
-                            gc.soundId = sid;
+                            controller.soundId = sid;
                         }
                         pendingStart = false;
                         controller.dismissSnackbar();

@@ -61,13 +61,11 @@ public class DemolitionAC extends ActionController implements Tickable {
     public synchronized final void stop() {
 
         stopped.set(true);
-        BoardView boardView = effectsHolder;
-        DemolitionAC self = this.self;
-        boardView.getClass();
+        effectsHolder.getClass();
         try {
             // Removal failures are ignored, so stop can run even if the view already let go of
             // this controller.
-            boardView.sprites.remove(self);
+            effectsHolder.sprites.remove(self);
         }
         catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
@@ -121,11 +119,9 @@ public class DemolitionAC extends ActionController implements Tickable {
                 if (index >= targets.size()) {
 
                     stopped.set(true);
-                    BoardView boardView = effectsHolder;
-                    DemolitionAC self = this.self;
-                    boardView.getClass();
+                    effectsHolder.getClass();
                     try {
-                        boardView.sprites.remove(self);
+                        effectsHolder.sprites.remove(self);
                     }
                     catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
                     }

@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.controlador.ac;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -10,7 +9,6 @@ import action.ActionController;
 import action.ExitTask;
 
 import app.game.controller.GameController;
-import minesweeper.view.BoardView;
 import rc4812.android.minesweeper.MainActivity;
 import scene.SceneNode;
 
@@ -74,45 +72,40 @@ public class ExitAC extends ActionController {
 
         activity = null;
         exiting = false;
-        GameController gameDirectorAUX = this.controller;
-        if (gameDirectorAUX != null) {
+        if (controller != null) {
 
-            activity = gameDirectorAUX.activity;
+            activity = controller.activity;
 
             if (activity != null && (activity.isFinishing() || activity.isDestroyed()))
                 return;
 
             try {
-                gameDirectorAUX.syncPanelMarkers();
-                gameDirectorAUX.board.saveOnce();
-                BoardView panelsAUX = gameDirectorAUX.panels;
-                panelsAUX.setClickable(false);
-                panelsAUX.suspended = true;
-                gameDirectorAUX.panels.beginBatch();
-                gameDirectorAUX.releaseSounds();
+                controller.syncPanelMarkers();
+                controller.board.saveOnce();
+                controller.panels.setClickable(false);
+                controller.panels.suspended = true;
+                controller.panels.beginBatch();
+                controller.releaseSounds();
             }
             catch (Exception ignored) {
             }
             try {
-                Activity activityAUX = activity;
-                if (activityAUX == null)
+                if (activity == null)
                     throw new Exception();
-                activityAUX.finishAffinity();
+                activity.finishAffinity();
             }
             catch (Exception ignored) {
                 // If the activity is null or finishAffinity throws, exiting is set and the game
                 // restarts. The delayed task is still posted.
                 exiting = true;
-                GameController gameDirectorAUX1 = this.controller;
-                if (gameDirectorAUX1 != null)
-                    gameDirectorAUX1.restartGame(GameController.DEBUG_ENABLED);
+                if (controller != null)
+                    controller.restartGame(GameController.DEBUG_ENABLED);
             }
         }
         try {
             if (!exiting) {
-                Activity activityAUX = activity;
                 // When not exiting, nothing is posted if the activity is gone or destroyed.
-                if (activityAUX == null || activityAUX.isDestroyed())
+                if (activity == null || activity.isDestroyed())
                     return;
             }
             // Runs the final task 500 ms later on the main thread.
@@ -135,9 +128,8 @@ public class ExitAC extends ActionController {
      */
     public final void showExitScreen() throws Exception {
 
-        GameController directorAUX = this.controller;
-        if (directorAUX != null) {
-            activity = directorAUX.activity;
+        if (controller != null) {
+            activity = controller.activity;
             if (activity != null && !activity.isFinishing()) {
                 if (exitRunnable == null)
                     exitRunnable = new ExitTask(this, 1);

@@ -95,7 +95,6 @@ public class MyGamesAC extends ActionController {
         else if (code == 71) pack = "example.android.classicmasterthinker&gl=us";
 
         if (!pack.isEmpty()) {
-            GameController controller = this.controller;
             if (controller.isNetworkAvailable()) {
                 String urlWeb = "https://play.google.com/store/apps/details?id=" + pack;
                 boolean abierto = false;

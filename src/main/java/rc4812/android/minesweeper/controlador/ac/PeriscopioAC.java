@@ -58,20 +58,18 @@ public class PeriscopioAC extends ActionController {
 		float[] rectTablero = this.board.getAreaUtilTablero();
 		float w = rectTablero[2] - rectTablero[0];
 		float h = rectTablero[3] - rectTablero[1];
-		float vmax;
 		// The base unit is the shorter board side divided by 5.5. For example, 1100x800 gives
 		// about 145.5. Bitmaps use that size, while explosion frames and the pad side use three
 		// times it.
 		float hmax = Math.min(w, h) / 5.5f;
-		vmax = hmax;
 		// Bitmaps and explosion frames are created only once
 		if (this.effects.spriteBitmaps == null) {
 			this.effects.spriteBitmaps = new ConcurrentHashMap<>(10);
-			this.effects.loadCellBitmaps(this.effects.spriteBitmaps, vmax);
+			this.effects.loadCellBitmaps(this.effects.spriteBitmaps, hmax);
 		}
 		if (this.effects.auxFrames == null) {
 			this.effects.auxFrames = new CopyOnWriteArrayList<>();
-			float v = vmax * 3f;
+			float v = hmax * 3f;
 			this.effects.loadExplosionFrames(this.effects.auxFrames, v);
 		}
 		float x;
