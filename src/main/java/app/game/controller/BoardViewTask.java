@@ -41,7 +41,7 @@ public final class BoardViewTask implements Runnable {
         controller.contentContainer.addView(view, 0);
         controller.panels = view;
         TouchHandler touchHandler = new TouchHandler(controller);
-        controller.statsTracker = touchHandler;
+        controller.touchHandler = touchHandler;
         view.touchHandler = touchHandler;
 
         view.rebuildBoard();

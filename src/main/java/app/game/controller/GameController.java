@@ -79,7 +79,7 @@ public final class GameController {
 
     // Componentes principales
     public volatile Board board = null;
-    public volatile TouchHandler statsTracker = null;
+    public volatile TouchHandler touchHandler = null;
     public volatile BitmapCache imageCache = null;
     public volatile GraphicsHelper graphics = null;
     public volatile SoundManager soundManager = null;
@@ -487,8 +487,8 @@ public final class GameController {
     public void resetPanel() {
         panels.getPanelMarcadores().counterPanel.running = false;
 
-        // The reset is only requested here; the tracker acts on the flag itself.
-        statsTracker.pendingStart = true;
+        // The reset is only requested here; the touch handler acts on the flag itself.
+        touchHandler.pendingStart = true;
         stopSounds();
     }
 
@@ -519,7 +519,7 @@ public final class GameController {
     public void prepareGame() {
         releaseDemolition();
         resetPanel();
-        statsTracker.reset();
+        touchHandler.reset();
     }
 
     // Quita la celda seleccionada y el foco de la vista
@@ -588,7 +588,7 @@ public final class GameController {
             }
 
             // Resetear estado
-            statsTracker.reset();
+            touchHandler.reset();
 
             // Guardar posición actual
             if (currentGame != null) {
@@ -758,7 +758,7 @@ public final class GameController {
 
         pm = panels.getPanelMarcadores();
 
-        statsTracker.pendingStart = true;
+        touchHandler.pendingStart = true;
 
         CounterPanel counter = pm.counterPanel;
         int elapsed = board.elapsedTime;
