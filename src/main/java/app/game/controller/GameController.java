@@ -67,10 +67,10 @@ public final class GameController {
     // Estados
     public static final int STATE_NEW = 1;
     public static final int STATE_PLAYING = 2, STATE_WON = 4;
-    public static final int STATE_PAUSED = 3, STATE_QUIT = 6;
-    public static final int STATE_LOST = 5, STATE_OVER = 7;
+    public static final int STATE_PAUSED = 3, menuLayer = 6;
+    public static final int padLayer = 5, STATE_OVER = 7;
     // Capas de dibujo con nombre propio: estrellas de valoración, explosiones y diálogos
-    public static final int STATE_RATE = 4, effectLayer = STATE_LOST, dialogLayer = STATE_OVER;
+    public static final int rateLayer = 4, effectLayer = padLayer, dialogLayer = STATE_OVER;
 
     // With false, onDestroy releases the board view instead of only resetting it.
     public static volatile boolean keepInstance = false;

@@ -112,7 +112,7 @@ public class DemolitionAC extends ActionController implements Tickable {
                 BoardSprite cell = (BoardSprite) targets.get(index);
                 ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, spreadX, sprites);
                 effects.add(effect);
-                effect.start(GameController.STATE_LOST);
+                effect.start(GameController.effectLayer);
                 index++;
                 // After the last target it detaches the same way stop does, but the spawned
                 // effects keep running.

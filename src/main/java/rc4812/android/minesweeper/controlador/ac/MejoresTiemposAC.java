@@ -65,7 +65,7 @@ public class MejoresTiemposAC extends ActionController {
             try {
                 controller.releaseMenu();
                 bestTimesPanel = new RecordsView(x, y, w, h, data);
-                controller.panels.addSprite(GameController.STATE_OVER, bestTimesPanel);
+                controller.panels.addSprite(GameController.dialogLayer, bestTimesPanel);
             } finally {
                 // endBatch runs in finally, so a failing panel construction never leaves the view
                 // mid-update. The ad refresh is always scheduled.

@@ -62,7 +62,7 @@ public class MenuAC extends ActionController {
         // Items 42 and 43 are always pressed oppositely, matching FlagAC.
         menuPanel.setItemPressed(43, !settings.lpFlag);
         menuPanel.setItemPressed(controller.getLevelIndex(), true);
-        board.addSprite(GameController.STATE_QUIT, menuPanel);
+        board.addSprite(GameController.menuLayer, menuPanel);
         AdManager adsHolder = controller.adManager;
         if (adsHolder != null)
             adsHolder.scheduleRefresh();
@@ -78,7 +78,7 @@ public class MenuAC extends ActionController {
                 if (boardView.overlayPanel == null)
                     boardView.overlayPanel = new RateStarsView(boardView.imagePanel.getX(), boardView.imagePanel.getY(),
                             boardView.imagePanel.getWidth(), boardView.imagePanel.getHeight());
-                boardView.addSprite(GameController.STATE_RATE, boardView.overlayPanel);
+                boardView.addSprite(GameController.rateLayer, boardView.overlayPanel);
             }
         }
     }

@@ -68,7 +68,7 @@ public class MyGamesAC extends ActionController {
             try {
                 GameController.releaseMenu();
                 highlight = new GameMenu(x, y, s, s);
-                controller.panels.moveToLayer(GameController.STATE_OVER, highlight);
+                controller.panels.moveToLayer(GameController.dialogLayer, highlight);
             } finally {
                 this.board.endBatch();
                 if (controller.adManager != null) controller.adManager.scheduleRefresh();

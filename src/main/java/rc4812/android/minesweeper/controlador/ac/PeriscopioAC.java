@@ -92,6 +92,6 @@ public class PeriscopioAC extends ActionController {
 			this.board.periscopePanel = new DirectionPad(x, y, s);
 		else this.board.periscopePanel.moveTo(x, y);
 
-		this.board.moveToLayer(GameController.STATE_LOST, this.board.periscopePanel);
+		this.board.moveToLayer(GameController.padLayer, this.board.periscopePanel);
 	}
 }

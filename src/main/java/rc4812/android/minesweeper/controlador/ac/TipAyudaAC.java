@@ -49,7 +49,7 @@ public class TipAyudaAC extends ActionController {
             GameController.releaseMenu();
             // A new HelpPanel is built on every action. tip keeps only the latest one.
             this.tip = new HelpPanel(x, y, panelWidth, panelHeight);
-            controller.panels.moveToLayer(GameController.STATE_OVER, this.tip);
+            controller.panels.moveToLayer(GameController.dialogLayer, this.tip);
         } finally {
             this.board.endBatch();
         }
