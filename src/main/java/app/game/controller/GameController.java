@@ -267,7 +267,7 @@ public final class GameController {
 
     // Verifica si un ID es un código de nivel válido
     public static boolean isLevelCode(int id) {
-        // The range is 22 to 32 inclusive: eleven ids, the same keys getActivityClassMap sends to
+        // The range is 22 to 32 inclusive: eleven ids, the same keys getActionClassMap sends to
         // NivelNuevoAC.
         return id >= 22 && id <= 32;
     }
@@ -287,7 +287,7 @@ public final class GameController {
     }
 
     // Obtiene ID del sonido para un tipo de celda
-    public int getSoundIdFor(int celda) {
+    public int playSound(int soundKey) {
         // This returns 0 when sound is off, there is no manager, or the sound map is missing.
         int id = 0;
         if (board.soundEnabled && soundManager != null) {
@@ -295,7 +295,7 @@ public final class GameController {
             synchronized (sm) {
                 ConcurrentHashMap map = sm.soundMap;
                 if (map != null) {
-                    id = sm.playSound((SoundEntry) map.get(celda));
+                    id = sm.playSound((SoundEntry) map.get(soundKey));
                 }
             }
             return id;
@@ -622,7 +622,7 @@ public final class GameController {
     }
 
     @SuppressWarnings("SuspiciousMethodCalls")
-    public SparseArray getActivityClassMap() {
+    public SparseArray getActionClassMap() {
         // The map is built once, on first use. Several keys share a class, for example 11 and 21,
         // or 34 and 35.
         if (menuClassNames == null) {
@@ -825,19 +825,19 @@ public final class GameController {
     }
 
     // Instancia por reflexión el controlador de acción asociado al nodo
-    public synchronized void launchScreen(int screenId, SceneNode view) {
-        // The class is chosen by the node's cacheX, not by screenId; screenId is only passed on to
-        // onAction. A key with no entry returns without doing anything.
-        String className = (String) getActivityClassMap().get(view.cacheX);
+    public synchronized void launchScreen(int eventAction, SceneNode view) {
+        // The class is chosen by the node's cacheX, not by eventAction; eventAction is only passed
+        // on to onAction. A key with no entry returns without doing anything.
+        String className = (String) getActionClassMap().get(view.cacheX);
         if (className == null) return;
         try {
-            // The names in getActivityClassMap must match simple class names in this package, and
+            // The names in getActionClassMap must match simple class names in this package, and
             // each class needs a no-argument constructor. Renaming a class makes its entry fail
             // silently, because every exception and LinkageError is swallowed.
             String fullClassName = "rc4812.android.minesweeper.controlador.ac." + className;
             Class<?> clazz = Class.forName(fullClassName);
-            ActionController sc = (ActionController) clazz.getDeclaredConstructor().newInstance();
-            sc.onAction(screenId, view);
+            ActionController action = (ActionController) clazz.getDeclaredConstructor().newInstance();
+            action.onAction(eventAction, view);
         } catch (Exception | LinkageError ignored) {
         }
     }

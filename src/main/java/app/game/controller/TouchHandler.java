@@ -199,7 +199,7 @@ public final class TouchHandler {
     private void dispatchState(BoardSprite cc) {
         if (board.state == 10) {
             controller.resetPanel();
-            controller.getSoundIdFor(1);
+            controller.playSound(1);
 
             DemolitionAC ba = new DemolitionAC();
             controller.demolitionScreen = ba;
@@ -260,7 +260,7 @@ public final class TouchHandler {
             }
         } else if (board.state == 9) {
             controller.resetPanel();
-            controller.getSoundIdFor(3);
+            controller.playSound(3);
 
             PanelOverlay screen = new PanelOverlay();
             screen.controller.stopClock();
@@ -341,7 +341,7 @@ public final class TouchHandler {
     }
 
     public final void revealCellFlag(BoardSprite cell, minesweeper.Cell c) {
-        controller.getSoundIdFor(2);
+        controller.playSound(2);
         // The marker mode comes from the cell's state before revealCell toggles it.
         cell.onDetach();
         if (c.marked) {
@@ -430,7 +430,7 @@ public final class TouchHandler {
                 dmoving.set(false);
 
                 if (cy == 20 && cx != 20) {
-                    controller.getSoundIdFor(6);
+                    controller.playSound(6);
                     // Select the object
                     MainMenu tabMenu = moMenu;
                     MenuButton button = (MenuButton) target;
@@ -447,16 +447,16 @@ public final class TouchHandler {
                 }
 
                 if (cx == 12 || cx == 56) {
-                    controller.getSoundIdFor(5);
+                    controller.playSound(5);
                 }
                 else if (cx == 11) {
-                    controller.getSoundIdFor(7);
+                    controller.playSound(7);
                 }
                 else if (cx == 51 || cx == 53 || cy == 60) {
-                    controller.getSoundIdFor(6);
+                    controller.playSound(6);
                 }
                 else if (cx == 55) {
-                    if (!board.ambientSound) controller.getSoundIdFor(8);
+                    if (!board.ambientSound) controller.playSound(8);
                 }
 
                 if (cx == 2 || cx == 11) {
@@ -471,7 +471,7 @@ public final class TouchHandler {
                 if (cy == 80 && cx != 2 && moMenu == null) {
                     int tag = target.cacheX;
                     if (tag != target.cacheY) {
-                        controller.getSoundIdFor(tag != 2 ? 6 : 4);
+                        controller.playSound(tag != 2 ? 6 : 4);
                         if (tag != 2) {
                             if (controller.currentGame != null) {
                                 int x = controller.currentGame.x;
@@ -507,7 +507,7 @@ public final class TouchHandler {
                     }
                 }
                 else if (cx == 2) {
-                    controller.getSoundIdFor(4);
+                    controller.playSound(4);
                     BoardSprite cell = (BoardSprite) target;
                     controller.updateCurrentGame(cell);
 
