@@ -30,13 +30,13 @@ public final class LongPressTask implements Runnable {
         switch (this.kind) {
             case 4:
                 // Flags the cell if it is still covered and the press is still the handler's.
-                // dragging tells the release that the flag was placed, so it reveals nothing.
+                // flagPlaced tells the release that the flag was placed, so it reveals nothing.
                 synchronized (handler) {
                     if (this.done || handler.lpTask != this || !this.cell.hidden || handler.board.isStarted()) return;
                     this.done = true;
-                    handler.dragging = true;
+                    handler.flagPlaced = true;
                 }
-                handler.revealCellFlag(this.sprite, this.cell);
+                handler.toggleFlag(this.sprite, this.cell);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class TouchHandler {
 
     public volatile boolean pendingStart = true;
 
-    public volatile boolean dragging = false;
+    public volatile boolean flagPlaced = false;
     public AtomicReference<SceneNode> currentTarget = new AtomicReference<SceneNode>(null);
 
     public volatile boolean consumed;
@@ -48,22 +48,22 @@ public final class TouchHandler {
     public LongPressTask lpTask;
 
     // Drag state
-    public final AtomicBoolean dmoving;
+    public final AtomicBoolean dragStarted;
     public float touchX, touchY;
 
     public BoardView panels;
-    public MainMenu moMenu = null;
+    public MainMenu openMenu = null;
 
     // Drag offset within scene coordinates (account for panel placement)
     public float offX = 0f, offY = 0f;
 
     // Bounds used to clamp the template drag
-    public float[] pb = null;
+    public float[] dragBounds = null;
 
     public TouchHandler(GameController controller) {
         this.controller = controller;
         this.board = controller.board;
-        this.dmoving = new AtomicBoolean(false);
+        this.dragStarted = new AtomicBoolean(false);
     }
 
     /**
@@ -75,53 +75,53 @@ public final class TouchHandler {
         minesweeper.Cell c = board.cells[cx][cy];
         if (c.hidden) {
             if (marking) {
-                resolveClick(c, cc, marking, board, cx, cy);
+                cycleMark(c, cc, marking, board, cx, cy);
             } else {
-                wrapUp(c, cc, marking, board, cx, cy);
+                uncover(c, cc, marking, board, cx, cy);
             }
         }
 
         dispatchState(cc);
     }
 
-    private static void resolveClick(minesweeper.Cell c, BoardSprite cc, boolean marking, Board g, int cx, int cy) {
+    private static void cycleMark(minesweeper.Cell c, BoardSprite cc, boolean marking, Board board, int cx, int cy) {
         if (marking) {
             if (c.marked) {
                 c.marked = false;
-                g.tryAdjustMines(1);
-                if (g.markOption) {
+                board.tryAdjustMines(1);
+                if (board.markOption) {
                     c.questioned = true;
                     c.marked = false;
                 }
             } else if (c.questioned) {
                 c.questioned = false;
                 c.marked = false;
-            } else if (g.tryAdjustMines(-1)) {
+            } else if (board.tryAdjustMines(-1)) {
                 c.marked = true;
             }
         }
     }
 
-    private static void wrapUp(minesweeper.Cell c, BoardSprite cc, boolean marking, Board g, int cx, int cy) {
+    private static void uncover(minesweeper.Cell c, BoardSprite cc, boolean marking, Board board, int cx, int cy) {
         // minesPlaced is read as "no reveal yet". Only the first reveal can move a mine, and it
         // clears the flag before doing so.
-        if (g.minesPlaced) {
-            g.minesPlaced = false;
+        if (board.minesPlaced) {
+            board.minesPlaced = false;
             // The first click never hits a mine: move it to a random free cell
             if (c.mine) {
                 minesweeper.Cell nc;
                 do {
-                    nc = g.cells[Board.randomInt(g.dimensions[0] - 1)][Board.randomInt(g.dimensions[1] - 1)];
+                    nc = board.cells[Board.randomInt(board.dimensions[0] - 1)][Board.randomInt(board.dimensions[1] - 1)];
                 } while (nc.mine);
                 c.mine = false;
                 nc.mine = true;
                 // Neighbour counts must be recomputed after the mine moves, because the reveal
                 // below reads adjacentMines to decide on a cascade.
-                g.countNeighbors();
+                board.countNeighbors();
             }
         }
         // Flagged cells ignore a reveal. A question mark is dropped before the cell is resolved.
-        if (!g.cells[cx][cy].marked && g.cells[cx][cy].hidden) {
+        if (!board.cells[cx][cy].marked && board.cells[cx][cy].hidden) {
             if (c.questioned) {
                 c.questioned = false;
                 c.marked = false;
@@ -131,25 +131,25 @@ public final class TouchHandler {
             // On a mine, every mine and every flagged cell is resolved so the player sees the full
             // layout. State 10 then skips the win check below.
             if (c.mine) {
-                for (int lx = 0; lx < g.dimensions[0]; lx++) {
-                    for (int ly = 0; ly < g.dimensions[1]; ly++) {
-                        minesweeper.Cell lc = g.cells[lx][ly];
-                        if (lc.mine || lc.marked) g.cells[lx][ly].resolveFlag();
+                for (int lx = 0; lx < board.dimensions[0]; lx++) {
+                    for (int ly = 0; ly < board.dimensions[1]; ly++) {
+                        minesweeper.Cell lc = board.cells[lx][ly];
+                        if (lc.mine || lc.marked) board.cells[lx][ly].resolveFlag();
                     }
                 }
                 c.exploded = true;
                 // 10: game lost
-                g.state = 10;
+                board.state = 10;
             } else if (c.adjacentMines == 0) {
                 int x0 = c.col, y0 = c.row;
-                CopyOnWriteArrayList previous = g.revealed;
+                CopyOnWriteArrayList previous = board.revealed;
                 if (previous != null) {
                     previous.clear();
                 }
-                if (g.floodFill == null) {
-                    g.floodFill = new FloodFill(g);
+                if (board.floodFill == null) {
+                    board.floodFill = new FloodFill(board);
                 }
-                FloodFill floodFill = g.floodFill;
+                FloodFill floodFill = board.floodFill;
                 CopyOnWriteArrayList cascade;
                 // The flood fill's result and visited lists are shared, so expand and both clears
                 // run under one lock. Visited is emptied after each expand so the next cascade
@@ -160,9 +160,9 @@ public final class TouchHandler {
                     floodFill.visited.clear();
                     cascade = floodFill.result;
                 }
-                // g.revealed becomes the flood fill's own result list, which is why the previous
-                // list is cleared before the next cascade rather than kept.
-                g.revealed = cascade;
+                // board.revealed becomes the flood fill's own result list, which is why the
+                // previous list is cleared before the next cascade rather than kept.
+                board.revealed = cascade;
                 if (cascade != null) {
                     for (minesweeper.Cell rc : (CopyOnWriteArrayList<minesweeper.Cell>) cascade) {
                         rc.resolveFlag();
@@ -171,23 +171,23 @@ public final class TouchHandler {
             }
         }
 
-        if (g.state != 10) {
+        if (board.state != 10) {
             // On a win, every hidden mine that is still unflagged gets a flag, and the counter is
             // forced to 0 whatever flags were placed.
-            if (g.checkWin()) {
-                for (int lx = 0; lx < g.dimensions[0]; lx++) {
-                    for (int ly = 0; ly < g.dimensions[1]; ly++) {
-                        if (g.cells[lx][ly].hidden) {
-                            minesweeper.Cell rc = g.cells[lx][ly];
+            if (board.checkWin()) {
+                for (int lx = 0; lx < board.dimensions[0]; lx++) {
+                    for (int ly = 0; ly < board.dimensions[1]; ly++) {
+                        if (board.cells[lx][ly].hidden) {
+                            minesweeper.Cell rc = board.cells[lx][ly];
                             if (rc.mine && !rc.marked) {
-                                g.cells[lx][ly].marked = true;
+                                board.cells[lx][ly].marked = true;
                             }
                         }
                     }
                 }
                 // 9: game won
-                g.state = 9;
-                g.minesLeft = 0;
+                board.state = 9;
+                board.minesLeft = 0;
             }
         }
     }
@@ -201,62 +201,62 @@ public final class TouchHandler {
             controller.resetPanel();
             controller.playSound(1);
 
-            DemolitionAC ba = new DemolitionAC();
-            controller.demolitionScreen = ba;
-            BoardPanel lPanel = ba.controller.panels.getPanelTablero();
-            ba.targets = new CopyOnWriteArrayList<>();
+            DemolitionAC demolition = new DemolitionAC();
+            controller.demolitionScreen = demolition;
+            BoardPanel boardPanel = demolition.controller.panels.getPanelTablero();
+            demolition.targets = new CopyOnWriteArrayList<>();
 
             collectDemoTargets:{
                 // A node with cacheY other than 80 is added as-is. A board cell is swapped for the
                 // demolition panel's cell at the same position, and an explosion is prepared.
                 if (cc.cacheY != 80) {
-                    ba.targets.add(cc);
+                    demolition.targets.add(cc);
                 } else {
-                    BoardSprite sc = lPanel.cellAt(cc.x, cc.y);
+                    BoardSprite sc = boardPanel.cellAt(cc.x, cc.y);
                     if (sc != null) {
-                        ba.targets.add(sc);
+                        demolition.targets.add(sc);
                     }
                     // The explosion is three cells wide and centred on the cell, e.g. width 40
                     // gives size 120 and offset -40.
                     float explSize = cc.getWidth() * 3f;
                     float offX = (cc.getWidth() - explSize) / 2f;
                     float offY = (cc.getHeight() - explSize) / 2f;
-                    CopyOnWriteArrayList ef = ba.controller.imageCache.auxFrames;
-                    if (ef != null) {
-                        ba.finalEffect = new ExplosionEffect(cc.getX() + offX, cc.getY() + offY,
-                                explSize, ef);
+                    CopyOnWriteArrayList frames = demolition.controller.imageCache.auxFrames;
+                    if (frames != null) {
+                        demolition.finalEffect = new ExplosionEffect(cc.getX() + offX, cc.getY() + offY,
+                                explSize, frames);
                     }
                 }
 
                 // In demo mode every mine cell is added as well, scanned row by row.
-                if (ba.board.demoMode) {
-                    for (int py = 0; py < ba.boardSize[1]; py++) {
-                        for (int px = 0; px < ba.boardSize[0]; px++) {
-                            if (ba.board.cells[px][py].mine) {
-                                BoardSprite pc = lPanel.cellAt(px, py);
-                                if (pc != null) ba.targets.add(pc);
+                if (demolition.board.demoMode) {
+                    for (int py = 0; py < demolition.boardSize[1]; py++) {
+                        for (int px = 0; px < demolition.boardSize[0]; px++) {
+                            if (demolition.board.cells[px][py].mine) {
+                                BoardSprite pc = boardPanel.cellAt(px, py);
+                                if (pc != null) demolition.targets.add(pc);
                             }
                         }
                     }
                 }
 
                 // With no targets, no animation is registered and no final effect starts.
-                if (ba.targets == null || ba.targets.isEmpty()) {
+                if (demolition.targets == null || demolition.targets.isEmpty()) {
                     break collectDemoTargets;
                 }
-                ba.effects = new CopyOnWriteArrayList<>();
-                ba.elapsed = 36.0F;
-                ba.index = 0;
-                ba.spreadX = ((BoardSprite) ba.targets.get(0)).getWidth() * 3f;
-                ba.offsetX = (((BoardSprite) ba.targets.get(0)).getWidth() - ba.spreadX) / 2f;
-                ba.offsetY = (((BoardSprite) ba.targets.get(0)).getHeight() - ba.spreadX) / 2f;
-                ba.sprites = ba.controller.imageCache.explosionFrames;
+                demolition.effects = new CopyOnWriteArrayList<>();
+                demolition.elapsed = 36.0F;
+                demolition.index = 0;
+                demolition.spreadX = ((BoardSprite) demolition.targets.get(0)).getWidth() * 3f;
+                demolition.offsetX = (((BoardSprite) demolition.targets.get(0)).getWidth() - demolition.spreadX) / 2f;
+                demolition.offsetY = (((BoardSprite) demolition.targets.get(0)).getHeight() - demolition.spreadX) / 2f;
+                demolition.sprites = demolition.controller.imageCache.explosionFrames;
                 // Registration failures are ignored so the final effect can still start.
                 try {
-                    ba.effectsHolder.sprites.addIfAbsent(ba);
+                    demolition.effectsHolder.sprites.addIfAbsent(demolition);
                 } catch (UnsupportedOperationException | ClassCastException | NullPointerException ex) {
                 }
-                if (ba.finalEffect != null) ba.finalEffect.start(GameController.effectLayer);
+                if (demolition.finalEffect != null) demolition.finalEffect.start(GameController.effectLayer);
             }
         } else if (board.state == 9) {
             controller.resetPanel();
@@ -269,7 +269,7 @@ public final class TouchHandler {
             String level = recordBoard.difficulty;
             int time = recordBoard.elapsedTime;
             int[] dims = recordBoard.dimensions;
-            int millis = recordBoard.mineCount;
+            int mineCount = recordBoard.mineCount;
             int best = 0;
             // A time of 0 is never stored. A stored best of 0 means no record exists for this
             // level.
@@ -291,7 +291,7 @@ public final class TouchHandler {
                         try {
                             editor = prefs.edit();
                             editor.putInt(level, time);
-                            editor.putInt(level + "MSEG", millis);
+                            editor.putInt(level + "MSEG", mineCount);
                             editor.putString(level + "TABL",
                                     Integer.toString(dims[0]) + "x" + Integer.toString(dims[1]));
                         } catch (Exception ex) {
@@ -340,7 +340,7 @@ public final class TouchHandler {
         }
     }
 
-    public final void revealCellFlag(BoardSprite cell, minesweeper.Cell c) {
+    public final void toggleFlag(BoardSprite cell, minesweeper.Cell c) {
         controller.playSound(2);
         // The marker mode comes from the cell's state before revealCell toggles it.
         cell.onDetach();
@@ -370,7 +370,7 @@ public final class TouchHandler {
         }
         clearTouch();
         controller.getMarkerPanel().setLevel(11);
-        if (pb != null) pb = null;
+        if (dragBounds != null) dragBounds = null;
     }
 
     /**
@@ -384,12 +384,12 @@ public final class TouchHandler {
         if (panels == null) {
             return;
         }
-        MotionEvent eAux = MotionEvent.obtain(event);
+        MotionEvent eventCopy = MotionEvent.obtain(event);
         try {
-            handleTouch(node, eAux);
+            handleTouch(node, eventCopy);
         } catch (Exception re) {
         } finally {
-            eAux.recycle();
+            eventCopy.recycle();
         }
     }
 
@@ -412,27 +412,27 @@ public final class TouchHandler {
         if (target == null) {
             return;
         }
-        int cx = target.cacheX, cy = target.cacheY;
+        int id = target.cacheX, group = target.cacheY;
 
-        // While the board reports started, a board-cell touch that is not part of a drag is
+        // While the board reports started, a board-cell touch that has placed no flag is
         // dropped and the touch state cleared.
-        if (controller.board.isStarted() && !dragging && cx == 2) {
+        if (controller.board.isStarted() && !flagPlaced && id == 2) {
             clearTouch();
             return;
         }
 
-        if (moMenu == null && MenuAC.instance != null) {
-            moMenu = MenuAC.menuPanel;
+        if (openMenu == null && MenuAC.instance != null) {
+            openMenu = MenuAC.menuPanel;
         }
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                dmoving.set(false);
+                dragStarted.set(false);
 
-                if (cy == 20 && cx != 20) {
+                if (group == 20 && id != 20) {
                     controller.playSound(6);
                     // Select the object
-                    MainMenu tabMenu = moMenu;
+                    MainMenu tabMenu = openMenu;
                     MenuButton button = (MenuButton) target;
                     if (!button.equals(tabMenu.selectedItem)) {
                         if (tabMenu.selectedItem != null) {
@@ -443,23 +443,23 @@ public final class TouchHandler {
                     }
 
                 } else {
-                    if (cx != cy) target.onAttach();
+                    if (id != group) target.onAttach();
                 }
 
-                if (cx == 12 || cx == 56) {
+                if (id == 12 || id == 56) {
                     controller.playSound(5);
                 }
-                else if (cx == 11) {
+                else if (id == 11) {
                     controller.playSound(7);
                 }
-                else if (cx == 51 || cx == 53 || cy == 60) {
+                else if (id == 51 || id == 53 || group == 60) {
                     controller.playSound(6);
                 }
-                else if (cx == 55) {
+                else if (id == 55) {
                     if (!board.ambientSound) controller.playSound(8);
                 }
 
-                if (cx == 2 || cx == 11) {
+                if (id == 2 || id == 11) {
                     // consumed stays set through the gesture. When true, releasing a board cell
                     // neither reveals nor flags it, and releasing the face starts no new game.
                     consumed = GameController.releaseAll();
@@ -468,7 +468,7 @@ public final class TouchHandler {
 
                 // Arrow buttons only act when no menu is open and a current cell exists. After a
                 // move the event ends here without clearing the touch.
-                if (cy == 80 && cx != 2 && moMenu == null) {
+                if (group == 80 && id != 2 && openMenu == null) {
                     int tag = target.cacheX;
                     if (tag != target.cacheY) {
                         controller.playSound(tag != 2 ? 6 : 4);
@@ -506,7 +506,7 @@ public final class TouchHandler {
                         }
                     }
                 }
-                else if (cx == 2) {
+                else if (id == 2) {
                     controller.playSound(4);
                     BoardSprite cell = (BoardSprite) target;
                     controller.updateCurrentGame(cell);
@@ -516,7 +516,7 @@ public final class TouchHandler {
                     if (lpTask == null && board.lpFlag) {
                         minesweeper.Cell square = board.cells[cell.x][cell.y];
                         if (square.hidden) {
-                            dragging = false;
+                            flagPlaced = false;
                             lpTask = new LongPressTask(this, cell, square, 4, false);
                             panels.postTask(600L, lpTask);
                         }
@@ -582,10 +582,10 @@ public final class TouchHandler {
                 }
                 return;
             case MotionEvent.ACTION_MOVE: {
-                if (cy == 20 && node.cacheY == 20) {
+                if (group == 20 && node.cacheY == 20) {
                     if (node.cacheX != 20) {
                         // Select the object
-                        MainMenu tabMenu = moMenu;
+                        MainMenu tabMenu = openMenu;
                         if (tabMenu != null) {
                             MenuButton button = (MenuButton) node;
                             if (!button.equals(tabMenu.selectedItem)) {
@@ -603,39 +603,39 @@ public final class TouchHandler {
                     return;
                 }
                 // The first MOVE stores the finger's offset from the node's origin so the node
-                // does not jump under the finger. A node other than cx 80 hands the drag to the
+                // does not jump under the finger. A node other than id 80 hands the drag to the
                 // periscope panel.
-                if (moMenu == null && cy == 80 && (cx == 80 || cx == 85)) {
-                    if (!dmoving.get()) {
+                if (openMenu == null && group == 80 && (id == 80 || id == 85)) {
+                    if (!dragStarted.get()) {
                         if (target.cacheX != 80) {
                             target = controller.panels.getPanelPeriscopio();
                             currentTarget.set(target);
                         }
-                        dmoving.set(true);
+                        dragStarted.set(true);
                         offX = touchX - target.getX();
                         offY = touchY - target.getY();
                         // The clamp area is read once per drag series and cached until reset. It
                         // is indexed as left, top, right, bottom.
-                        if (pb == null) pb = panels.getAreaPlantilla();
+                        if (dragBounds == null) dragBounds = panels.getAreaPlantilla();
                     }
                     float newX = touchX - offX;
                     float newY = touchY - offY;
 
-                    if (pb != null) {
+                    if (dragBounds != null) {
                         // Keeps the whole node inside the area, e.g. right edge 500 and width 100
                         // put newX = 450 back to 400.
-                        if (newX < pb[0]) newX = pb[0];
-                        if (newX + target.getWidth() > pb[2]) newX = pb[2] - target.getWidth();
-                        if (newY < pb[1]) newY = pb[1];
-                        if (newY + target.getHeight() > pb[3]) newY = pb[3] - target.getHeight();
+                        if (newX < dragBounds[0]) newX = dragBounds[0];
+                        if (newX + target.getWidth() > dragBounds[2]) newX = dragBounds[2] - target.getWidth();
+                        if (newY < dragBounds[1]) newY = dragBounds[1];
+                        if (newY + target.getHeight() > dragBounds[3]) newY = dragBounds[3] - target.getHeight();
                     }
 
                     target.moveTo(newX, newY);
                     return;
                 }
 
-                if (moMenu == null && cx == 2) {
-                    dmoving.compareAndSet(false, true);
+                if (openMenu == null && id == 2) {
+                    dragStarted.compareAndSet(false, true);
                 }
                 return;
             }
@@ -647,19 +647,19 @@ public final class TouchHandler {
                     lpTask = null;
                 }
                 target.onDetach();
-                if (cx == 51) {
-                    if (cy == 50) {
+                if (id == 51) {
+                    if (group == 50) {
                         GameController.releaseTipAyuda();
-                    } else if (cy == 54) {
+                    } else if (group == 54) {
                         GameController.releaseTipHelp();
-                    } else if (cy == 52) {
+                    } else if (group == 52) {
                         controller.releaseBestTimes();
-                    } else if (cy == 60) {
+                    } else if (group == 60) {
                         controller.releaseMyGames();
                     }
-                } else if (cy == 52) {
-                    if (cx == 53) {
-                        // Releasing cx 53 on the best-times screen empties the whole records file
+                } else if (group == 52) {
+                    if (id == 53) {
+                        // Releasing id 53 on the best-times screen empties the whole records file
                         // before the screen is rebuilt.
                         SharedPreferences.Editor ed = null;
                         try {
@@ -671,11 +671,11 @@ public final class TouchHandler {
                         }
                     }
                     controller.releaseBestTimes();
-                } else if (cx == 2) {
+                } else if (id == 2) {
                     if (!consumed) {
                         // Drag-to-flag applies only when long press is off. The tolerance is a
                         // third of the cell width, e.g. a 30 px cell allows 9.9 px around it.
-                        if (!board.lpFlag && dmoving.get()) {
+                        if (!board.lpFlag && dragStarted.get()) {
                             float x = event.getX();
                             float y = event.getY();
                             float margin = target.getWidth() * 0.33F;
@@ -703,45 +703,45 @@ public final class TouchHandler {
                                 BoardSprite cell = (BoardSprite) target;
                                 minesweeper.Cell square = board.cells[cell.x][cell.y];
                                 if (square.hidden) {
-                                    // dragging marks that the flag was already applied, so the
+                                    // flagPlaced marks that the flag was already applied, so the
                                     // plain reveal below is skipped for this release.
-                                    dragging = true;
-                                    revealCellFlag(cell, square);
+                                    flagPlaced = true;
+                                    toggleFlag(cell, square);
                                 }
                             }
-                            dmoving.set(false);
+                            dragStarted.set(false);
                         }
-                        if (!dragging) {
-                            revealCell((BoardSprite) target, dragging);
+                        if (!flagPlaced) {
+                            revealCell((BoardSprite) target, flagPlaced);
                         }
                         controller.getMarkerPanel().setLevel(11);
-                        dragging = false;
+                        flagPlaced = false;
                     }
-                } else if (cy == 60) {
+                } else if (group == 60) {
                     MyGamesAC tempGames = MyGamesAC.instance;
                     if (tempGames != null) {
                         tempGames.onAction(event.getAction(), target);
                     }
                 }
-                else if (cy == 20 && moMenu != null && !moMenu.containsPoint(touchX, touchY)) {
+                else if (group == 20 && openMenu != null && !openMenu.containsPoint(touchX, touchY)) {
                     MenuAC tempMenu = MenuAC.instance;
                     if (tempMenu != null) {
                         tempMenu.closeMenu();
                     }
-                } else if (cx == 56) {
+                } else if (id == 56) {
                     MyGamesAC tempGames = new MyGamesAC();
                     MyGamesAC.instance = null;
                     if (tempGames.openInStore(68)) {
                         // promptPending is cleared only when the screen actually opens.
                         controller.board.promptPending = false;
                     }
-                } else if (cx != 11 || !consumed) {
+                } else if (id != 11 || !consumed) {
                     // The interstitial load runs whether launchScreen returns or throws. An
                     // exception is rethrown after the load.
                     try {
                         controller.launchScreen(event.getAction(), target);
                     } catch (Throwable th) {
-                        if (cx == 11 || (cy == 20 && GameController.isLevelCode(cx))) {
+                        if (id == 11 || (group == 20 && GameController.isLevelCode(id))) {
                             AdManager ads = controller.adManager;
                             if (ads != null) {
                                 ads.loadInterstitial();
@@ -749,7 +749,7 @@ public final class TouchHandler {
                         }
                         throw th;
                     }
-                    if (cx == 11 || (cy == 20 && GameController.isLevelCode(cx))) {
+                    if (id == 11 || (group == 20 && GameController.isLevelCode(id))) {
                         AdManager ads = controller.adManager;
                         if (ads != null) {
                             ads.loadInterstitial();
@@ -757,7 +757,7 @@ public final class TouchHandler {
                     }
                 }
                 clearTouch();
-                dragging = false;
+                flagPlaced = false;
                 break;
             }
             default: {
@@ -777,8 +777,8 @@ public final class TouchHandler {
                 lpTask = null;
             }
             currentTarget.set(null);
-            dmoving.set(false);
-            moMenu = null;
+            dragStarted.set(false);
+            openMenu = null;
         }
     }
 }
