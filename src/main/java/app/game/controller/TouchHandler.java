@@ -247,13 +247,13 @@ public final class TouchHandler {
                 demolition.effects = new CopyOnWriteArrayList<>();
                 demolition.elapsed = 36.0F;
                 demolition.index = 0;
-                demolition.spreadX = ((BoardSprite) demolition.targets.get(0)).getWidth() * 3f;
-                demolition.offsetX = (((BoardSprite) demolition.targets.get(0)).getWidth() - demolition.spreadX) / 2f;
-                demolition.offsetY = (((BoardSprite) demolition.targets.get(0)).getHeight() - demolition.spreadX) / 2f;
-                demolition.sprites = demolition.controller.imageCache.explosionFrames;
+                demolition.explosionSize = ((BoardSprite) demolition.targets.get(0)).getWidth() * 3f;
+                demolition.offsetX = (((BoardSprite) demolition.targets.get(0)).getWidth() - demolition.explosionSize) / 2f;
+                demolition.offsetY = (((BoardSprite) demolition.targets.get(0)).getHeight() - demolition.explosionSize) / 2f;
+                demolition.frames = demolition.controller.imageCache.explosionFrames;
                 // Registration failures are ignored so the final effect can still start.
                 try {
-                    demolition.effectsHolder.sprites.addIfAbsent(demolition);
+                    demolition.boardView.sprites.addIfAbsent(demolition);
                 } catch (UnsupportedOperationException | ClassCastException | NullPointerException ex) {
                 }
                 if (demolition.finalEffect != null) demolition.finalEffect.start(GameController.effectLayer);

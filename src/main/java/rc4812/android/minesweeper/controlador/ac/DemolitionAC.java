@@ -23,11 +23,11 @@ public class DemolitionAC extends ActionController implements Tickable {
     public volatile CopyOnWriteArrayList effects = null;
     public volatile ExplosionEffect finalEffect = null;
     public final Board board;
-    public final BoardView effectsHolder;
+    public final BoardView boardView;
     public final DemolitionAC self;
     public volatile CopyOnWriteArrayList targets;
-    public volatile CopyOnWriteArrayList sprites;
-    public volatile float offsetX, offsetY, spreadX;
+    public volatile CopyOnWriteArrayList frames;
+    public volatile float offsetX, offsetY, explosionSize;
     public volatile int index;
     public final AtomicBoolean stopped;
     public final int[] boardSize;
@@ -37,7 +37,7 @@ public class DemolitionAC extends ActionController implements Tickable {
     public DemolitionAC() {
 
         board = controller.board;
-        effectsHolder = controller.panels;
+        boardView = controller.panels;
         stopped = new AtomicBoolean(false);
         self = this;
         index = 0;
@@ -61,11 +61,11 @@ public class DemolitionAC extends ActionController implements Tickable {
     public synchronized final void stop() {
 
         stopped.set(true);
-        effectsHolder.getClass();
+        boardView.getClass();
         try {
             // Removal failures are ignored, so stop can run even if the view already let go of
             // this controller.
-            effectsHolder.sprites.remove(self);
+            boardView.sprites.remove(self);
         }
         catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
@@ -99,7 +99,7 @@ public class DemolitionAC extends ActionController implements Tickable {
 
         // targets must be set before the first tick, and effects must be set before any target is
         // reached. An empty target list does nothing.
-        if (stopped.get() || index >= targets.size() || sprites == null)
+        if (stopped.get() || index >= targets.size() || frames == null)
             return;
         elapsed += (float) framesDuration;
         if (elapsed > interval) {
@@ -110,7 +110,7 @@ public class DemolitionAC extends ActionController implements Tickable {
                 // and at most one effect spawns per tick.
                 elapsed = 0f;
                 BoardSprite cell = (BoardSprite) targets.get(index);
-                ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, spreadX, sprites);
+                ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, explosionSize, frames);
                 effects.add(effect);
                 effect.start(GameController.effectLayer);
                 index++;
@@ -119,9 +119,9 @@ public class DemolitionAC extends ActionController implements Tickable {
                 if (index >= targets.size()) {
 
                     stopped.set(true);
-                    effectsHolder.getClass();
+                    boardView.getClass();
                     try {
-                        effectsHolder.sprites.remove(self);
+                        boardView.sprites.remove(self);
                     }
                     catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
                     }
