@@ -151,12 +151,12 @@ public final class GameController {
         MyGamesAC myGames = MyGamesAC.instance;
         if (myGames != null) {
             synchronized (myGames) {
-                if (myGames.highlight != null) {
+                if (myGames.gamesPanel != null) {
                     myGames.controller.dismissSnackbar();
-                    myGames.controller.panels.removeSprite(myGames.highlight);
-                    myGames.highlight.release();
-                    myGames.highlight = null;
-                    // Banners are removed only when a highlight panel was actually removed.
+                    myGames.controller.panels.removeSprite(myGames.gamesPanel);
+                    myGames.gamesPanel.release();
+                    myGames.gamesPanel = null;
+                    // Banners are removed only when a games panel was actually removed.
                     if (myGames.controller.adManager != null && myGames.controller.adManager.bannerLoaders != null) {
                         myGames.controller.adManager.bannerLoaders.removeBanners(true);
                     }
@@ -182,7 +182,7 @@ public final class GameController {
         if (bestTimes != null) {
             synchronized (bestTimes) {
                 if (bestTimes.bestTimesPanel != null) {
-                    bestTimes.board.removeSprite(bestTimes.bestTimesPanel);
+                    bestTimes.boardView.removeSprite(bestTimes.bestTimesPanel);
                     bestTimes.bestTimesPanel.release();
                     bestTimes.bestTimesPanel = null;
                     // Banners are removed only when the best-times panel was actually removed.

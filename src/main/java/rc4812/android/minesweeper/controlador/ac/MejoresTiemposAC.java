@@ -21,7 +21,7 @@ import scene.SceneNode;
  */
 public class MejoresTiemposAC extends ActionController {
 
-    public final BoardView board;
+    public final BoardView boardView;
     public RecordsView bestTimesPanel;
     /**
      * Holds the most recently constructed controller.
@@ -31,37 +31,37 @@ public class MejoresTiemposAC extends ActionController {
     public MejoresTiemposAC() {
 
         instance = this;
-        board = controller.panels;
+        boardView = controller.panels;
     }
 
     @Override
     public final void onAction(int uid, SceneNode sender) {
 
-        float[] areaUtilTablero = board.getAreaUtilTablero();
+        float[] areaUtilTablero = boardView.getAreaUtilTablero();
         float pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];
         float pprArea_hor = areaUtilTablero[2] - areaUtilTablero[0];
-        float hprWidth = pprArea_hor / 2.0f + areaUtilTablero[0];
-        float hprHeight = pprArea_ver / 2.0f + areaUtilTablero[1];
+        float centerX = pprArea_hor / 2.0f + areaUtilTablero[0];
+        float centerY = pprArea_ver / 2.0f + areaUtilTablero[1];
         float w, h, x, y;
         // The panel is always square, 98% of the shorter board side. Example: for area
         // 0,100,1000,2000 on a large screen, w = h = 980, x = 500 − 490 = 10 and y = 100.
         if (controller.isLargeScreen()) {
             pprArea_ver = pprArea_hor;
             pprArea_ver *= 0.98f;
-            x = hprWidth - (pprArea_ver / 2.0f);
+            x = centerX - (pprArea_ver / 2.0f);
             y = areaUtilTablero[1];
         } else {
             pprArea_hor = pprArea_ver;
             pprArea_hor *= 0.98f;
             x = areaUtilTablero[0];
-            y = hprHeight - (pprArea_hor / 2.0f);
+            y = centerY - (pprArea_hor / 2.0f);
         }
         w = pprArea_ver;
         h = pprArea_hor;
         LevelRecords data = loadData();
         // No panel is shown when the preferences can't be read.
         if (data != null) {
-            board.beginBatch();
+            boardView.beginBatch();
             try {
                 controller.releaseMenu();
                 bestTimesPanel = new RecordsView(x, y, w, h, data);
@@ -69,7 +69,7 @@ public class MejoresTiemposAC extends ActionController {
             } finally {
                 // endBatch runs in finally, so a failing panel construction never leaves the view
                 // mid-update. The ad refresh is always scheduled.
-                board.endBatch();
+                boardView.endBatch();
                 AdManager adsHolder = controller.adManager;
                 if (adsHolder != null)
                     adsHolder.scheduleRefresh();

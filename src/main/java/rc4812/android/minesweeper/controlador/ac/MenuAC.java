@@ -16,14 +16,14 @@ import scene.SceneNode;
 public class MenuAC extends ActionController {
 
     public static MenuAC instance;
-    public final BoardView board;
+    public final BoardView boardView;
     public final Board settings;
     public static MainMenu menuPanel;
 
     public MenuAC() {
 
         instance = this;
-        board = controller.panels;
+        boardView = controller.panels;
         settings = Board.getInstance();
     }
 
@@ -41,7 +41,7 @@ public class MenuAC extends ActionController {
         controller.dismissSnackbar();
 
         float pprArea_ver, pprArea_hor, w, h, x, y;
-        float[] areaUtilTablero = board.getAreaUtilTablero();
+        float[] areaUtilTablero = boardView.getAreaUtilTablero();
         pprArea_hor = areaUtilTablero[2] - areaUtilTablero[0];
         pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];
         // Example: for area 0,0,1080,1500 on a screen that is not large, h = 1500 and w = 0.97 ×
@@ -62,12 +62,11 @@ public class MenuAC extends ActionController {
         // Items 42 and 43 are always pressed oppositely, matching FlagAC.
         menuPanel.setItemPressed(43, !settings.lpFlag);
         menuPanel.setItemPressed(controller.getLevelIndex(), true);
-        board.addSprite(GameController.menuLayer, menuPanel);
+        boardView.addSprite(GameController.menuLayer, menuPanel);
         AdManager adsHolder = controller.adManager;
         if (adsHolder != null)
             adsHolder.scheduleRefresh();
         // Every third time, offer the rating panel on square boards
-        BoardView boardView = board;
         Board boardState = boardView.context.board;
         // Shown when playCount is 3, 6, 9 and so on. It also requires a large screen and a board
         // node.
@@ -97,8 +96,8 @@ public class MenuAC extends ActionController {
         }
         boolean wasCalled = menuPanel != null;
         if (wasCalled) {
-            board.releaseFocus();
-            board.removeSprite(menuPanel);
+            boardView.releaseFocus();
+            boardView.removeSprite(menuPanel);
             menuPanel.release();
             menuPanel = null;
             instance = null;

@@ -21,9 +21,9 @@ import app.game.controller.GameController;
 import app.media.GameColors;
 
 /**
- * Handles action 41, which opens a square GameMenu over the board. While highlight is non-null,
+ * Handles action 41, which opens a square GameMenu over the board. While gamesPanel is non-null,
  * any other action is taken as a store code for openInStore. Any other action is ignored while
- * highlight is null.
+ * gamesPanel is null.
  */
 public class MyGamesAC extends ActionController {
 
@@ -32,12 +32,12 @@ public class MyGamesAC extends ActionController {
      */
     public static MyGamesAC instance;
     public final MainActivity activity = controller.activity;
-    public final BoardView board = controller.panels;
-    public GameMenu highlight;
+    public final BoardView boardView = controller.panels;
+    public GameMenu gamesPanel;
 
     public MyGamesAC() {
         MyGamesAC.instance = this;
-        this.highlight = null;
+        this.gamesPanel = null;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MyGamesAC extends ActionController {
         // horizontally and top-aligned. Otherwise it is 98% of the height, left-aligned and
         // centred vertically. For example, width 1000 gives side 980 and x = centroX - 490.
         if (e.cacheX == 41) {
-            float[] rectTablero = this.board.getAreaUtilTablero();
+            float[] rectTablero = this.boardView.getAreaUtilTablero();
             float h = rectTablero[3] - rectTablero[1];
             float w = rectTablero[2] - rectTablero[0];
             float centroX = rectTablero[0] + (w / 2f);
@@ -64,16 +64,16 @@ public class MyGamesAC extends ActionController {
 
             // endBatch and the ad refresh sit in finally, so both still run if releasing the menu
             // or building it throws.
-            this.board.beginBatch();
+            this.boardView.beginBatch();
             try {
                 GameController.releaseMenu();
-                highlight = new GameMenu(x, y, s, s);
-                controller.panels.moveToLayer(GameController.dialogLayer, highlight);
+                gamesPanel = new GameMenu(x, y, s, s);
+                controller.panels.moveToLayer(GameController.dialogLayer, gamesPanel);
             } finally {
-                this.board.endBatch();
+                this.boardView.endBatch();
                 if (controller.adManager != null) controller.adManager.scheduleRefresh();
             }
-        } else if (this.highlight != null) this.openInStore(e.cacheX);
+        } else if (this.gamesPanel != null) this.openInStore(e.cacheX);
     }
 
     /**

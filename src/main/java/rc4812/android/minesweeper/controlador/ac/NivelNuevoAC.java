@@ -25,32 +25,32 @@ public class NivelNuevoAC extends ActionController {
     }
 
     public final void startLevel(String difficulty) {
-        Board state = controller.board;
-        BoardView board = controller.panels;
-        board.beginBatch();
+        Board board = controller.board;
+        BoardView boardView = controller.panels;
+        boardView.beginBatch();
         try {
             controller.prepareGame();
             GameController.releaseMenu();
 
-            state.elapsedTime = 0;
-            state.difficulty = difficulty;
-            state.applyPreset();
+            board.elapsedTime = 0;
+            board.difficulty = difficulty;
+            board.applyPreset();
             if (!controller.isLargeScreen()){
                 int[] dimensiones = controller.board.dimensions;
                 // On small screens, a non-square preset whose second dimension is not -1 is
                 // transposed before the view is rebuilt.
-                if (dimensiones[0] != dimensiones[1] && dimensiones[1] != -1) state.transpose();
+                if (dimensiones[0] != dimensiones[1] && dimensiones[1] != -1) board.transpose();
             }
-            board.rebuildBoard();
+            boardView.rebuildBoard();
             // setupBoard takes its size from the rebuilt view, so rebuildBoard must come first.
-            int[] dimensiones = board.getDimensionTablero();
-            state.setupBoard(dimensiones[0], dimensiones[1]);
+            int[] dimensiones = boardView.getDimensionTablero();
+            board.setupBoard(dimensiones[0], dimensiones[1]);
             controller.resetStats();
 
-            if (state.paused) new PeriscopioAC().showPeriscope();
+            if (board.paused) new PeriscopioAC().showPeriscope();
             else controller.updateCurrentGame(null);
         } finally {
-            board.endBatch();
+            boardView.endBatch();
             // Runs even if setup throws.
             if (controller.adManager != null) controller.adManager.loadInterstitial();
         }

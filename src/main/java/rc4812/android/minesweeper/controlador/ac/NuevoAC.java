@@ -10,7 +10,7 @@ import scene.SceneNode;
 import app.game.controller.GameController;
 
 public class NuevoAC extends ActionController {
-    public final Board state = controller.board;
+    public final Board board = controller.board;
     
     @Override
     public final void onAction(int actionCell, SceneNode e) {
@@ -24,16 +24,16 @@ public class NuevoAC extends ActionController {
         // Non-square boards go through the full startLevel path, so the preset and small-screen
         // transposition are reapplied. Square boards are just reset in place.
         if (dimensions[0] != dimensions[1])
-            new NivelNuevoAC().startLevel(this.state.difficulty);
+            new NivelNuevoAC().startLevel(this.board.difficulty);
         else {
             GameSurfaceView renderView = controller.panels;
             renderView.beginBatch();
             try {
                 controller.prepareGame();
                 GameController.releaseMenu();
-                this.state.resetBoard();
+                this.board.resetBoard();
                 controller.resetStats();
-                if (this.state.paused) new PeriscopioAC().showPeriscope();
+                if (this.board.paused) new PeriscopioAC().showPeriscope();
                 else controller.updateCurrentGame(null);
             } finally {
                 // In finally, so the view never stays batched after an exception.

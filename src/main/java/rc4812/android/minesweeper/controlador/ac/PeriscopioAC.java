@@ -22,9 +22,9 @@ import util.Geometry;
 import sprites.BoardSprite;
 
 public class PeriscopioAC extends ActionController {
-    public final Board state = controller.board;
-	public final BoardView board = controller.panels;
-	public final BitmapCache effects = controller.imageCache;
+    public final Board board = controller.board;
+	public final BoardView boardView = controller.panels;
+	public final BitmapCache imageCache = controller.imageCache;
 
 	@Override
 	public final void onAction(int actionCell, SceneNode e) {
@@ -33,29 +33,29 @@ public class PeriscopioAC extends ActionController {
 		// bitmaps.
 		if(action == 38) {
 			GameController.releaseMenu();
-			this.state.paused = !this.state.paused;
-			if (this.state.paused) showPeriscope();
+			this.board.paused = !this.board.paused;
+			if (this.board.paused) showPeriscope();
 			else {
 			    controller.clearCurrentGame();
-			    board.releasePeriscopio();
-			    effects.recycleExtra();
+			    boardView.releasePeriscopio();
+			    imageCache.recycleExtra();
 			}
 		}
 	}
 
     public final void showPeriscope() {
         layoutPeriscope();
-        if (this.board.periscopePanel != null) {
-			BoardSprite stick = this.board.periscopePanel.stick;
+        if (this.boardView.periscopePanel != null) {
+			BoardSprite stick = this.boardView.periscopePanel.stick;
 			// The stick starts with no offset each time the periscope is shown.
 			stick.offsetY = 0;
 			stick.offsetX = 0;
 		}
-		controller.updateCurrentGame(this.board.getPanelTablero().cellAt(0,0));
+		controller.updateCurrentGame(this.boardView.getPanelTablero().cellAt(0,0));
     }
 
 	public final void layoutPeriscope() {
-		float[] rectTablero = this.board.getAreaUtilTablero();
+		float[] rectTablero = this.boardView.getAreaUtilTablero();
 		float w = rectTablero[2] - rectTablero[0];
 		float h = rectTablero[3] - rectTablero[1];
 		// The base unit is the shorter board side divided by 5.5. For example, 1100x800 gives
@@ -63,14 +63,14 @@ public class PeriscopioAC extends ActionController {
 		// times it.
 		float hmax = Math.min(w, h) / 5.5f;
 		// Bitmaps and explosion frames are created only once
-		if (this.effects.spriteBitmaps == null) {
-			this.effects.spriteBitmaps = new ConcurrentHashMap<>(10);
-			this.effects.loadCellBitmaps(this.effects.spriteBitmaps, hmax);
+		if (this.imageCache.spriteBitmaps == null) {
+			this.imageCache.spriteBitmaps = new ConcurrentHashMap<>(10);
+			this.imageCache.loadCellBitmaps(this.imageCache.spriteBitmaps, hmax);
 		}
-		if (this.effects.auxFrames == null) {
-			this.effects.auxFrames = new CopyOnWriteArrayList<>();
+		if (this.imageCache.auxFrames == null) {
+			this.imageCache.auxFrames = new CopyOnWriteArrayList<>();
 			float v = hmax * 3f;
-			this.effects.loadExplosionFrames(this.effects.auxFrames, v);
+			this.imageCache.loadExplosionFrames(this.imageCache.auxFrames, v);
 		}
 		float x;
 		float y;
@@ -88,10 +88,10 @@ public class PeriscopioAC extends ActionController {
 
 		// Created once and afterwards only moved, so the same DirectionPad persists across
 		// layouts.
-		if(this.board.periscopePanel == null)
-			this.board.periscopePanel = new DirectionPad(x, y, s);
-		else this.board.periscopePanel.moveTo(x, y);
+		if(this.boardView.periscopePanel == null)
+			this.boardView.periscopePanel = new DirectionPad(x, y, s);
+		else this.boardView.periscopePanel.moveTo(x, y);
 
-		this.board.moveToLayer(GameController.padLayer, this.board.periscopePanel);
+		this.boardView.moveToLayer(GameController.padLayer, this.boardView.periscopePanel);
 	}
 }

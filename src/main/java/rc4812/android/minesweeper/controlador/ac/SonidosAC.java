@@ -9,27 +9,27 @@ import scene.SceneNode;
 import app.game.controller.GameController;
 
 public class SonidosAC extends ActionController {
-    public final Board state = controller.board;
+    public final Board board = controller.board;
 
 	@Override
 	public final void onAction(int action, SceneNode e) {
 
         // Old values are read before toggling, so stopSounds runs only when a setting turns from
         // on to off.
-        boolean soundEnabled = this.state.soundEnabled;
-		boolean ambientSound = this.state.ambientSound;
+        boolean soundEnabled = this.board.soundEnabled;
+		boolean ambientSound = this.board.ambientSound;
 
 		int actionCell = e.cacheX;
 		if(actionCell == 34) {
 			// Botón para menú de Sonidos
-			this.state.soundEnabled = !soundEnabled;
+			this.board.soundEnabled = !soundEnabled;
 			if (soundEnabled) controller.stopSounds();
 			if (controller.adManager != null) controller.adManager.setMuted();
 		}
 		else if(actionCell == 35) {
 			// Botón de Tema sonoro
 			if (ambientSound) controller.stopSounds();
-			this.state.ambientSound = !ambientSound;
+			this.board.ambientSound = !ambientSound;
 		}
 
 		// Runs for every action, including unrecognised ones.

@@ -14,7 +14,7 @@ public class TipAyudaAC extends ActionController {
 
     public static TipAyudaAC instance;
     public HelpPanel tip;
-    public final BoardView board = controller.panels;
+    public final BoardView boardView = controller.panels;
 
     public TipAyudaAC() {
         TipAyudaAC.instance = this;
@@ -22,7 +22,7 @@ public class TipAyudaAC extends ActionController {
 
     @Override
     public final void onAction(int actionCell, SceneNode e) {
-        float[] rectTablero = this.board.getAreaUtilTablero();
+        float[] rectTablero = this.boardView.getAreaUtilTablero();
         float h = rectTablero[3] - rectTablero[1];
         float w = rectTablero[2] - rectTablero[0];
         float centroX = rectTablero[0] + (w / 2f);
@@ -44,14 +44,14 @@ public class TipAyudaAC extends ActionController {
             y = centroY - panelHeight / 2f;
         }
 
-        this.board.beginBatch();
+        this.boardView.beginBatch();
         try {
             GameController.releaseMenu();
             // A new HelpPanel is built on every action. tip keeps only the latest one.
             this.tip = new HelpPanel(x, y, panelWidth, panelHeight);
             controller.panels.moveToLayer(GameController.dialogLayer, this.tip);
         } finally {
-            this.board.endBatch();
+            this.boardView.endBatch();
         }
     }
 }
