@@ -17,5 +17,5 @@ public abstract class ActionController {
     }
 
     // Runs the action for the node that was released
-    public abstract void onAction(int uid, SceneNode sender);
+    public abstract void onAction(int eventAction, SceneNode sender);
 }

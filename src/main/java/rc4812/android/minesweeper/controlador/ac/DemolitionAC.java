@@ -88,7 +88,7 @@ public class DemolitionAC extends ActionController implements Tickable {
      * Toggles demo mode and closes the menu.
      */
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
         board.demoMode = !board.demoMode;
         GameController.releaseMenu();

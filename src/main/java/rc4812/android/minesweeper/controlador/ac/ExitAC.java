@@ -49,7 +49,7 @@ public class ExitAC extends ActionController {
     }
 
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
         // Only the first request goes through. The flag is never reset here, so later taps are
         // ignored.

@@ -16,7 +16,7 @@ public class MarcasAC extends ActionController {
     }
 
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
         // Toggles marking. MenuAC shows this setting as item 33.
         board.markOption = !board.markOption;

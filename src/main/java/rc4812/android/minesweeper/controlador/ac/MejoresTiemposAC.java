@@ -35,7 +35,7 @@ public class MejoresTiemposAC extends ActionController {
     }
 
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
         float[] areaUtilTablero = boardView.getAreaUtilTablero();
         float pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];

@@ -28,11 +28,11 @@ public class MenuAC extends ActionController {
     }
 
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
-        // uid 0 is ignored. An open menu is closed instead of reopened, so the same action toggles
-        // it.
-        if (uid == 0 || closeMenu())
+        // eventAction 0 is ignored. An open menu is closed instead of reopened, so the same action
+        // toggles it.
+        if (eventAction == 0 || closeMenu())
             return;
 
         // Clears other panels, the demolition and the snackbar before the menu is built.

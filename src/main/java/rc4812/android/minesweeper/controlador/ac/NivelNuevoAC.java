@@ -13,8 +13,8 @@ import app.game.controller.GameController;
 public class NivelNuevoAC extends ActionController {
 
     @Override
-    public final void onAction(int actionCell, SceneNode e) {
-        int levelIndex = e.cacheX;
+    public final void onAction(int eventAction, SceneNode sender) {
+        int levelIndex = sender.cacheX;
         // Choosing the current level before play has started only closes the menu and keeps the
         // board. Any other choice restarts with that level's preset.
         if (levelIndex == controller.getLevelIndex() && !controller.board.isStarted()) GameController.releaseMenu();

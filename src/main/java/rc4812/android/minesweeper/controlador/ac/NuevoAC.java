@@ -13,7 +13,7 @@ public class NuevoAC extends ActionController {
     public final Board board = controller.board;
     
     @Override
-    public final void onAction(int actionCell, SceneNode e) {
+    public final void onAction(int eventAction, SceneNode sender) {
         this.startNewGame();
     }
 

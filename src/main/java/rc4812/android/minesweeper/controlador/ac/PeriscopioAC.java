@@ -27,11 +27,11 @@ public class PeriscopioAC extends ActionController {
 	public final BitmapCache imageCache = controller.imageCache;
 
 	@Override
-	public final void onAction(int actionCell, SceneNode e) {
-		int action = e.cacheX;
+	public final void onAction(int eventAction, SceneNode sender) {
+		int id = sender.cacheX;
 		// Pausing shows the periscope. Unpausing exits it and releases its panel and extra
 		// bitmaps.
-		if(action == 38) {
+		if(id == 38) {
 			GameController.releaseMenu();
 			this.board.paused = !this.board.paused;
 			if (this.board.paused) showPeriscope();

@@ -12,21 +12,21 @@ public class SonidosAC extends ActionController {
     public final Board board = controller.board;
 
 	@Override
-	public final void onAction(int action, SceneNode e) {
+	public final void onAction(int eventAction, SceneNode sender) {
 
         // Old values are read before toggling, so stopSounds runs only when a setting turns from
         // on to off.
         boolean soundEnabled = this.board.soundEnabled;
 		boolean ambientSound = this.board.ambientSound;
 
-		int actionCell = e.cacheX;
-		if(actionCell == 34) {
+		int id = sender.cacheX;
+		if(id == 34) {
 			// Botón para menú de Sonidos
 			this.board.soundEnabled = !soundEnabled;
 			if (soundEnabled) controller.stopSounds();
 			if (controller.adManager != null) controller.adManager.setMuted();
 		}
-		else if(actionCell == 35) {
+		else if(id == 35) {
 			// Botón de Tema sonoro
 			if (ambientSound) controller.stopSounds();
 			this.board.ambientSound = !ambientSound;

@@ -21,7 +21,7 @@ public class TipAyudaAC extends ActionController {
     }
 
     @Override
-    public final void onAction(int actionCell, SceneNode e) {
+    public final void onAction(int eventAction, SceneNode sender) {
         float[] rectTablero = this.boardView.getAreaUtilTablero();
         float h = rectTablero[3] - rectTablero[1];
         float w = rectTablero[2] - rectTablero[0];
