@@ -808,17 +808,17 @@ public final class GameController {
         return screenInfo.portrait;
     }
 
-    public void updateSoundVolumes(float volume,float[] s) {
+    public void updateSoundVolumes(float cellSize,float[] faceSize) {
         BitmapCache cache = imageCache;
         synchronized (cache){
             // An existing map is recycled and refilled; a missing one is created with room for 10.
             if(cache.cellBitmaps != null) cache.recycleMap(cache.cellBitmaps); else cache.cellBitmaps = new ConcurrentHashMap<>(10);
-            cache.loadCellBitmaps(cache.cellBitmaps, volume);
+            cache.loadCellBitmaps(cache.cellBitmaps, cellSize);
 
-            cache.loadFaceBitmaps(s);
+            cache.loadFaceBitmaps(faceSize);
 
             // Explosion frames get three times the value passed in. 0.5 gives 1.5.
-            float f = 3.0f * volume;
+            float f = 3.0f * cellSize;
             if(cache.explosionFrames != null) cache.recycleList(cache.explosionFrames); else cache.explosionFrames = new CopyOnWriteArrayList();
             cache.loadExplosionFrames(cache.explosionFrames, f);
         }
