@@ -25,7 +25,6 @@ public final class BoardViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GameController controller = this.controller;
         Board board = controller.board;
         LayoutInfo layout = controller.screenInfo;
 
@@ -42,7 +41,7 @@ public final class BoardViewTask implements Runnable {
         controller.contentContainer.addView(view, 0);
         controller.panels = view;
         TouchHandler touchHandler = new TouchHandler(controller);
-        controller.statsTracker = touchHandler;
+        controller.touchHandler = touchHandler;
         view.touchHandler = touchHandler;
 
         view.rebuildBoard();

@@ -67,10 +67,10 @@ public final class GameController {
     // Estados
     public static final int STATE_NEW = 1;
     public static final int STATE_PLAYING = 2, STATE_WON = 4;
-    public static final int STATE_PAUSED = 3, STATE_QUIT = 6;
-    public static final int STATE_LOST = 5, STATE_OVER = 7;
+    public static final int STATE_PAUSED = 3, menuLayer = 6;
+    public static final int padLayer = 5, STATE_OVER = 7;
     // Capas de dibujo con nombre propio: estrellas de valoración, explosiones y diálogos
-    public static final int STATE_RATE = 4, effectLayer = STATE_LOST, dialogLayer = STATE_OVER;
+    public static final int rateLayer = 4, effectLayer = padLayer, dialogLayer = STATE_OVER;
 
     // With false, onDestroy releases the board view instead of only resetting it.
     public static volatile boolean keepInstance = false;
@@ -79,7 +79,7 @@ public final class GameController {
 
     // Componentes principales
     public volatile Board board = null;
-    public volatile TouchHandler statsTracker = null;
+    public volatile TouchHandler touchHandler = null;
     public volatile BitmapCache imageCache = null;
     public volatile GraphicsHelper graphics = null;
     public volatile SoundManager soundManager = null;
@@ -151,12 +151,12 @@ public final class GameController {
         MyGamesAC myGames = MyGamesAC.instance;
         if (myGames != null) {
             synchronized (myGames) {
-                if (myGames.highlight != null) {
+                if (myGames.gamesPanel != null) {
                     myGames.controller.dismissSnackbar();
-                    myGames.controller.panels.removeSprite(myGames.highlight);
-                    myGames.highlight.release();
-                    myGames.highlight = null;
-                    // Banners are removed only when a highlight panel was actually removed.
+                    myGames.controller.panels.removeSprite(myGames.gamesPanel);
+                    myGames.gamesPanel.release();
+                    myGames.gamesPanel = null;
+                    // Banners are removed only when a games panel was actually removed.
                     if (myGames.controller.adManager != null && myGames.controller.adManager.bannerLoaders != null) {
                         myGames.controller.adManager.bannerLoaders.removeBanners(true);
                     }
@@ -182,7 +182,7 @@ public final class GameController {
         if (bestTimes != null) {
             synchronized (bestTimes) {
                 if (bestTimes.bestTimesPanel != null) {
-                    bestTimes.board.removeSprite(bestTimes.bestTimesPanel);
+                    bestTimes.boardView.removeSprite(bestTimes.bestTimesPanel);
                     bestTimes.bestTimesPanel.release();
                     bestTimes.bestTimesPanel = null;
                     // Banners are removed only when the best-times panel was actually removed.
@@ -224,7 +224,6 @@ public final class GameController {
     public static void releaseInstance() {
         // After this, the next getInstance builds a new controller. Board's own singleton is reset
         // as well.
-        GameController oldSharedInstance = SharedInstanceHolder.instance;
         synchronized (GameController.class) {
             SharedInstanceHolder.instance = null;
         }
@@ -268,7 +267,7 @@ public final class GameController {
 
     // Verifica si un ID es un código de nivel válido
     public static boolean isLevelCode(int id) {
-        // The range is 22 to 32 inclusive: eleven ids, the same keys getActivityClassMap sends to
+        // The range is 22 to 32 inclusive: eleven ids, the same keys getActionClassMap sends to
         // NivelNuevoAC.
         return id >= 22 && id <= 32;
     }
@@ -288,7 +287,7 @@ public final class GameController {
     }
 
     // Obtiene ID del sonido para un tipo de celda
-    public int getSoundIdFor(int celda) {
+    public int playSound(int soundKey) {
         // This returns 0 when sound is off, there is no manager, or the sound map is missing.
         int id = 0;
         if (board.soundEnabled && soundManager != null) {
@@ -296,15 +295,13 @@ public final class GameController {
             synchronized (sm) {
                 ConcurrentHashMap map = sm.soundMap;
                 if (map != null) {
-                    id = sm.playSound((SoundEntry) map.get(celda));
+                    id = sm.playSound((SoundEntry) map.get(soundKey));
                 }
             }
             return id;
         }
         return 0;
     }
-
-    // ==================== LAYOUT MANAGEMENT ====================
 
     // Agrega layout al contenedor
     public void addLayout(ConstraintLayout layout) {
@@ -329,8 +326,6 @@ public final class GameController {
             } catch (Exception e) { /* ignorar */ }
         }
     }
-
-    // ==================== FUNCIONALIDAD DE JUEGO ====================
 
     // Sincroniza el contador de tiempo con el panel
     public void syncPanelMarkers() {
@@ -391,8 +386,6 @@ public final class GameController {
         }
     }
 
-    // ==================== CONTROL DE SNACKBAR ====================
-
     // Muestra snackbar con mensaje
     public void showSnackbar(int duration, int textColor, int bgColor, String message) {
         // Asegurar limpieza del estado anterior
@@ -415,7 +408,7 @@ public final class GameController {
                 .setMaxInlineActionWidth(dimension);
 
             // Configurar animación
-            snackbar.setAnimationMode(1);
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
 
             // Configurar vista del snackbar
             View snackbarView = snackbar.getView();
@@ -426,7 +419,7 @@ public final class GameController {
                 } else {
                     ((FrameLayout.LayoutParams) params).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
                 }
-                params.width = (int) dimension;
+                params.width = dimension;
                 snackbarView.setLayoutParams(params);
             }
 
@@ -441,7 +434,7 @@ public final class GameController {
                 // RTL layouts align the text to the start; otherwise it is centred.
                 textView.setTextAlignment(isRtl() ? View.TEXT_ALIGNMENT_TEXT_START : View.TEXT_ALIGNMENT_CENTER);
                 textView.setGravity(isRtl() ? Gravity.START : Gravity.CENTER);
-                textView.setMaxWidth((int) dimension);
+                textView.setMaxWidth(dimension);
             }
 
             // Mostrar snackbar
@@ -449,8 +442,6 @@ public final class GameController {
 
         } catch (Exception e) { /* ignorar */ }
     }
-
-    // ==================== GESTIÓN DE RECURSOS ====================
 
     /**
      * Libera la pantalla DEMOLITION
@@ -496,8 +487,8 @@ public final class GameController {
     public void resetPanel() {
         panels.getPanelMarcadores().counterPanel.running = false;
 
-        // The reset is only requested here; the tracker acts on the flag itself.
-        statsTracker.pendingStart = true;
+        // The reset is only requested here; the touch handler acts on the flag itself.
+        touchHandler.pendingStart = true;
         stopSounds();
     }
 
@@ -528,7 +519,7 @@ public final class GameController {
     public void prepareGame() {
         releaseDemolition();
         resetPanel();
-        statsTracker.reset();
+        touchHandler.reset();
     }
 
     // Quita la celda seleccionada y el foco de la vista
@@ -597,7 +588,7 @@ public final class GameController {
             }
 
             // Resetear estado
-            statsTracker.reset();
+            touchHandler.reset();
 
             // Guardar posición actual
             if (currentGame != null) {
@@ -631,40 +622,39 @@ public final class GameController {
     }
 
     @SuppressWarnings("SuspiciousMethodCalls")
-    public SparseArray getActivityClassMap() {
+    public SparseArray getActionClassMap() {
         // The map is built once, on first use. Several keys share a class, for example 11 and 21,
         // or 34 and 35.
         if (menuClassNames == null) {
             menuClassNames = new SparseArray();
-            SparseArray map = menuClassNames;
-            map.put(12, "MenuAC");
-            map.put(11, "NuevoAC");
-            map.put(21, "NuevoAC");
-            map.put(40, "TipAyudaAC");
+            menuClassNames.put(12, "MenuAC");
+            menuClassNames.put(11, "NuevoAC");
+            menuClassNames.put(21, "NuevoAC");
+            menuClassNames.put(40, "TipAyudaAC");
 
             // Niveles de juego
-            map.put(22, "NivelNuevoAC");
-            map.put(23, "NivelNuevoAC");
-            map.put(24, "NivelNuevoAC");
-            map.put(25, "NivelNuevoAC");
-            map.put(26, "NivelNuevoAC");
-            map.put(27, "NivelNuevoAC");
-            map.put(28, "NivelNuevoAC");
-            map.put(29, "NivelNuevoAC");
-            map.put(30, "NivelNuevoAC");
-            map.put(31, "NivelNuevoAC");
-            map.put(32, "NivelNuevoAC");
+            menuClassNames.put(22, "NivelNuevoAC");
+            menuClassNames.put(23, "NivelNuevoAC");
+            menuClassNames.put(24, "NivelNuevoAC");
+            menuClassNames.put(25, "NivelNuevoAC");
+            menuClassNames.put(26, "NivelNuevoAC");
+            menuClassNames.put(27, "NivelNuevoAC");
+            menuClassNames.put(28, "NivelNuevoAC");
+            menuClassNames.put(29, "NivelNuevoAC");
+            menuClassNames.put(30, "NivelNuevoAC");
+            menuClassNames.put(31, "NivelNuevoAC");
+            menuClassNames.put(32, "NivelNuevoAC");
 
-            map.put(33, "MarcasAC");
-            map.put(34, "SonidosAC");
-            map.put(35, "SonidosAC");
-            map.put(37, "DemolitionAC");
-            map.put(36, "MejoresTiemposAC");
-            map.put(39, "ExitAC");
-            map.put(41, "MyGamesAC");
-            map.put(38, "PeriscopioAC");
-            map.put(42, "FlagAC");
-            map.put(43, "FlagAC");
+            menuClassNames.put(33, "MarcasAC");
+            menuClassNames.put(34, "SonidosAC");
+            menuClassNames.put(35, "SonidosAC");
+            menuClassNames.put(37, "DemolitionAC");
+            menuClassNames.put(36, "MejoresTiemposAC");
+            menuClassNames.put(39, "ExitAC");
+            menuClassNames.put(41, "MyGamesAC");
+            menuClassNames.put(38, "PeriscopioAC");
+            menuClassNames.put(42, "FlagAC");
+            menuClassNames.put(43, "FlagAC");
         }
         return menuClassNames;
     }
@@ -768,7 +758,7 @@ public final class GameController {
 
         pm = panels.getPanelMarcadores();
 
-        statsTracker.pendingStart = true;
+        touchHandler.pendingStart = true;
 
         CounterPanel counter = pm.counterPanel;
         int elapsed = board.elapsedTime;
@@ -818,36 +808,36 @@ public final class GameController {
         return screenInfo.portrait;
     }
 
-    public void updateSoundVolumes(float volume,float[] s) {
+    public void updateSoundVolumes(float cellSize,float[] faceSize) {
         BitmapCache cache = imageCache;
         synchronized (cache){
             // An existing map is recycled and refilled; a missing one is created with room for 10.
             if(cache.cellBitmaps != null) cache.recycleMap(cache.cellBitmaps); else cache.cellBitmaps = new ConcurrentHashMap<>(10);
-            cache.loadCellBitmaps(cache.cellBitmaps, volume);
+            cache.loadCellBitmaps(cache.cellBitmaps, cellSize);
 
-            cache.loadFaceBitmaps(s);
+            cache.loadFaceBitmaps(faceSize);
 
             // Explosion frames get three times the value passed in. 0.5 gives 1.5.
-            float f = 3.0f * volume;
+            float f = 3.0f * cellSize;
             if(cache.explosionFrames != null) cache.recycleList(cache.explosionFrames); else cache.explosionFrames = new CopyOnWriteArrayList();
             cache.loadExplosionFrames(cache.explosionFrames, f);
         }
     }
 
     // Instancia por reflexión el controlador de acción asociado al nodo
-    public synchronized void launchScreen(int screenId, SceneNode view) {
-        // The class is chosen by the node's cacheX, not by screenId; screenId is only passed on to
-        // onAction. A key with no entry returns without doing anything.
-        String className = (String) getActivityClassMap().get(view.cacheX);
+    public synchronized void launchScreen(int eventAction, SceneNode view) {
+        // The class is chosen by the node's cacheX, not by eventAction; eventAction is only passed
+        // on to onAction. A key with no entry returns without doing anything.
+        String className = (String) getActionClassMap().get(view.cacheX);
         if (className == null) return;
         try {
-            // The names in getActivityClassMap must match simple class names in this package, and
+            // The names in getActionClassMap must match simple class names in this package, and
             // each class needs a no-argument constructor. Renaming a class makes its entry fail
             // silently, because every exception and LinkageError is swallowed.
             String fullClassName = "rc4812.android.minesweeper.controlador.ac." + className;
             Class<?> clazz = Class.forName(fullClassName);
-            ActionController sc = (ActionController) clazz.getDeclaredConstructor().newInstance();
-            sc.onAction(screenId, view);
+            ActionController action = (ActionController) clazz.getDeclaredConstructor().newInstance();
+            action.onAction(eventAction, view);
         } catch (Exception | LinkageError ignored) {
         }
     }
@@ -856,10 +846,10 @@ public final class GameController {
         AppCompatImageView splashView = new AppCompatImageView(activity);
         // The view fills its parent in both directions.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-        params.startToStart = 0;
-        params.endToEnd = 0;
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         splashView.setLayoutParams(params);
         splashView.setBackgroundResource(R.drawable.splash_gradient_background);
         splashView.setImageResource(R.drawable.ic_launcher);

@@ -23,11 +23,11 @@ public class DemolitionAC extends ActionController implements Tickable {
     public volatile CopyOnWriteArrayList effects = null;
     public volatile ExplosionEffect finalEffect = null;
     public final Board board;
-    public final BoardView effectsHolder;
+    public final BoardView boardView;
     public final DemolitionAC self;
     public volatile CopyOnWriteArrayList targets;
-    public volatile CopyOnWriteArrayList sprites;
-    public volatile float offsetX, offsetY, spreadX;
+    public volatile CopyOnWriteArrayList frames;
+    public volatile float offsetX, offsetY, explosionSize;
     public volatile int index;
     public final AtomicBoolean stopped;
     public final int[] boardSize;
@@ -37,7 +37,7 @@ public class DemolitionAC extends ActionController implements Tickable {
     public DemolitionAC() {
 
         board = controller.board;
-        effectsHolder = controller.panels;
+        boardView = controller.panels;
         stopped = new AtomicBoolean(false);
         self = this;
         index = 0;
@@ -61,8 +61,6 @@ public class DemolitionAC extends ActionController implements Tickable {
     public synchronized final void stop() {
 
         stopped.set(true);
-        BoardView boardView = effectsHolder;
-        DemolitionAC self = this.self;
         boardView.getClass();
         try {
             // Removal failures are ignored, so stop can run even if the view already let go of
@@ -90,7 +88,7 @@ public class DemolitionAC extends ActionController implements Tickable {
      * Toggles demo mode and closes the menu.
      */
     @Override
-    public final void onAction(int uid, SceneNode sender) {
+    public final void onAction(int eventAction, SceneNode sender) {
 
         board.demoMode = !board.demoMode;
         GameController.releaseMenu();
@@ -101,7 +99,7 @@ public class DemolitionAC extends ActionController implements Tickable {
 
         // targets must be set before the first tick, and effects must be set before any target is
         // reached. An empty target list does nothing.
-        if (stopped.get() || index >= targets.size() || sprites == null)
+        if (stopped.get() || index >= targets.size() || frames == null)
             return;
         elapsed += (float) framesDuration;
         if (elapsed > interval) {
@@ -112,17 +110,15 @@ public class DemolitionAC extends ActionController implements Tickable {
                 // and at most one effect spawns per tick.
                 elapsed = 0f;
                 BoardSprite cell = (BoardSprite) targets.get(index);
-                ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, spreadX, sprites);
+                ExplosionEffect effect = new ExplosionEffect(cell.getX() + offsetX, cell.getY() + offsetY, explosionSize, frames);
                 effects.add(effect);
-                effect.start(GameController.STATE_LOST);
+                effect.start(GameController.effectLayer);
                 index++;
                 // After the last target it detaches the same way stop does, but the spawned
                 // effects keep running.
                 if (index >= targets.size()) {
 
                     stopped.set(true);
-                    BoardView boardView = effectsHolder;
-                    DemolitionAC self = this.self;
                     boardView.getClass();
                     try {
                         boardView.sprites.remove(self);

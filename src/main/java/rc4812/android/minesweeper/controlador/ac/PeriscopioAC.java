@@ -22,57 +22,55 @@ import util.Geometry;
 import sprites.BoardSprite;
 
 public class PeriscopioAC extends ActionController {
-    public final Board state = controller.board;
-	public final BoardView board = controller.panels;
-	public final BitmapCache effects = controller.imageCache;
+    public final Board board = controller.board;
+	public final BoardView boardView = controller.panels;
+	public final BitmapCache imageCache = controller.imageCache;
 
 	@Override
-	public final void onAction(int actionCell, SceneNode e) {
-		int action = e.cacheX;
+	public final void onAction(int eventAction, SceneNode sender) {
+		int id = sender.cacheX;
 		// Pausing shows the periscope. Unpausing exits it and releases its panel and extra
 		// bitmaps.
-		if(action == 38) {
+		if(id == 38) {
 			GameController.releaseMenu();
-			this.state.paused = !this.state.paused;
-			if (this.state.paused) showPeriscope();
+			this.board.paused = !this.board.paused;
+			if (this.board.paused) showPeriscope();
 			else {
 			    controller.clearCurrentGame();
-			    board.releasePeriscopio();
-			    effects.recycleExtra();
+			    boardView.releasePeriscopio();
+			    imageCache.recycleExtra();
 			}
 		}
 	}
 
     public final void showPeriscope() {
         layoutPeriscope();
-        if (this.board.periscopePanel != null) {
-			BoardSprite stick = this.board.periscopePanel.stick;
+        if (this.boardView.periscopePanel != null) {
+			BoardSprite stick = this.boardView.periscopePanel.stick;
 			// The stick starts with no offset each time the periscope is shown.
 			stick.offsetY = 0;
 			stick.offsetX = 0;
 		}
-		controller.updateCurrentGame(this.board.getPanelTablero().cellAt(0,0));
+		controller.updateCurrentGame(this.boardView.getPanelTablero().cellAt(0,0));
     }
 
 	public final void layoutPeriscope() {
-		float[] rectTablero = this.board.getAreaUtilTablero();
+		float[] rectTablero = this.boardView.getAreaUtilTablero();
 		float w = rectTablero[2] - rectTablero[0];
 		float h = rectTablero[3] - rectTablero[1];
-		float vmax;
 		// The base unit is the shorter board side divided by 5.5. For example, 1100x800 gives
 		// about 145.5. Bitmaps use that size, while explosion frames and the pad side use three
 		// times it.
 		float hmax = Math.min(w, h) / 5.5f;
-		vmax = hmax;
 		// Bitmaps and explosion frames are created only once
-		if (this.effects.spriteBitmaps == null) {
-			this.effects.spriteBitmaps = new ConcurrentHashMap<>(10);
-			this.effects.loadCellBitmaps(this.effects.spriteBitmaps, vmax);
+		if (this.imageCache.spriteBitmaps == null) {
+			this.imageCache.spriteBitmaps = new ConcurrentHashMap<>(10);
+			this.imageCache.loadCellBitmaps(this.imageCache.spriteBitmaps, hmax);
 		}
-		if (this.effects.auxFrames == null) {
-			this.effects.auxFrames = new CopyOnWriteArrayList<>();
-			float v = vmax * 3f;
-			this.effects.loadExplosionFrames(this.effects.auxFrames, v);
+		if (this.imageCache.auxFrames == null) {
+			this.imageCache.auxFrames = new CopyOnWriteArrayList<>();
+			float v = hmax * 3f;
+			this.imageCache.loadExplosionFrames(this.imageCache.auxFrames, v);
 		}
 		float x;
 		float y;
@@ -90,10 +88,10 @@ public class PeriscopioAC extends ActionController {
 
 		// Created once and afterwards only moved, so the same DirectionPad persists across
 		// layouts.
-		if(this.board.periscopePanel == null)
-			this.board.periscopePanel = new DirectionPad(x, y, s);
-		else this.board.periscopePanel.moveTo(x, y);
+		if(this.boardView.periscopePanel == null)
+			this.boardView.periscopePanel = new DirectionPad(x, y, s);
+		else this.boardView.periscopePanel.moveTo(x, y);
 
-		this.board.moveToLayer(GameController.STATE_LOST, this.board.periscopePanel);
+		this.boardView.moveToLayer(GameController.padLayer, this.boardView.periscopePanel);
 	}
 }
