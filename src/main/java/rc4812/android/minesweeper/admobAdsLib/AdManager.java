@@ -299,15 +299,8 @@ public final class AdManager {
      * @param adHeightPercent The maximum ad height in pixels, or -1 for an anchored banner.
      */
     public final void loadBanner(float screenWidthRatio, float adHeightPercent) {
-        // ---------------------------------------------------------------------------
-        // 1. CALCULATE AD SIZE
-        // ---------------------------------------------------------------------------
         final AdSizeCalculator sizeCalculator = new AdSizeCalculator(context.activity);
         final AdSize adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
-
-        // ---------------------------------------------------------------------------
-        // 2. EXECUTE THE AD LOADING
-        // ---------------------------------------------------------------------------
 
         final d0_2 unitIds = adUnitIds;
 

@@ -44,7 +44,6 @@ public final class ConsentManager {
         if (!isRequesting.getAndSet(true)) {
             GameController d = director;
             d.getClass();
-            // ----------------------------------------------
             try {
                 AdManager adsHolder = d.adManager;
                 if (adsHolder != null && !d.adShowing) {
@@ -63,9 +62,7 @@ public final class ConsentManager {
                     // fix_m first holds the margin factor (3.15 × scale). It is then reused for
                     // the board extent.
                     float fix_m = 3.0f + 0.15f, fix_m_h, x, y;
-                    // ----------------------------------------------------------
                     float btnsMargin = d.getScale() * fix_m;
-                    // ----------------------------------------------------------
                     if (d.panels != null) {
                         float[] rectT = d.panels.getAreaUtilTablero();
                         fix_m = rectT[2] - rectT[0];//Panel width
@@ -113,7 +110,6 @@ public final class ConsentManager {
                 d.adManager = null;
                 d.adShowing = false;
             }
-            // ----------------------------------------------
         }
     }
 
