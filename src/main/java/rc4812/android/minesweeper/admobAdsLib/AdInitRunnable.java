@@ -26,10 +26,10 @@ public final class AdInitRunnable implements Runnable {
                 if (AdInitializer.getAdManager(init) != null) {
                     AdManager adsManager = AdInitializer.getAdManager(init);
 
-                    // bannerTop is skipped when its e() returns true, the same check
+                    // highEcpmLoader is skipped when its isLoading() returns true, the same check
                     // AdManager.scheduleRefresh uses.
-                    if (adsManager.interstitialAds != null && !adsManager.interstitialAds.bannerTop.isLoading()) {
-                        adsManager.interstitialAds.scheduleRefresh(adsManager.interstitialAds.bannerTop);
+                    if (adsManager.interstitialAds != null && !adsManager.interstitialAds.highEcpmLoader.isLoading()) {
+                        adsManager.interstitialAds.scheduleRefresh(adsManager.interstitialAds.highEcpmLoader);
                     }
 
                     if ((adsManager.bannerLoaders != null) && (adsManager.bannerLoaders.bannerSide != null)) {

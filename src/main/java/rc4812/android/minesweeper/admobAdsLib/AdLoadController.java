@@ -11,7 +11,7 @@ import app.game.controller.GameController;
 import minesweeper.view.BoardView;
 
 /**
- * Tracks the pause and retry state of banner loading and schedules delayed refreshes.
+ * Tracks the pause and retry state of interstitial loading and schedules delayed refreshes.
  */
 public final class AdLoadController {
 
@@ -23,7 +23,7 @@ public final class AdLoadController {
     public volatile int loadState;
     public final AtomicInteger retryCount;
     public volatile boolean paused;
-    public volatile InterstitialLoader bannerTop, bannerBottom, bannerSide;
+    public volatile InterstitialLoader highEcpmLoader, ecpmLoader, normalLoader;
 
     public volatile AdRequest pendingAd = null;
 
@@ -32,7 +32,7 @@ public final class AdLoadController {
         this.director = director;
         scheduler = director.panels;
         this.adsHolder = adsHolder;
-        bannerTop = bannerBottom = bannerSide = null;
+        highEcpmLoader = ecpmLoader = normalLoader = null;
         retryCount = new AtomicInteger(0);
         // The initial state is 3. ConsentManager sets it to 1 when ads start.
         loadState = 3;
@@ -40,24 +40,24 @@ public final class AdLoadController {
     }
 
     /**
-     * Requires all three banners to be set. A pause alone counts as busy.
+     * Requires all three loaders to be set. A pause alone counts as busy.
      */
     public synchronized final boolean isBusy() {
 
-        return bannerTop.isLoading() || bannerBottom.isLoading()
-                || bannerSide.isLoading() || paused;
+        return highEcpmLoader.isLoading() || ecpmLoader.isLoading()
+                || normalLoader.isLoading() || paused;
     }
 
-    public synchronized final void scheduleRefresh(@NonNull InterstitialLoader banner) {
+    public synchronized final void scheduleRefresh(@NonNull InterstitialLoader loader) {
 
         // When no refresh can run, paused is cleared so isBusy stops reporting busy because of it.
         if (!director.isNetworkAvailable() || director.activity.isFinishing()
-        || banner.adUnitId.isEmpty()) {
+        || loader.adUnitId.isEmpty()) {
             paused = false;
             return;
         }
         // Retries after 3000 ms, which is 3 s.
         scheduler.postTask(3000L,
-                new LoadTask(this, banner, 27, false));
+                new LoadTask(this, loader, 27, false));
     }
 }

@@ -251,19 +251,19 @@ public final class AdManager {
             bannerLoaders.destroy();
         }
 
-        // If one c() call throws, the remaining interstitial loaders are skipped.
+        // If one clearAd() call throws, the remaining interstitial loaders are skipped.
         if (interstitialAds != null) {
             try {
-                if (interstitialAds.bannerSide != null) {
-                    interstitialAds.bannerSide.clearAd();
+                if (interstitialAds.normalLoader != null) {
+                    interstitialAds.normalLoader.clearAd();
                 }
 
-                if (interstitialAds.bannerBottom != null) {
-                    interstitialAds.bannerBottom.clearAd();
+                if (interstitialAds.ecpmLoader != null) {
+                    interstitialAds.ecpmLoader.clearAd();
                 }
 
-                if (interstitialAds.bannerTop != null) {
-                    interstitialAds.bannerTop.clearAd();
+                if (interstitialAds.highEcpmLoader != null) {
+                    interstitialAds.highEcpmLoader.clearAd();
                 }
             } catch (Exception e) {
                 //do nothing
@@ -284,8 +284,8 @@ public final class AdManager {
                 loaders.scheduler.postTask(0L, new AdShowTask(18, loaders));
 
                 if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
-                    if (!interstitialAds.bannerTop.isLoading()) {
-                        interstitialAds.scheduleRefresh(interstitialAds.bannerTop);
+                    if (!interstitialAds.highEcpmLoader.isLoading()) {
+                        interstitialAds.scheduleRefresh(interstitialAds.highEcpmLoader);
                     }
                 }
             }
@@ -347,11 +347,9 @@ public final class AdManager {
                 String normalId = (String) unitIds.e;
                 String ecpmId = (String) unitIds.f;
                 String ecpmHighId = (String) unitIds.g;
-                // Mapping runs opposite to the banners. Slot 1 with the normal id goes to
-                // bannerSide, and slot 3 with the high id goes to bannerTop.
-                controller.bannerSide = new InterstitialLoader(controller, normalId, 1);
-                controller.bannerBottom = new InterstitialLoader(controller, ecpmId, 2);
-                controller.bannerTop = new InterstitialLoader(controller, ecpmHighId, 3);
+                controller.normalLoader = new InterstitialLoader(controller, normalId, 1);
+                controller.ecpmLoader = new InterstitialLoader(controller, ecpmId, 2);
+                controller.highEcpmLoader = new InterstitialLoader(controller, ecpmHighId, 3);
             }
         } catch (Exception ignored) {
             //do nothing

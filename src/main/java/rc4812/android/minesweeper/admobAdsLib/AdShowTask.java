@@ -82,20 +82,20 @@ public final class AdShowTask implements Runnable {
                                 break showAd;
                             }
                             adLoadController.retryCount.incrementAndGet();
-                            if (!adLoadController.bannerBottom.isLoaded() && !adLoadController.bannerSide.isLoaded() && !adLoadController.bannerTop.isLoaded()) {
-                                adLoadController.scheduleRefresh(adLoadController.bannerTop);
+                            if (!adLoadController.ecpmLoader.isLoaded() && !adLoadController.normalLoader.isLoaded() && !adLoadController.highEcpmLoader.isLoaded()) {
+                                adLoadController.scheduleRefresh(adLoadController.highEcpmLoader);
                                 break showAd;
                             }
                             // Paused until BannerAdListener hears the ad dismissed or failed.
                             adLoadController.paused = true;
-                            if (adLoadController.bannerTop.isLoaded()) {
-                                adLoadController.bannerTop.getAd().show(activity);
-                            } else if (adLoadController.bannerBottom.isLoaded()) {
-                                adLoadController.bannerBottom.getAd().show(activity);
-                            } else if (adLoadController.bannerSide.isLoaded()) {
-                                adLoadController.bannerSide.getAd().show(activity);
+                            if (adLoadController.highEcpmLoader.isLoaded()) {
+                                adLoadController.highEcpmLoader.getAd().show(activity);
+                            } else if (adLoadController.ecpmLoader.isLoaded()) {
+                                adLoadController.ecpmLoader.getAd().show(activity);
+                            } else if (adLoadController.normalLoader.isLoaded()) {
+                                adLoadController.normalLoader.getAd().show(activity);
                             } else {
-                                adLoadController.scheduleRefresh(adLoadController.bannerTop);
+                                adLoadController.scheduleRefresh(adLoadController.highEcpmLoader);
                             }
                         } catch (Exception ignored) {
                         }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Both completion hooks resume loading and restart the refresh cycle on bannerTop.
+ * Both completion hooks resume loading and restart the refresh cycle on highEcpmLoader.
  */
 public final class BannerAdListener extends FullScreenContentCallback {
 
@@ -33,7 +33,7 @@ public final class BannerAdListener extends FullScreenContentCallback {
         containerAUX.controller.paused = false;
         containerAUX.controller.retryCount.set(0);
         containerAUX.controller
-                .scheduleRefresh(containerAUX.controller.bannerTop);
+                .scheduleRefresh(containerAUX.controller.highEcpmLoader);
     }
 
     /**
@@ -47,6 +47,6 @@ public final class BannerAdListener extends FullScreenContentCallback {
         containerAUX.controller.paused = false;
         containerAUX.controller.retryCount.set(0);
         containerAUX.controller
-                .scheduleRefresh(containerAUX.controller.bannerTop);
+                .scheduleRefresh(containerAUX.controller.highEcpmLoader);
     }
 }

@@ -104,11 +104,11 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         this.loading.set(false);
         if (loadAdError.getCode() != 2) {
             if (this.slot == 3) {
-                controller.scheduleRefresh(controller.bannerBottom);
+                controller.scheduleRefresh(controller.ecpmLoader);
             } else if (this.slot == 2) {
-                controller.scheduleRefresh(controller.bannerSide);
+                controller.scheduleRefresh(controller.normalLoader);
             } else if (this.slot == 1) {
-                controller.scheduleRefresh(controller.bannerTop);
+                controller.scheduleRefresh(controller.highEcpmLoader);
             }
         }
     }
