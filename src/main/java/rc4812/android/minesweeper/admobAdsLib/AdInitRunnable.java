@@ -32,8 +32,8 @@ public final class AdInitRunnable implements Runnable {
                         adsManager.interstitialAds.scheduleRefresh(adsManager.interstitialAds.highEcpmLoader);
                     }
 
-                    if ((adsManager.bannerLoaders != null) && (adsManager.bannerLoaders.bannerSide != null)) {
-                        adsManager.bannerLoaders.scheduleLoad(adsManager.bannerLoaders.bannerSide);
+                    if ((adsManager.bannerLoaders != null) && (adsManager.bannerLoaders.highEcpmBanner != null)) {
+                        adsManager.bannerLoaders.scheduleLoad(adsManager.bannerLoaders.highEcpmBanner);
                     }
                 }
             } else {

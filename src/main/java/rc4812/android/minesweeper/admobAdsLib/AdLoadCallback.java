@@ -22,7 +22,7 @@ public final class AdLoadCallback extends AdListener {
     }
 
     /**
-     * onAdClosed() clears the loaded state and always schedules bannerSide, whichever slot this
+     * onAdClosed() clears the loaded state and always schedules highEcpmBanner, whichever slot this
      * listener serves.
      */
     @Override
@@ -31,7 +31,7 @@ public final class AdLoadCallback extends AdListener {
         this.loaders.loaded = false;
 
         BannerAdManager loaders1 = this.loaders;
-        loaders.scheduleLoad(loaders1.bannerSide);
+        loaders.scheduleLoad(loaders1.highEcpmBanner);
     }
 
     @Override
@@ -44,13 +44,13 @@ public final class AdLoadCallback extends AdListener {
         if (!(loadAdError2.getCode() == 2)) {
             if (this.slot == 3) {
                 BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerBottom);
+                loaders.scheduleLoad(loaders.ecpmBanner);
             } else if (this.slot == 2) {
                 BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerTop);
+                loaders.scheduleLoad(loaders.normalBanner);
             } else if (this.slot == 1) {
                 BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerSide);
+                loaders.scheduleLoad(loaders.highEcpmBanner);
             }
         }
     }
@@ -75,11 +75,11 @@ public final class AdLoadCallback extends AdListener {
      */
     public final void setLoading(boolean l) {
         if (this.slot == 1) {
-            ((AtomicBoolean)loaders.bannerTop.loaded).set(l);
+            ((AtomicBoolean)loaders.normalBanner.loaded).set(l);
         } else if (this.slot == 2) {
-            ((AtomicBoolean)loaders.bannerBottom.loaded).set(l);
+            ((AtomicBoolean)loaders.ecpmBanner.loaded).set(l);
         } else if (this.slot == 3) {
-            ((AtomicBoolean)loaders.bannerSide.loaded).set(l);
+            ((AtomicBoolean)loaders.highEcpmBanner.loaded).set(l);
         }
     }
 }

@@ -321,9 +321,9 @@ public final class AdManager {
                     // Old banners are destroyed before the three replacements are created. Slots 1
                     // to 3 match the slot numbers AdLoadCallback switches on.
                     loaders.destroy();
-                    loaders.bannerTop = loaders.createBanner(normalId, 1, adSize);
-                    loaders.bannerBottom = loaders.createBanner(ecpmId, 2, adSize);
-                    loaders.bannerSide = loaders.createBanner(ecpmHighId, 3, adSize);
+                    loaders.normalBanner = loaders.createBanner(normalId, 1, adSize);
+                    loaders.ecpmBanner = loaders.createBanner(ecpmId, 2, adSize);
+                    loaders.highEcpmBanner = loaders.createBanner(ecpmHighId, 3, adSize);
                 }
             } catch (Exception ignored) {
                 //do nothing
@@ -374,22 +374,22 @@ public final class AdManager {
         }
 
         if (bannerLoaders != null) {
-            if (bannerLoaders.bannerTop != null) {
-                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
+            if (bannerLoaders.normalBanner != null) {
+                AdView adView = (AdView) bannerLoaders.normalBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
             }
 
-            if (bannerLoaders.bannerBottom != null) {
-                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
+            if (bannerLoaders.ecpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.ecpmBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
             }
 
-            if (bannerLoaders.bannerSide != null) {
-                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
+            if (bannerLoaders.highEcpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.highEcpmBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
@@ -416,22 +416,22 @@ public final class AdManager {
         }
 
         if (bannerLoaders != null) {
-            if (bannerLoaders.bannerTop != null) {
-                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
+            if (bannerLoaders.normalBanner != null) {
+                AdView adView = (AdView) bannerLoaders.normalBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }
             }
 
-            if (bannerLoaders.bannerBottom != null) {
-                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
+            if (bannerLoaders.ecpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.ecpmBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }
             }
 
-            if (bannerLoaders.bannerSide != null) {
-                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
+            if (bannerLoaders.highEcpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.highEcpmBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }

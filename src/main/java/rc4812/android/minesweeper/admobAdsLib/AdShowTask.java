@@ -37,32 +37,32 @@ public final class AdShowTask implements Runnable {
                 if (bannerAdManager.container == null || bannerAdManager.container.getChildCount() <= 0) {
                     bannerAdManager.removeBanners(false);
                     if (bannerAdManager.director.isNetworkAvailable() && !bannerAdManager.director.activity.isFinishing()) {
-                        if (!bannerAdManager.bannerTop.isAdLoaded() && !bannerAdManager.bannerBottom.isAdLoaded() && !bannerAdManager.bannerSide.isAdLoaded()) {
-                            bannerAdManager.scheduleLoad(bannerAdManager.bannerSide);
+                        if (!bannerAdManager.normalBanner.isAdLoaded() && !bannerAdManager.ecpmBanner.isAdLoaded() && !bannerAdManager.highEcpmBanner.isAdLoaded()) {
+                            bannerAdManager.scheduleLoad(bannerAdManager.highEcpmBanner);
                         } else {
                             // removeBanners paused the views; they are resumed before one is shown.
-                            if (bannerAdManager.bannerTop != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerTop.adView;
+                            if (bannerAdManager.normalBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.normalBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            if (bannerAdManager.bannerBottom != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerBottom.adView;
+                            if (bannerAdManager.ecpmBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.ecpmBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            if (bannerAdManager.bannerSide != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerSide.adView;
+                            if (bannerAdManager.highEcpmBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.highEcpmBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            // Show priority is bannerSide (high eCPM), bannerBottom, bannerTop. If
-                            // none shows, bannerSide is tried once more.
-                            if (!bannerAdManager.showBanner(bannerAdManager.bannerSide) && !bannerAdManager.showBanner(bannerAdManager.bannerBottom) && !bannerAdManager.showBanner(bannerAdManager.bannerTop)) {
-                                bannerAdManager.showBanner(bannerAdManager.bannerSide);
+                            // Show priority is highEcpmBanner, ecpmBanner, normalBanner. If
+                            // none shows, highEcpmBanner is tried once more.
+                            if (!bannerAdManager.showBanner(bannerAdManager.highEcpmBanner) && !bannerAdManager.showBanner(bannerAdManager.ecpmBanner) && !bannerAdManager.showBanner(bannerAdManager.normalBanner)) {
+                                bannerAdManager.showBanner(bannerAdManager.highEcpmBanner);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ public final class BannerAdManager {
     public final Object bannerLock = new Object();
     public final Object containerLock = new Object();
     public volatile boolean loaded;
-    public volatile AdHolder bannerTop, bannerBottom, bannerSide;
+    public volatile AdHolder normalBanner, ecpmBanner, highEcpmBanner;
 
     public volatile AdRequest pendingAd = null;
     public volatile AdRequest pendingAdFallback = null;
@@ -42,7 +42,7 @@ public final class BannerAdManager {
         this.director = director;
         scheduler = director.panels;
         this.adsHolder = adsHolder;
-        bannerTop = bannerBottom = bannerSide = null;
+        normalBanner = ecpmBanner = highEcpmBanner = null;
         loaded = false;
     }
 
@@ -54,12 +54,12 @@ public final class BannerAdManager {
 
         synchronized (bannerLock) {
             removeBanners(false);
-            if (bannerTop != null)
-                bannerTop.destroyAd();
-            if (bannerBottom != null)
-                bannerBottom.destroyAd();
-            if (bannerSide != null)
-                bannerSide.destroyAd();
+            if (normalBanner != null)
+                normalBanner.destroyAd();
+            if (ecpmBanner != null)
+                ecpmBanner.destroyAd();
+            if (highEcpmBanner != null)
+                highEcpmBanner.destroyAd();
             loaded = false;
         }
     }
@@ -102,16 +102,16 @@ public final class BannerAdManager {
                     loaded = false;
                 }
             }
-            if (bannerTop != null)
-                bannerTop.hide();
-            if (bannerBottom != null)
-                bannerBottom.hide();
-            if (bannerSide != null)
-                bannerSide.hide();
-            // scheduleLoad reads bannerSide's unit id, so bannerSide must be set whenever
+            if (normalBanner != null)
+                normalBanner.hide();
+            if (ecpmBanner != null)
+                ecpmBanner.hide();
+            if (highEcpmBanner != null)
+                highEcpmBanner.hide();
+            // scheduleLoad reads highEcpmBanner's unit id, so highEcpmBanner must be set whenever
             // scheduleLoad is true.
             if (scheduleLoad)
-                scheduleLoad(bannerSide);
+                scheduleLoad(highEcpmBanner);
         }
     }
 
@@ -151,7 +151,7 @@ public final class BannerAdManager {
         if (!director.isNetworkAvailable() || director.activity.isFinishing() || ((String) banner.gameDirector).isEmpty())
             return;
         // Retry loading after 3 seconds while no banner is loaded.
-        if (bannerSide.isAdLoaded() || bannerBottom.isAdLoaded() || bannerTop.isAdLoaded())
+        if (highEcpmBanner.isAdLoaded() || ecpmBanner.isAdLoaded() || normalBanner.isAdLoaded())
             return;
         // Waits 3000 ms, which is 3 s, before the next attempt.
         scheduler.postTask(3000L, new LoadTask(this, banner, 26, false));
