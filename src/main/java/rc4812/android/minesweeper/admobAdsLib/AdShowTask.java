@@ -86,7 +86,7 @@ public final class AdShowTask implements Runnable {
                                 adLoadController.scheduleRefresh(adLoadController.highEcpmLoader);
                                 break showAd;
                             }
-                            // Paused until BannerAdListener hears the ad dismissed or failed.
+                            // Paused until InterstitialContentCallback hears the ad dismissed or failed.
                             adLoadController.paused = true;
                             if (adLoadController.highEcpmLoader.isLoaded()) {
                                 adLoadController.highEcpmLoader.getAd().show(activity);

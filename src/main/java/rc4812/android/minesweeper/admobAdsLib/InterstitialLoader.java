@@ -85,11 +85,11 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
     }
 
     /**
-     * The ad is kept, and its show events go to a BannerAdListener of this loader.
+     * The ad is kept, and its show events go to an InterstitialContentCallback of this loader.
      */
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        interstitialAd.setFullScreenContentCallback(new BannerAdListener(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
         this.ad = interstitialAd;
         this.loading.set(false);
     }

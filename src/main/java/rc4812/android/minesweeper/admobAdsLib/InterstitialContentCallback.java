@@ -7,11 +7,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /**
  * Both completion hooks resume loading and restart the refresh cycle on highEcpmLoader.
  */
-public final class BannerAdListener extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
 
     public final InterstitialLoader owner;
 
-    public BannerAdListener(InterstitialLoader owner) {
+    public InterstitialContentCallback(InterstitialLoader owner) {
 
         this.owner = owner;
     }
