@@ -63,7 +63,7 @@ public final class AdLoadCallback extends AdListener {
 
     @Override
     public final void onAdOpened() {
-        AdManager ma = this.loaders.adsHolder;
+        AdManager ma = this.loaders.adManager;
 
         if (ma != null) {
             // nothing to do here

@@ -16,7 +16,7 @@ import minesweeper.view.BoardView;
 public final class AdLoadController {
 
     public final GameController director;
-    public final AdManager adsHolder;
+    public final AdManager adManager;
     public final BoardView scheduler;
 
     public final Object loadLock = new Object();
@@ -27,11 +27,11 @@ public final class AdLoadController {
 
     public volatile AdRequest pendingAd = null;
 
-    public AdLoadController(AdManager adsHolder, GameController director) {
+    public AdLoadController(AdManager adManager, GameController director) {
 
         this.director = director;
         scheduler = director.panels;
-        this.adsHolder = adsHolder;
+        this.adManager = adManager;
         highEcpmLoader = ecpmLoader = normalLoader = null;
         retryCount = new AtomicInteger(0);
         // The initial state is 3. ConsentManager sets it to 1 when ads start.

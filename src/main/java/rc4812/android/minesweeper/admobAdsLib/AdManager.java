@@ -27,16 +27,16 @@ public final class AdManager {
     public final Object lock = new Object();
     public final AdInitializer adInitializer;
     public BannerAdManager bannerLoaders;
-    public final GameController context;
+    public final GameController controller;
     public AdLoadController interstitialAds;
     public d0_2 adUnitIds;
     public final AdHolder adKeyHelper;
     public ConsentManager connectivityMonitor;
 
-    public AdManager(GameController theContext) {
-        this.context = theContext;
-        this.adInitializer = new AdInitializer(this, theContext);
-        this.adKeyHelper = new AdHolder(theContext);
+    public AdManager(GameController controller) {
+        this.controller = controller;
+        this.adInitializer = new AdInitializer(this, controller);
+        this.adKeyHelper = new AdHolder(controller);
     }
 
     /**
@@ -212,7 +212,7 @@ public final class AdManager {
      */
     public final void setMuted() {
         try {
-            final boolean soundEnabled = context.board.soundEnabled;
+            final boolean soundEnabled = controller.board.soundEnabled;
             final boolean isAppMuted = !soundEnabled;
 
             // Throws when MobileAds.initialize() has not been called yet.
@@ -299,7 +299,7 @@ public final class AdManager {
      * @param adHeightPercent The maximum ad height in pixels, or -1 for an anchored banner.
      */
     public final void loadBanner(float screenWidthRatio, float adHeightPercent) {
-        final AdSizeCalculator sizeCalculator = new AdSizeCalculator(context.activity);
+        final AdSizeCalculator sizeCalculator = new AdSizeCalculator(controller.activity);
         final AdSize adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
 
         final d0_2 unitIds = adUnitIds;
@@ -312,7 +312,7 @@ public final class AdManager {
 
             try {
                 if (bannerLoaders == null) {
-                    bannerLoaders = new BannerAdManager(AdManager.this, context);
+                    bannerLoaders = new BannerAdManager(AdManager.this, controller);
                 }
 
                 // The AdSize.INVALID size leaves the existing banners untouched.
@@ -338,7 +338,7 @@ public final class AdManager {
         try {
             if (interstitialAds == null) {
                 // The controller is created even without ids, but its loaders only when ids exist.
-                interstitialAds = new AdLoadController(AdManager.this, this.context);
+                interstitialAds = new AdLoadController(AdManager.this, this.controller);
             }
 
             final d0_2 unitIds = adUnitIds;

@@ -33,7 +33,7 @@ public final class AdTaskRunner implements Runnable {
                 AdManager adsM = (AdManager)target;
 
                 try {
-                    Activity activity = adsM.context.activity;
+                    Activity activity = adsM.controller.activity;
                     // Posting to a finishing or destroyed activity is skipped, so the task is
                     // dropped, not retried.
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {

@@ -25,7 +25,7 @@ import minesweeper.view.BoardView;
 public final class BannerAdManager {
 
     public final GameController director;
-    public final AdManager adsHolder;
+    public final AdManager adManager;
     public final BoardView scheduler;
 
     public final Object bannerLock = new Object();
@@ -37,11 +37,11 @@ public final class BannerAdManager {
     public volatile AdRequest pendingAdFallback = null;
     public volatile ConstraintLayout container = null;
 
-    public BannerAdManager(AdManager adsHolder, GameController director) {
+    public BannerAdManager(AdManager adManager, GameController director) {
 
         this.director = director;
         scheduler = director.panels;
-        this.adsHolder = adsHolder;
+        this.adManager = adManager;
         normalBanner = ecpmBanner = highEcpmBanner = null;
         loaded = false;
     }
@@ -181,7 +181,7 @@ public final class BannerAdManager {
                         if (!director.activity.isFinishing()) {
                             View adView = (AdView) banner.adView;
                             if (adView != null) {
-                                adsHolder.setMuted();
+                                adManager.setMuted();
                                 adView.setVisibility(View.VISIBLE);
                                 container.addView(adView);
                                 director.addLayout(container);

@@ -45,14 +45,14 @@ public final class ConsentManager {
             GameController d = director;
             d.getClass();
             try {
-                AdManager adsHolder = d.adManager;
-                if (adsHolder != null && !d.adShowing) {
+                AdManager adManager = d.adManager;
+                if (adManager != null && !d.adShowing) {
 
                     d.adShowing = true;
 
                     // The ad unit ids are checked and stored first: without them no loaders are made.
-                    AdManager.validateAdKeys(adsHolder);
-                    adsHolder.setupInterstitials();
+                    AdManager.validateAdKeys(adManager);
+                    adManager.setupInterstitials();
 
                     AdLoadController interstitials = d.adManager.interstitialAds;
                     if (interstitials != null)
