@@ -68,10 +68,10 @@ public final class LoadTask implements Runnable {
                 AdView adView = (AdView) banner.adView;
                 if (adView != null && loaders.director.isNetworkAvailable()
                         && !loaders.director.activity.isFinishing() && !banner.isAdLoaded()) {
-                    if (loaders.pendingAd == null) {
-                        loaders.pendingAd = new AdRequest.Builder().build();
+                    if (loaders.adRequest == null) {
+                        loaders.adRequest = new AdRequest.Builder().build();
                     }
-                    adView.loadAd(loaders.pendingAd);
+                    adView.loadAd(loaders.adRequest);
                 }
                 return;
             case 27:
@@ -80,10 +80,10 @@ public final class LoadTask implements Runnable {
                 InterstitialLoader loader = (InterstitialLoader) this.arg;
                 controller.scheduler.cancelTask(this);
                 if (controller.director.isNetworkAvailable() && !controller.director.activity.isFinishing()) {
-                    if (controller.pendingAd == null) {
-                        controller.pendingAd = new AdRequest.Builder().build();
+                    if (controller.adRequest == null) {
+                        controller.adRequest = new AdRequest.Builder().build();
                     }
-                    loader.load(controller.director.activity, controller.pendingAd);
+                    loader.load(controller.director.activity, controller.adRequest);
                 }
                 return;
             default:

@@ -25,7 +25,7 @@ public final class AdLoadController {
     public volatile boolean paused;
     public volatile InterstitialLoader highEcpmLoader, ecpmLoader, normalLoader;
 
-    public volatile AdRequest pendingAd = null;
+    public volatile AdRequest adRequest = null;
 
     public AdLoadController(AdManager adManager, GameController director) {
 

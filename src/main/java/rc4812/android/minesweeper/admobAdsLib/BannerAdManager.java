@@ -33,7 +33,7 @@ public final class BannerAdManager {
     public volatile boolean loaded;
     public volatile AdHolder normalBanner, ecpmBanner, highEcpmBanner;
 
-    public volatile AdRequest pendingAd = null;
+    public volatile AdRequest adRequest = null;
     public volatile AdRequest pendingAdFallback = null;
     public volatile ConstraintLayout container = null;
 
