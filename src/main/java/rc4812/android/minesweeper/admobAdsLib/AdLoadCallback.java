@@ -27,7 +27,7 @@ public final class AdLoadCallback extends AdListener {
      */
     @Override
     public final void onAdClosed() {
-        setLoading(false);
+        setLoaded(false);
         this.loaders.loaded = false;
 
         BannerAdManager loaders1 = this.loaders;
@@ -35,13 +35,13 @@ public final class AdLoadCallback extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadAdError2) {
-        setLoading(false);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        setLoaded(false);
         this.loaders.loaded = false;
 
         // Error code 2 ends the chain. Any other failure moves from slot 3 to 2 to 1, and slot 1
         // goes back to 3.
-        if (!(loadAdError2.getCode() == 2)) {
+        if (!(loadAdError.getCode() == 2)) {
             if (this.slot == 3) {
                 BannerAdManager loaders = this.loaders;
                 loaders.scheduleLoad(loaders.ecpmBanner);
@@ -58,7 +58,7 @@ public final class AdLoadCallback extends AdListener {
     @Override
     public final void onAdLoaded() {
         // onAdLoaded() marks this slot as loaded.
-        setLoading(true);
+        setLoaded(true);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class AdLoadCallback extends AdListener {
     /**
      * Slots outside 1 to 3 change nothing.
      */
-    public final void setLoading(boolean l) {
+    public final void setLoaded(boolean loaded) {
         if (this.slot == 1) {
-            ((AtomicBoolean)loaders.normalBanner.loaded).set(l);
+            ((AtomicBoolean)loaders.normalBanner.loaded).set(loaded);
         } else if (this.slot == 2) {
-            ((AtomicBoolean)loaders.ecpmBanner.loaded).set(l);
+            ((AtomicBoolean)loaders.ecpmBanner.loaded).set(loaded);
         } else if (this.slot == 3) {
-            ((AtomicBoolean)loaders.highEcpmBanner.loaded).set(l);
+            ((AtomicBoolean)loaders.highEcpmBanner.loaded).set(loaded);
         }
     }
 }

@@ -295,12 +295,12 @@ public final class AdManager {
     /**
      * Loads new banner ads with the specified dimensions. It calculates the
      * banner size based on the screen, then creates the three banner loaders.
-     * @param screenWidthRatio The ad width in pixels, or -1 for the full screen width.
-     * @param adHeightPercent The maximum ad height in pixels, or -1 for an anchored banner.
+     * @param widthPixels The ad width in pixels, or -1 for the full screen width.
+     * @param maxHeightPixels The maximum ad height in pixels, or -1 for an anchored banner.
      */
-    public final void loadBanner(float screenWidthRatio, float adHeightPercent) {
+    public final void loadBanner(float widthPixels, float maxHeightPixels) {
         final AdSizeCalculator sizeCalculator = new AdSizeCalculator(controller.activity);
-        final AdSize adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
+        final AdSize adSize = sizeCalculator.calculateAdSize(widthPixels, maxHeightPixels);
 
         final d0_2 unitIds = adUnitIds;
 

@@ -26,12 +26,12 @@ public final class AdSizeCalculator {
     /**
      * Calculates the {@link AdSize} for an adaptive banner.
      *
-     * @param widthPercent The ad width in pixels, or -1 to use the full screen width.
-     * @param heightPercent The maximum ad height in pixels for an inline adaptive banner,
+     * @param widthPixels The ad width in pixels, or -1 to use the full screen width.
+     * @param maxHeightPixels The maximum ad height in pixels for an inline adaptive banner,
      *                      or -1 for an anchored adaptive banner.
      * @return An {@link AdSize} calculated to fit the given parameters.
      */
-    public final AdSize calculateAdSize(float widthPercent, float heightPercent) {
+    public final AdSize calculateAdSize(float widthPixels, float maxHeightPixels) {
         AppCompatActivity theContext = this.activity;
         Context context = theContext;
 
@@ -60,17 +60,17 @@ public final class AdSizeCalculator {
         }
 
         // If a width was provided, use it. Otherwise, use the full screen width.
-        float adWidth = (widthPercent != -1) ? widthPercent : adWidthPixel;
+        float adWidth = (widthPixels != -1) ? widthPixels : adWidthPixel;
 
         // Calculate the ad width in dp
         int adWidthDp = (int) (adWidth / density);
 
         // Determine the final AdSize
         AdSize adSize = null;
-        // Any heightPercent other than -1 builds the inline size, which skips the anchored branch
+        // Any maxHeightPixels other than -1 builds the inline size, which skips the anchored branch
         // below unless it equals AdSize.INVALID.
-        if (heightPercent != -1) {
-            int adHeightDp = (int) (heightPercent / density);
+        if (maxHeightPixels != -1) {
+            int adHeightDp = (int) (maxHeightPixels / density);
 
             adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidthDp, adHeightDp);
 
@@ -127,7 +127,7 @@ public final class AdSizeCalculator {
 
         // A full-width request never returns AdSize.INVALID, because AdSize.BANNER replaces it.
         // Only an explicit width can still get AdSize.INVALID.
-        if (adSize.equals(AdSize.INVALID) && (widthPercent == -1)) {
+        if (adSize.equals(AdSize.INVALID) && (widthPixels == -1)) {
             adSize = AdSize.BANNER;
         }
 

@@ -120,7 +120,7 @@ public final class BannerAdManager {
      * stays null and showBanner skips it.
      */
     @NonNull
-    public final AdHolder createBanner(@Nullable String id, int tag, AdSize size) {
+    public final AdHolder createBanner(@Nullable String id, int slot, AdSize size) {
 
         AdHolder info;
         synchronized (bannerLock) {
@@ -133,7 +133,7 @@ public final class BannerAdManager {
                     ConstraintLayout.LayoutParams layoutParams = createLayoutParams();
                     if (layoutParams != null)
                         adView.setLayoutParams(layoutParams);
-                    adView.setAdListener(new AdLoadCallback(this, tag));
+                    adView.setAdListener(new AdLoadCallback(this, slot));
                     info.adView = adView;
                 }
             } catch (Exception ignore) {
