@@ -114,10 +114,8 @@ public final class AdHolder {
      * Counts as loaded if the view is still loading or the loaded flag is set.
      */
     public boolean isAdLoaded() {
-        boolean z = false;
         AdView view = (AdView) this.adView;
         if (view == null) return false;
-        z = view.isLoading();
-        return z || ((AtomicBoolean) this.loaded).get();
+        return view.isLoading() || ((AtomicBoolean) this.loaded).get();
     }
 }

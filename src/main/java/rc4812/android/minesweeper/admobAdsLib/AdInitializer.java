@@ -163,15 +163,13 @@ class AdInitializer {
      */
     private void runMobileAdsInit() {
 
-        final Context contextSafe = context;
-
         InitCompleteListener adMobMobileAdsInitListener = new InitCompleteListener(this);
 
-        if (contextSafe == null) {
+        if (context == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
 
-        MobileAds.initialize(contextSafe, adMobMobileAdsInitListener);
+        MobileAds.initialize(context, adMobMobileAdsInitListener);
     }
 
     /**

@@ -30,8 +30,7 @@ public final class AdLoadCallback extends AdListener {
         setLoaded(false);
         this.loaders.loaded = false;
 
-        BannerAdManager loaders1 = this.loaders;
-        loaders.scheduleLoad(loaders1.highEcpmBanner);
+        loaders.scheduleLoad(loaders.highEcpmBanner);
     }
 
     @Override
@@ -43,13 +42,10 @@ public final class AdLoadCallback extends AdListener {
         // goes back to 3.
         if (!(loadAdError.getCode() == 2)) {
             if (this.slot == 3) {
-                BannerAdManager loaders = this.loaders;
                 loaders.scheduleLoad(loaders.ecpmBanner);
             } else if (this.slot == 2) {
-                BannerAdManager loaders = this.loaders;
                 loaders.scheduleLoad(loaders.normalBanner);
             } else if (this.slot == 1) {
-                BannerAdManager loaders = this.loaders;
                 loaders.scheduleLoad(loaders.highEcpmBanner);
             }
         }
@@ -63,9 +59,7 @@ public final class AdLoadCallback extends AdListener {
 
     @Override
     public final void onAdOpened() {
-        AdManager ma = this.loaders.adManager;
-
-        if (ma != null) {
+        if (this.loaders.adManager != null) {
             // nothing to do here
         }
     }

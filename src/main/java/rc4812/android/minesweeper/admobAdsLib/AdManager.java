@@ -8,8 +8,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.game.controller.GameController;
 
-import consent.ConsentHelper;
-
 import java.util.ArrayList;
 
 import rc4812.android.minesweeper.R;
@@ -229,16 +227,14 @@ public final class AdManager {
      * including the banner manager and the interstitial ad controller.
      */
     public final void destroy() {
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null) {
+        if (connectivityMonitor != null) {
             // The static updating flag is cleared first, which affects every ConsentManager, not
             // only this one.
             ConsentManager.isUpdating.set(false);
             // Once the manager has started the ads, its helper's callback is not unregistered here.
-            if (!monitor.isRequesting.get()) {
-                ConsentHelper networkMonitor = monitor.consentHelper;
-                if (networkMonitor != null) {
-                    networkMonitor.unregister();
+            if (!connectivityMonitor.isRequesting.get()) {
+                if (connectivityMonitor.consentHelper != null) {
+                    connectivityMonitor.consentHelper.unregister();
                 }
             }
         }
@@ -280,8 +276,7 @@ public final class AdManager {
             // Nothing is scheduled before Mobile Ads is initialized. AdInitRunnable schedules the
             // first loads itself once the network is up.
             if ((bannerLoaders != null) && adInitializer.isMobileAdsInitialized()) {
-                BannerAdManager loaders = bannerLoaders;
-                loaders.scheduler.postTask(0L, new AdShowTask(18, loaders));
+                bannerLoaders.scheduler.postTask(0L, new AdShowTask(18, bannerLoaders));
 
                 if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
                     if (!interstitialAds.highEcpmLoader.isLoading()) {
@@ -317,13 +312,12 @@ public final class AdManager {
 
                 // The AdSize.INVALID size leaves the existing banners untouched.
                 if ((adSize != null) && !adSize.equals(AdSize.INVALID)) {
-                    BannerAdManager loaders = bannerLoaders;
                     // Old banners are destroyed before the three replacements are created. Slots 1
                     // to 3 match the slot numbers AdLoadCallback switches on.
-                    loaders.destroy();
-                    loaders.normalBanner = loaders.createBanner(normalId, 1, adSize);
-                    loaders.ecpmBanner = loaders.createBanner(ecpmId, 2, adSize);
-                    loaders.highEcpmBanner = loaders.createBanner(ecpmHighId, 3, adSize);
+                    bannerLoaders.destroy();
+                    bannerLoaders.normalBanner = bannerLoaders.createBanner(normalId, 1, adSize);
+                    bannerLoaders.ecpmBanner = bannerLoaders.createBanner(ecpmId, 2, adSize);
+                    bannerLoaders.highEcpmBanner = bannerLoaders.createBanner(ecpmHighId, 3, adSize);
                 }
             } catch (Exception ignored) {
                 //do nothing
@@ -343,13 +337,12 @@ public final class AdManager {
 
             final d0_2 unitIds = adUnitIds;
             if (unitIds != null) {
-                AdLoadController controller = interstitialAds;
                 String normalId = (String) unitIds.e;
                 String ecpmId = (String) unitIds.f;
                 String ecpmHighId = (String) unitIds.g;
-                controller.normalLoader = new InterstitialLoader(controller, normalId, 1);
-                controller.ecpmLoader = new InterstitialLoader(controller, ecpmId, 2);
-                controller.highEcpmLoader = new InterstitialLoader(controller, ecpmHighId, 3);
+                interstitialAds.normalLoader = new InterstitialLoader(interstitialAds, normalId, 1);
+                interstitialAds.ecpmLoader = new InterstitialLoader(interstitialAds, ecpmId, 2);
+                interstitialAds.highEcpmLoader = new InterstitialLoader(interstitialAds, ecpmHighId, 3);
             }
         } catch (Exception ignored) {
             //do nothing
@@ -361,11 +354,9 @@ public final class AdManager {
      */
     public final void pause() {
         // Same unregister as in destroy, but the static running flag stays set.
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.isRequesting.get()) {
-            ConsentHelper networkMonitor = monitor.consentHelper;
-            if (networkMonitor != null) {
-                networkMonitor.unregister();
+        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
+            if (connectivityMonitor.consentHelper != null) {
+                connectivityMonitor.consentHelper.unregister();
             }
         }
 
@@ -401,13 +392,11 @@ public final class AdManager {
      * Listens for network changes again and resumes the initializer and the banner ad views.
      */
     public final void resume() {
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.isRequesting.get()) {
-            ConsentHelper networkMonitor = monitor.consentHelper;
-            if (networkMonitor != null) {
+        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
+            if (connectivityMonitor.consentHelper != null) {
                 // request() is called whenever the ads have not started, whatever the registered
                 // flag says.
-                networkMonitor.request();
+                connectivityMonitor.consentHelper.request();
             }
         }
 
@@ -445,8 +434,7 @@ public final class AdManager {
     public final void loadInterstitial() {
         synchronized (lock) {
             if ((interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
-                AdLoadController controller = interstitialAds;
-                controller.scheduler.postTask(0L, new AdShowTask(19, controller));
+                interstitialAds.scheduler.postTask(0L, new AdShowTask(19, interstitialAds));
             }
         }
     }

@@ -72,10 +72,9 @@ public final class AdShowTask implements Runnable {
                 return;
             case 19:
                 AdLoadController adLoadController = (AdLoadController) this.target;
-                Object lock = adLoadController.loadLock;
                 showAd:
                 {
-                    synchronized (lock) {
+                    synchronized (adLoadController.loadLock) {
                         try {
                             Activity activity = adLoadController.director.activity;
                             if (activity == null || !adLoadController.director.isNetworkAvailable() || activity.isFinishing()) {

@@ -19,9 +19,8 @@ public final class ConsentDismissCallback implements ConsentForm.OnConsentFormDi
     @Override
     public final void onConsentFormDismissed(FormError formError) {
 
-        ConsentManager hlp = consentManager;
         ConsentManager.isUpdating.set(false);
-        if (formError == null && hlp.consentInformation.canRequestAds())
-            hlp.showAds();
+        if (formError == null && consentManager.consentInformation.canRequestAds())
+            consentManager.showAds();
     }
 }

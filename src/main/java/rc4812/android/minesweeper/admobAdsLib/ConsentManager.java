@@ -42,45 +42,44 @@ public final class ConsentManager {
         // isRequesting is never reset here, so this body runs at most once per manager. adShowing
         // also blocks a second setup on the same controller.
         if (!isRequesting.getAndSet(true)) {
-            GameController d = director;
-            d.getClass();
+            director.getClass();
             try {
-                AdManager adManager = d.adManager;
-                if (adManager != null && !d.adShowing) {
+                AdManager adManager = director.adManager;
+                if (adManager != null && !director.adShowing) {
 
-                    d.adShowing = true;
+                    director.adShowing = true;
 
                     // The ad unit ids are checked and stored first: without them no loaders are made.
                     AdManager.validateAdKeys(adManager);
                     adManager.setupInterstitials();
 
-                    AdLoadController interstitials = d.adManager.interstitialAds;
+                    AdLoadController interstitials = director.adManager.interstitialAds;
                     if (interstitials != null)
                         interstitials.loadState = 1;
 
-                    int[] screen_size = new int[]{d.screenInfo.size[0], d.screenInfo.size[1]};
+                    int[] screen_size = new int[]{director.screenInfo.size[0], director.screenInfo.size[1]};
                     // fix_m first holds the margin factor (3.15 × scale). It is then reused for
                     // the board extent.
                     float fix_m = 3.0f + 0.15f, fix_m_h, x, y;
-                    float btnsMargin = d.getScale() * fix_m;
-                    if (d.panels != null) {
-                        float[] rectT = d.panels.getAreaUtilTablero();
+                    float btnsMargin = director.getScale() * fix_m;
+                    if (director.panels != null) {
+                        float[] rectT = director.panels.getAreaUtilTablero();
                         fix_m = rectT[2] - rectT[0];//Panel width
                         float panelHeight = rectT[3] - rectT[1];//Panel height
-                        if (!d.isLargeScreen())
+                        if (!director.isLargeScreen())
                             fix_m = panelHeight;
 
-                        if (d.screenInfo.portrait)
-                            fix_m_h = d.panels.getPanelMarcadores().height;
+                        if (director.screenInfo.portrait)
+                            fix_m_h = director.panels.getPanelMarcadores().height;
                         else
-                            fix_m_h = d.panels.getPanelMarcadores().width;
+                            fix_m_h = director.panels.getPanelMarcadores().width;
                     }
                     else {
-                        if (d.isLargeScreen())
+                        if (director.isLargeScreen())
                             fix_m = (float) screen_size[0];
                         else
                             fix_m = (float) screen_size[1];
-                        if (d.screenInfo.portrait)
+                        if (director.screenInfo.portrait)
                             fix_m_h = (float) screen_size[0];
                         else
                             fix_m_h = (float) screen_size[1];
@@ -88,7 +87,7 @@ public final class ConsentManager {
                         // screen side. For example, 1080 × 0.185 = 199.8.
                         fix_m_h *= 0.185f;
                     }
-                    if (d.screenInfo.portrait) {
+                    if (director.screenInfo.portrait) {
                         x = -1f;//PlaceLeft
                         // Example: portrait 1080x1920 on a large screen with no panels and scale
                         // 1. Then y = 1920 − 1080 − 199.8 − 9.45 = 630.75.
@@ -99,16 +98,16 @@ public final class ConsentManager {
                         // In landscape the banner sits at 90% of the screen height.
                         y = (float) screen_size[1] * 0.9f;
                     }
-                    d.adManager.loadBanner(x, y);
+                    director.adManager.loadBanner(x, y);
 
-                    d.adManager.adInitializer.initializeAdmob_MobileAdsWhenConnected();
+                    director.adManager.adInitializer.initializeAdmob_MobileAdsWhenConnected();
                 }
             }
             catch (Exception ignored) {
                 // Any failure drops the ad manager and clears adShowing, which turns ads off for
                 // this controller.
-                d.adManager = null;
-                d.adShowing = false;
+                director.adManager = null;
+                director.adShowing = false;
             }
         }
     }
@@ -119,16 +118,14 @@ public final class ConsentManager {
      */
     public final void requestConsentInfo() {
 
-        MainActivity mainActivity = activity;
         if (ConsentManager.isUpdating.compareAndSet(false, true)) {
             try {
-                ConsentDebugSettings.Builder debug = new ConsentDebugSettings.Builder(mainActivity);
-                GameController directorAUX = director;
-                directorAUX.getClass();
+                ConsentDebugSettings.Builder debug = new ConsentDebugSettings.Builder(activity);
+                director.getClass();
                 String[] testDevices = null;
                 try {
                     // A missing resource leaves testDevices null. Null or empty ids are skipped.
-                    testDevices = directorAUX.activity.getResources().getStringArray(R.array.testDevicesID);
+                    testDevices = director.activity.getResources().getStringArray(R.array.testDevicesID);
                 }
                 catch (Exception ignore) {
                 }
@@ -143,9 +140,9 @@ public final class ConsentManager {
                 ConsentRequestParameters.Builder debugParams = new ConsentRequestParameters.Builder();
                 debugParams.setConsentDebugSettings(build);
                 ConsentRequestParameters params = debugParams.build();
-                consentInformation = UserMessagingPlatform.getConsentInformation(mainActivity);
+                consentInformation = UserMessagingPlatform.getConsentInformation(activity);
                 // The same callback class handles both listener slots.
-                consentInformation.requestConsentInfoUpdate(mainActivity, params, new ConsentUpdateCallback(this), new ConsentUpdateCallback(this));
+                consentInformation.requestConsentInfoUpdate(activity, params, new ConsentUpdateCallback(this), new ConsentUpdateCallback(this));
                 // If canRequestAds() is already true, ads start now without waiting for a callback.
                 if (consentInformation.canRequestAds()) {
                     showAds();

@@ -23,8 +23,7 @@ public final class ConsentUpdateCallback implements ConsentInformation.OnConsent
     @Override
     public void onConsentInfoUpdateSuccess() {
 
-        ConsentManager hlp = consentManager;
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(hlp.activity, new ConsentDismissCallback(hlp));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(consentManager.activity, new ConsentDismissCallback(consentManager));
     }
 
     /**
@@ -36,11 +35,10 @@ public final class ConsentUpdateCallback implements ConsentInformation.OnConsent
 
         ConsentManager.isUpdating.set(false);
         if (formError.getErrorCode() == 2) {
-            ConsentManager hlp = consentManager;
-            if (hlp.consentHelper == null)
-                hlp.consentHelper =
-                        new ConsentHelper(hlp, hlp.activity.getApplicationContext());
-            hlp.consentHelper.request();
+            if (consentManager.consentHelper == null)
+                consentManager.consentHelper =
+                        new ConsentHelper(consentManager, consentManager.activity.getApplicationContext());
+            consentManager.consentHelper.request();
         }
     }
 }

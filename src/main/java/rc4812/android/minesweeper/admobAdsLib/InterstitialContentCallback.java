@@ -28,12 +28,11 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        InterstitialLoader containerAUX = owner;
-        containerAUX.clearAd();
-        containerAUX.controller.paused = false;
-        containerAUX.controller.retryCount.set(0);
-        containerAUX.controller
-                .scheduleRefresh(containerAUX.controller.highEcpmLoader);
+        owner.clearAd();
+        owner.controller.paused = false;
+        owner.controller.retryCount.set(0);
+        owner.controller
+                .scheduleRefresh(owner.controller.highEcpmLoader);
     }
 
     /**
@@ -42,11 +41,10 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public final void onAdDismissedFullScreenContent() {
 
-        InterstitialLoader containerAUX = owner;
-        containerAUX.clearAd();
-        containerAUX.controller.paused = false;
-        containerAUX.controller.retryCount.set(0);
-        containerAUX.controller
-                .scheduleRefresh(containerAUX.controller.highEcpmLoader);
+        owner.clearAd();
+        owner.controller.paused = false;
+        owner.controller.retryCount.set(0);
+        owner.controller
+                .scheduleRefresh(owner.controller.highEcpmLoader);
     }
 }
