@@ -301,13 +301,13 @@ public final class AdManager {
 
         // Without ids stored by validateAdKeys, no banner is created.
         if (unitIds != null) {
-            final String normalId = (String) unitIds.h;
-            final String ecpmId = (String) unitIds.i;
-            final String ecpmHighId = (String) unitIds.j;
+            final String normalId = unitIds.h;
+            final String ecpmId = unitIds.i;
+            final String ecpmHighId = unitIds.j;
 
             try {
                 if (bannerLoaders == null) {
-                    bannerLoaders = new BannerAdManager(AdManager.this, controller);
+                    bannerLoaders = new BannerAdManager(this, controller);
                 }
 
                 // The AdSize.INVALID size leaves the existing banners untouched.
@@ -332,14 +332,14 @@ public final class AdManager {
         try {
             if (interstitialAds == null) {
                 // The controller is created even without ids, but its loaders only when ids exist.
-                interstitialAds = new AdLoadController(AdManager.this, this.controller);
+                interstitialAds = new AdLoadController(this, this.controller);
             }
 
             final d0_2 unitIds = adUnitIds;
             if (unitIds != null) {
-                String normalId = (String) unitIds.e;
-                String ecpmId = (String) unitIds.f;
-                String ecpmHighId = (String) unitIds.g;
+                String normalId = unitIds.e;
+                String ecpmId = unitIds.f;
+                String ecpmHighId = unitIds.g;
                 interstitialAds.normalLoader = new InterstitialLoader(interstitialAds, normalId, 1);
                 interstitialAds.ecpmLoader = new InterstitialLoader(interstitialAds, ecpmId, 2);
                 interstitialAds.highEcpmLoader = new InterstitialLoader(interstitialAds, ecpmHighId, 3);

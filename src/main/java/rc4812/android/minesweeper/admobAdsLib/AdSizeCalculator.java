@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -32,11 +31,8 @@ public final class AdSizeCalculator {
      * @return An {@link AdSize} calculated to fit the given parameters.
      */
     public final AdSize calculateAdSize(float widthPixels, float maxHeightPixels) {
-        AppCompatActivity theContext = this.activity;
-        Context context = theContext;
-
         // Returns AdSize.INVALID, which loadBanner treats as a size not to load.
-        if (context == null) {
+        if (activity == null) {
             return AdSize.INVALID;
         }
 
@@ -46,17 +42,17 @@ public final class AdSizeCalculator {
         // On API 30 and up the current window bounds are used, so a split-screen window gets its
         // own width, not the whole display's.
         if (Build.VERSION.SDK_INT >= 30) {
-            adWidthPixel = theContext.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+            adWidthPixel = activity.getWindowManager().getCurrentWindowMetrics().getBounds().width();
         } else {
-            adWidthPixel = theContext.getResources().getDisplayMetrics().widthPixels;
+            adWidthPixel = activity.getResources().getDisplayMetrics().widthPixels;
         }
 
         // Return the device's current display density. This is primarily
         // useful for converting between dp units and pixels.
         if (Build.VERSION.SDK_INT >= 34) {
-            density = theContext.getWindowManager().getCurrentWindowMetrics().getDensity();
+            density = activity.getWindowManager().getCurrentWindowMetrics().getDensity();
         } else {
-            density = theContext.getResources().getDisplayMetrics().density;
+            density = activity.getResources().getDisplayMetrics().density;
         }
 
         // If a width was provided, use it. Otherwise, use the full screen width.
@@ -85,7 +81,7 @@ public final class AdSizeCalculator {
         if (adSize == null || adSize.equals(AdSize.INVALID)) {
 
             // Prefers the application context's resources, and the result is null-checked below.
-            Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+            Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
                     .getResources();
             DisplayMetrics displayMetrics;
             int screenHeightDp;
