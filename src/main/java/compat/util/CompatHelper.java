@@ -70,18 +70,18 @@ public abstract class CompatHelper {
 	 * Where the masked colorMode bits of base and change differ, ORs the bits of change into delta.
 	 */
 	public static void mergeColorModeBits(Configuration base, Configuration change, Configuration delta) {
-		// The mask 3 covers bits 0-1 and 12 covers bits 2-3. Each group is compared and merged on
-		// its own. OR only adds bits: if delta already has 1 in a group and change has 2, the
-		// group becomes 3.
-		int mask = base.colorMode & 3;
-		int maskChange = change.colorMode & 3;
+		// The wide color gamut mask covers bits 0-1 and the HDR mask covers bits 2-3. Each group is
+		// compared and merged on its own. OR only adds bits: if delta already has 1 in a group and
+		// change has 2, the group becomes 3.
+		int mask = base.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
+		int maskChange = change.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
 		if (mask != maskChange) {
 			int colorMode = delta.colorMode;
 			delta.colorMode = colorMode | maskChange;
 		}
 
-		mask = base.colorMode & 12;
-		maskChange = change.colorMode & 12;
+		mask = base.colorMode & Configuration.COLOR_MODE_HDR_MASK;
+		maskChange = change.colorMode & Configuration.COLOR_MODE_HDR_MASK;
 		if (mask != maskChange) {
 			int colorMode = delta.colorMode;
 			delta.colorMode = colorMode | maskChange;

@@ -4,6 +4,7 @@ import app.media.GraphicsHelper;
 import handlers.BackKeyCallback;
 import util.WindowHelper;
 import app.game.controller.StartupTask;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -96,9 +97,8 @@ public class MainActivity extends AppCompatActivity {
             SharedPreferences settingsPreferences = null;
             SettingsData settings;
             try {
-                // Mode 0 is MODE_PRIVATE. Any missing key falls back to the default given in its
-                // getter.
-                settingsPreferences = GameController.getInstance().activity.getSharedPreferences("fileSettingsMines", 0);
+                // Any missing key falls back to the default given in its getter.
+                settingsPreferences = GameController.getInstance().activity.getSharedPreferences("fileSettingsMines", Context.MODE_PRIVATE);
                 if (settingsPreferences != null) {
                     settings = new SettingsData();
                     settings.firstGame = settingsPreferences.getBoolean("PP", true);
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences gamePreferences = null;
                 GameState gameState;
                 try {
-                    gamePreferences = GameController.getInstance().activity.getSharedPreferences("filePartidaMines", 0);
+                    gamePreferences = GameController.getInstance().activity.getSharedPreferences("filePartidaMines", Context.MODE_PRIVATE);
                     // Without "TABL" there is no board string, so nothing is restored.
                     if (gamePreferences != null && gamePreferences.contains("TABL")) {
                         gameState = new GameState();

@@ -96,13 +96,13 @@ public final class AdHolder {
     }
 
     /**
-     * Unlike destroyAd, this keeps the reference. 8 is View.GONE.
+     * Unlike destroyAd, this keeps the reference.
      */
     public void hide() {
         AdView view = (AdView) this.adView;
         if (view != null) {
             view.pause();
-            ((AdView) this.adView).setVisibility(8);
+            ((AdView) this.adView).setVisibility(View.GONE);
             View parent = (View) ((AdView) this.adView).getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView((AdView) this.adView);

@@ -41,7 +41,7 @@ public final class AdSizeCalculator {
 
         // On API 30 and up the current window bounds are used, so a split-screen window gets its
         // own width, not the whole display's.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             adWidthPixel = activity.getWindowManager().getCurrentWindowMetrics().getBounds().width();
         } else {
             adWidthPixel = activity.getResources().getDisplayMetrics().widthPixels;
@@ -49,7 +49,7 @@ public final class AdSizeCalculator {
 
         // Return the device's current display density. This is primarily
         // useful for converting between dp units and pixels.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             density = activity.getWindowManager().getCurrentWindowMetrics().getDensity();
         } else {
             density = activity.getResources().getDisplayMetrics().density;

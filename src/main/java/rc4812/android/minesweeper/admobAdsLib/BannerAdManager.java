@@ -72,7 +72,7 @@ public final class BannerAdManager {
 
         ConstraintLayout.LayoutParams layoutParams = null;
         try {
-            layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
             layoutParams.bottomMargin = 0;
             if (director.screenInfo.portrait)
