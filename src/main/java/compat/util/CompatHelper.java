@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import androidx.core.os.BuildCompat;
 
 /**
- * Static helpers that call platform APIs directly; apart from isInstantApp2, none checks the API
+ * Static helpers that call platform APIs directly; apart from isInstantApp, none checks the API
  * level itself.
  */
 public abstract class CompatHelper {
@@ -31,7 +31,7 @@ public abstract class CompatHelper {
 	/**
 	 * Result is cached per application context.
 	 */
-	public static synchronized boolean isInstantApp2(Context context) {
+	public static synchronized boolean isInstantApp(Context context) {
 		Context ctx = context.getApplicationContext();
 		// A cached answer is returned only when both fields are set and the same application
 		// context asks again.
@@ -73,18 +73,16 @@ public abstract class CompatHelper {
 		// The wide color gamut mask covers bits 0-1 and the HDR mask covers bits 2-3. Each group is
 		// compared and merged on its own. OR only adds bits: if delta already has 1 in a group and
 		// change has 2, the group becomes 3.
-		int mask = base.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
-		int maskChange = change.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
-		if (mask != maskChange) {
-			int colorMode = delta.colorMode;
-			delta.colorMode = colorMode | maskChange;
+		int baseBits = base.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
+		int changeBits = change.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
+		if (baseBits != changeBits) {
+			delta.colorMode = delta.colorMode | changeBits;
 		}
 
-		mask = base.colorMode & Configuration.COLOR_MODE_HDR_MASK;
-		maskChange = change.colorMode & Configuration.COLOR_MODE_HDR_MASK;
-		if (mask != maskChange) {
-			int colorMode = delta.colorMode;
-			delta.colorMode = colorMode | maskChange;
+		baseBits = base.colorMode & Configuration.COLOR_MODE_HDR_MASK;
+		changeBits = change.colorMode & Configuration.COLOR_MODE_HDR_MASK;
+		if (baseBits != changeBits) {
+			delta.colorMode = delta.colorMode | changeBits;
 		}
 	}
 

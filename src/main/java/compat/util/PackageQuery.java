@@ -25,11 +25,11 @@ public class PackageQuery {
 	 * Takes flags before the package name, the reverse of PackageManager. A missing package throws
 	 * NameNotFoundException.
 	 */
-	public final PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+	public final PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
 		return this.context.getPackageManager().getPackageInfo(packageName, flags);
 	}
 
-	public final ApplicationInfo getApplicationInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+	public final ApplicationInfo getApplicationInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
 		return this.context.getPackageManager().getApplicationInfo(packageName, flags);
 	}
 
@@ -37,9 +37,9 @@ public class PackageQuery {
 	 * A call from this process uses the cached answer; otherwise the caller's uid is checked, and
 	 * always false below O.
 	 */
-	public final boolean isInstantApp3() {
+	public final boolean isInstantApp() {
 		if (Binder.getCallingUid() == android.os.Process.myUid())
-			return CompatHelper.isInstantApp2(this.context);
+			return CompatHelper.isInstantApp(this.context);
 		if (BuildCompat.isAtLeastO()) {
 			String query = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
 			// An unknown uid gives null, which counts as not an instant app.
