@@ -93,7 +93,6 @@ public class MainActivity extends AppCompatActivity {
         // After a successful restore, ready is cleared further down. A later recreation then keeps
         // the in-memory board instead of reading the files again.
         if (gameController.ready) {
-            Board board = gameController.board;
             SharedPreferences settingsPreferences = null;
             SettingsData settings;
             try {
@@ -134,23 +133,22 @@ public class MainActivity extends AppCompatActivity {
             // launch the Board keeps its own defaults.
             boolean hasSettings = settings != null && !settings.firstGame;
             if (hasSettings) {
-                board.firstGame = settings.firstGame;
-                board.moves = settings.gamesPlayed;
-                board.restart = settings.restartOption;
-                board.difficulty = settings.level;
-                board.soundEnabled = settings.sound;
-                board.ambientSound = settings.ambientSound;
-                board.markOption = settings.markOption;
-                board.demoMode = settings.demoMode;
-                board.paused = settings.perisEnabled;
-                board.lpFlag = settings.longPressFlag;
+                gameController.board.firstGame = settings.firstGame;
+                gameController.board.moves = settings.gamesPlayed;
+                gameController.board.restart = settings.restartOption;
+                gameController.board.difficulty = settings.level;
+                gameController.board.soundEnabled = settings.sound;
+                gameController.board.ambientSound = settings.ambientSound;
+                gameController.board.markOption = settings.markOption;
+                gameController.board.demoMode = settings.demoMode;
+                gameController.board.paused = settings.perisEnabled;
+                gameController.board.lpFlag = settings.longPressFlag;
             }
 
             // A saved game is looked for only when settings were applied. board.firstGame now
             // equals the stored value.
             boolean restored = hasSettings && !gameController.board.firstGame;
             if (restored) {
-                Board savedBoard = gameController.board;
                 SharedPreferences gamePreferences = null;
                 GameState gameState;
                 try {
@@ -159,9 +157,8 @@ public class MainActivity extends AppCompatActivity {
                     if (gamePreferences != null && gamePreferences.contains("TABL")) {
                         gameState = new GameState();
                         gameState.size = new int[2];
-                        int[] defaultDimensions = Board.DEFAULT_DIMENSIONS;
-                        gameState.size[0] = gamePreferences.getInt("COL", defaultDimensions[0]);
-                        gameState.size[1] = gamePreferences.getInt("FIL", defaultDimensions[1]);
+                        gameState.size[0] = gamePreferences.getInt("COL", Board.DEFAULT_DIMENSIONS[0]);
+                        gameState.size[1] = gamePreferences.getInt("FIL", Board.DEFAULT_DIMENSIONS[1]);
                         gameState.totalMines = gamePreferences.getInt("NUMIN", 8);
                         // With no stored value, remaining mines start equal to the mine count.
                         gameState.minesLeft = gamePreferences.getInt("MSEG", gameState.totalMines);
@@ -186,53 +183,51 @@ public class MainActivity extends AppCompatActivity {
                 restored = gameState != null && gameState.cells != null;
                 if (restored) {
                     int[] dimensions = gameState.size;
-                    savedBoard.dimensions = dimensions;
+                    gameController.board.dimensions = dimensions;
                     // Cells are indexed [column][row]. dimensions[0] is the column count ("COL")
                     // and dimensions[1] is the row count ("FIL").
-                    savedBoard.cells = new Cell[dimensions[0]][dimensions[1]];
+                    gameController.board.cells = new Cell[dimensions[0]][dimensions[1]];
                     String boardData = gameState.cells;
                     int row = 0;
                     int position = 0;
                     try {
                         // Five characters per cell, as Board.saveState writes them: hidden, flagged,
                         // question mark, mine, adjacent mines
-                        for (; row < savedBoard.dimensions[1]; row++) {
-                            for (int col = 0; col < savedBoard.dimensions[0]; col++) {
-                                savedBoard.cells[col][row] = new Cell(col, row);
+                        for (; row < gameController.board.dimensions[1]; row++) {
+                            for (int col = 0; col < gameController.board.dimensions[0]; col++) {
+                                gameController.board.cells[col][row] = new Cell(col, row);
                                 // The string is read row by row. For example, on a 9-column board
                                 // the cell at column 2, row 1 starts at (1*9+2)*5 = 55.
-                                savedBoard.cells[col][row].hidden = String.valueOf(boardData.charAt(position)).equals("1");
-                                savedBoard.cells[col][row].marked = String.valueOf(boardData.charAt(position + 1)).equals("1");
+                                gameController.board.cells[col][row].hidden = String.valueOf(boardData.charAt(position)).equals("1");
+                                gameController.board.cells[col][row].marked = String.valueOf(boardData.charAt(position + 1)).equals("1");
                                 // The question mark is set only on "1"; otherwise the Cell keeps
                                 // its own default.
                                 if (String.valueOf(boardData.charAt(position + 2)).equals("1")) {
-                                    savedBoard.cells[col][row].questioned = true;
+                                    gameController.board.cells[col][row].questioned = true;
                                 }
-                                savedBoard.cells[col][row].mine = String.valueOf(boardData.charAt(position + 3)).equals("1");
-                                Cell cell = savedBoard.cells[col][row];
+                                gameController.board.cells[col][row].mine = String.valueOf(boardData.charAt(position + 3)).equals("1");
                                 int countPosition = position + 4;
                                 position += 5;
                                 // The count must be one digit from 0 to 9. Anything else throws,
                                 // and so does a string that is too short; both end in the catch
                                 // below.
-                                cell.adjacentMines = Integer.parseInt(String.valueOf(boardData.charAt(countPosition)));
+                                gameController.board.cells[col][row].adjacentMines = Integer.parseInt(String.valueOf(boardData.charAt(countPosition)));
                             }
                         }
                     } catch (Exception e) {
                         // One bad cell drops the whole board. The dimensions array, which is
                         // shared with gameState, is zeroed in place, and cells is nulled so
                         // resetDefault takes over.
-                        int[] savedDimensions = savedBoard.dimensions;
-                        savedDimensions[0] = 0;
-                        savedDimensions[1] = 0;
-                        savedBoard.cells = null;
+                        gameController.board.dimensions[0] = 0;
+                        gameController.board.dimensions[1] = 0;
+                        gameController.board.cells = null;
                         restored = false;
                     }
                     if (restored) {
                         // Counters and time are copied only after every cell parsed.
-                        savedBoard.mineCount = gameState.totalMines;
-                        savedBoard.minesLeft = gameState.minesLeft;
-                        savedBoard.elapsedTime = gameState.time;
+                        gameController.board.mineCount = gameState.totalMines;
+                        gameController.board.minesLeft = gameState.minesLeft;
+                        gameController.board.elapsedTime = gameState.time;
                     }
                 }
             }
