@@ -15,9 +15,9 @@ public class MyApplication extends Application {
         try {
             // The previous default handler is passed on to CrashHandler. If a CrashHandler is
             // already installed, the chain is not wrapped twice.
-            final Thread.UncaughtExceptionHandler mailHandler = Thread.getDefaultUncaughtExceptionHandler();
-            if( ! (mailHandler instanceof CrashHandler))
-                Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getApplicationContext(),mailHandler));
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            if( ! (previousHandler instanceof CrashHandler))
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getApplicationContext(),previousHandler));
         }catch (Throwable ignored){}
     }
 

@@ -136,9 +136,9 @@ public final class ConsentManager {
                         }
                     }
                 }
-                ConsentDebugSettings build = debug.build();
+                ConsentDebugSettings debugSettings = debug.build();
                 ConsentRequestParameters.Builder debugParams = new ConsentRequestParameters.Builder();
-                debugParams.setConsentDebugSettings(build);
+                debugParams.setConsentDebugSettings(debugSettings);
                 ConsentRequestParameters params = debugParams.build();
                 consentInformation = UserMessagingPlatform.getConsentInformation(activity);
                 // The same callback class handles both listener slots.
