@@ -96,13 +96,13 @@ public final class AdHolder {
     }
 
     /**
-     * Unlike destroyAd, this keeps the reference. 8 is View.GONE.
+     * Unlike destroyAd, this keeps the reference.
      */
     public void hide() {
         AdView view = (AdView) this.adView;
         if (view != null) {
             view.pause();
-            ((AdView) this.adView).setVisibility(8);
+            ((AdView) this.adView).setVisibility(View.GONE);
             View parent = (View) ((AdView) this.adView).getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView((AdView) this.adView);
@@ -114,10 +114,8 @@ public final class AdHolder {
      * Counts as loaded if the view is still loading or the loaded flag is set.
      */
     public boolean isAdLoaded() {
-        boolean z = false;
         AdView view = (AdView) this.adView;
         if (view == null) return false;
-        z = view.isLoading();
-        return z || ((AtomicBoolean) this.loaded).get();
+        return view.isLoading() || ((AtomicBoolean) this.loaded).get();
     }
 }

@@ -22,35 +22,31 @@ public final class AdLoadCallback extends AdListener {
     }
 
     /**
-     * onAdClosed() clears the loaded state and always schedules bannerSide, whichever slot this
+     * onAdClosed() clears the loaded state and always schedules highEcpmBanner, whichever slot this
      * listener serves.
      */
     @Override
     public final void onAdClosed() {
-        setLoading(false);
+        setLoaded(false);
         this.loaders.loaded = false;
 
-        BannerAdManager loaders1 = this.loaders;
-        loaders.scheduleLoad(loaders1.bannerSide);
+        loaders.scheduleLoad(loaders.highEcpmBanner);
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadAdError2) {
-        setLoading(false);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        setLoaded(false);
         this.loaders.loaded = false;
 
         // Error code 2 ends the chain. Any other failure moves from slot 3 to 2 to 1, and slot 1
         // goes back to 3.
-        if (!(loadAdError2.getCode() == 2)) {
+        if (!(loadAdError.getCode() == 2)) {
             if (this.slot == 3) {
-                BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerBottom);
+                loaders.scheduleLoad(loaders.ecpmBanner);
             } else if (this.slot == 2) {
-                BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerTop);
+                loaders.scheduleLoad(loaders.normalBanner);
             } else if (this.slot == 1) {
-                BannerAdManager loaders = this.loaders;
-                loaders.scheduleLoad(loaders.bannerSide);
+                loaders.scheduleLoad(loaders.highEcpmBanner);
             }
         }
     }
@@ -58,14 +54,12 @@ public final class AdLoadCallback extends AdListener {
     @Override
     public final void onAdLoaded() {
         // onAdLoaded() marks this slot as loaded.
-        setLoading(true);
+        setLoaded(true);
     }
 
     @Override
     public final void onAdOpened() {
-        AdManager ma = this.loaders.adsHolder;
-
-        if (ma != null) {
+        if (this.loaders.adManager != null) {
             // nothing to do here
         }
     }
@@ -73,13 +67,13 @@ public final class AdLoadCallback extends AdListener {
     /**
      * Slots outside 1 to 3 change nothing.
      */
-    public final void setLoading(boolean l) {
+    public final void setLoaded(boolean loaded) {
         if (this.slot == 1) {
-            ((AtomicBoolean)loaders.bannerTop.loaded).set(l);
+            ((AtomicBoolean)loaders.normalBanner.loaded).set(loaded);
         } else if (this.slot == 2) {
-            ((AtomicBoolean)loaders.bannerBottom.loaded).set(l);
+            ((AtomicBoolean)loaders.ecpmBanner.loaded).set(loaded);
         } else if (this.slot == 3) {
-            ((AtomicBoolean)loaders.bannerSide.loaded).set(l);
+            ((AtomicBoolean)loaders.highEcpmBanner.loaded).set(loaded);
         }
     }
 }

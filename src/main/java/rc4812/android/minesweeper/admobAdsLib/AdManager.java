@@ -8,8 +8,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.game.controller.GameController;
 
-import consent.ConsentHelper;
-
 import java.util.ArrayList;
 
 import rc4812.android.minesweeper.R;
@@ -27,16 +25,16 @@ public final class AdManager {
     public final Object lock = new Object();
     public final AdInitializer adInitializer;
     public BannerAdManager bannerLoaders;
-    public final GameController context;
+    public final GameController controller;
     public AdLoadController interstitialAds;
     public d0_2 adUnitIds;
     public final AdHolder adKeyHelper;
     public ConsentManager connectivityMonitor;
 
-    public AdManager(GameController theContext) {
-        this.context = theContext;
-        this.adInitializer = new AdInitializer(this, theContext);
-        this.adKeyHelper = new AdHolder(theContext);
+    public AdManager(GameController controller) {
+        this.controller = controller;
+        this.adInitializer = new AdInitializer(this, controller);
+        this.adKeyHelper = new AdHolder(controller);
     }
 
     /**
@@ -212,7 +210,7 @@ public final class AdManager {
      */
     public final void setMuted() {
         try {
-            final boolean soundEnabled = context.board.soundEnabled;
+            final boolean soundEnabled = controller.board.soundEnabled;
             final boolean isAppMuted = !soundEnabled;
 
             // Throws when MobileAds.initialize() has not been called yet.
@@ -229,16 +227,14 @@ public final class AdManager {
      * including the banner manager and the interstitial ad controller.
      */
     public final void destroy() {
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null) {
+        if (connectivityMonitor != null) {
             // The static updating flag is cleared first, which affects every ConsentManager, not
             // only this one.
             ConsentManager.isUpdating.set(false);
             // Once the manager has started the ads, its helper's callback is not unregistered here.
-            if (!monitor.isRequesting.get()) {
-                ConsentHelper networkMonitor = monitor.consentHelper;
-                if (networkMonitor != null) {
-                    networkMonitor.unregister();
+            if (!connectivityMonitor.isRequesting.get()) {
+                if (connectivityMonitor.consentHelper != null) {
+                    connectivityMonitor.consentHelper.unregister();
                 }
             }
         }
@@ -251,19 +247,19 @@ public final class AdManager {
             bannerLoaders.destroy();
         }
 
-        // If one c() call throws, the remaining interstitial loaders are skipped.
+        // If one clearAd() call throws, the remaining interstitial loaders are skipped.
         if (interstitialAds != null) {
             try {
-                if (interstitialAds.bannerSide != null) {
-                    interstitialAds.bannerSide.clearAd();
+                if (interstitialAds.normalLoader != null) {
+                    interstitialAds.normalLoader.clearAd();
                 }
 
-                if (interstitialAds.bannerBottom != null) {
-                    interstitialAds.bannerBottom.clearAd();
+                if (interstitialAds.ecpmLoader != null) {
+                    interstitialAds.ecpmLoader.clearAd();
                 }
 
-                if (interstitialAds.bannerTop != null) {
-                    interstitialAds.bannerTop.clearAd();
+                if (interstitialAds.highEcpmLoader != null) {
+                    interstitialAds.highEcpmLoader.clearAd();
                 }
             } catch (Exception e) {
                 //do nothing
@@ -280,12 +276,11 @@ public final class AdManager {
             // Nothing is scheduled before Mobile Ads is initialized. AdInitRunnable schedules the
             // first loads itself once the network is up.
             if ((bannerLoaders != null) && adInitializer.isMobileAdsInitialized()) {
-                BannerAdManager loaders = bannerLoaders;
-                loaders.scheduler.postTask(0L, new AdShowTask(18, loaders));
+                bannerLoaders.scheduler.postTask(0L, new AdShowTask(18, bannerLoaders));
 
                 if ((interstitialAds != null) && !interstitialAds.isBusy() && (interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
-                    if (!interstitialAds.bannerTop.isLoading()) {
-                        interstitialAds.scheduleRefresh(interstitialAds.bannerTop);
+                    if (!interstitialAds.highEcpmLoader.isLoading()) {
+                        interstitialAds.scheduleRefresh(interstitialAds.highEcpmLoader);
                     }
                 }
             }
@@ -295,42 +290,34 @@ public final class AdManager {
     /**
      * Loads new banner ads with the specified dimensions. It calculates the
      * banner size based on the screen, then creates the three banner loaders.
-     * @param screenWidthRatio The ad width in pixels, or -1 for the full screen width.
-     * @param adHeightPercent The maximum ad height in pixels, or -1 for an anchored banner.
+     * @param widthPixels The ad width in pixels, or -1 for the full screen width.
+     * @param maxHeightPixels The maximum ad height in pixels, or -1 for an anchored banner.
      */
-    public final void loadBanner(float screenWidthRatio, float adHeightPercent) {
-        // ---------------------------------------------------------------------------
-        // 1. CALCULATE AD SIZE
-        // ---------------------------------------------------------------------------
-        final AdSizeCalculator sizeCalculator = new AdSizeCalculator(context.activity);
-        final AdSize adSize = sizeCalculator.calculateAdSize(screenWidthRatio, adHeightPercent);
-
-        // ---------------------------------------------------------------------------
-        // 2. EXECUTE THE AD LOADING
-        // ---------------------------------------------------------------------------
+    public final void loadBanner(float widthPixels, float maxHeightPixels) {
+        final AdSizeCalculator sizeCalculator = new AdSizeCalculator(controller.activity);
+        final AdSize adSize = sizeCalculator.calculateAdSize(widthPixels, maxHeightPixels);
 
         final d0_2 unitIds = adUnitIds;
 
         // Without ids stored by validateAdKeys, no banner is created.
         if (unitIds != null) {
-            final String normalId = (String) unitIds.h;
-            final String ecpmId = (String) unitIds.i;
-            final String ecpmHighId = (String) unitIds.j;
+            final String normalId = unitIds.h;
+            final String ecpmId = unitIds.i;
+            final String ecpmHighId = unitIds.j;
 
             try {
                 if (bannerLoaders == null) {
-                    bannerLoaders = new BannerAdManager(AdManager.this, context);
+                    bannerLoaders = new BannerAdManager(this, controller);
                 }
 
                 // The AdSize.INVALID size leaves the existing banners untouched.
                 if ((adSize != null) && !adSize.equals(AdSize.INVALID)) {
-                    BannerAdManager loaders = bannerLoaders;
                     // Old banners are destroyed before the three replacements are created. Slots 1
                     // to 3 match the slot numbers AdLoadCallback switches on.
-                    loaders.destroy();
-                    loaders.bannerTop = loaders.createBanner(normalId, 1, adSize);
-                    loaders.bannerBottom = loaders.createBanner(ecpmId, 2, adSize);
-                    loaders.bannerSide = loaders.createBanner(ecpmHighId, 3, adSize);
+                    bannerLoaders.destroy();
+                    bannerLoaders.normalBanner = bannerLoaders.createBanner(normalId, 1, adSize);
+                    bannerLoaders.ecpmBanner = bannerLoaders.createBanner(ecpmId, 2, adSize);
+                    bannerLoaders.highEcpmBanner = bannerLoaders.createBanner(ecpmHighId, 3, adSize);
                 }
             } catch (Exception ignored) {
                 //do nothing
@@ -345,20 +332,17 @@ public final class AdManager {
         try {
             if (interstitialAds == null) {
                 // The controller is created even without ids, but its loaders only when ids exist.
-                interstitialAds = new AdLoadController(AdManager.this, this.context);
+                interstitialAds = new AdLoadController(this, this.controller);
             }
 
             final d0_2 unitIds = adUnitIds;
             if (unitIds != null) {
-                AdLoadController controller = interstitialAds;
-                String normalId = (String) unitIds.e;
-                String ecpmId = (String) unitIds.f;
-                String ecpmHighId = (String) unitIds.g;
-                // Mapping runs opposite to the banners. Slot 1 with the normal id goes to
-                // bannerSide, and slot 3 with the high id goes to bannerTop.
-                controller.bannerSide = new InterstitialLoader(controller, normalId, 1);
-                controller.bannerBottom = new InterstitialLoader(controller, ecpmId, 2);
-                controller.bannerTop = new InterstitialLoader(controller, ecpmHighId, 3);
+                String normalId = unitIds.e;
+                String ecpmId = unitIds.f;
+                String ecpmHighId = unitIds.g;
+                interstitialAds.normalLoader = new InterstitialLoader(interstitialAds, normalId, 1);
+                interstitialAds.ecpmLoader = new InterstitialLoader(interstitialAds, ecpmId, 2);
+                interstitialAds.highEcpmLoader = new InterstitialLoader(interstitialAds, ecpmHighId, 3);
             }
         } catch (Exception ignored) {
             //do nothing
@@ -370,11 +354,9 @@ public final class AdManager {
      */
     public final void pause() {
         // Same unregister as in destroy, but the static running flag stays set.
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.isRequesting.get()) {
-            ConsentHelper networkMonitor = monitor.consentHelper;
-            if (networkMonitor != null) {
-                networkMonitor.unregister();
+        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
+            if (connectivityMonitor.consentHelper != null) {
+                connectivityMonitor.consentHelper.unregister();
             }
         }
 
@@ -383,22 +365,22 @@ public final class AdManager {
         }
 
         if (bannerLoaders != null) {
-            if (bannerLoaders.bannerTop != null) {
-                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
+            if (bannerLoaders.normalBanner != null) {
+                AdView adView = (AdView) bannerLoaders.normalBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
             }
 
-            if (bannerLoaders.bannerBottom != null) {
-                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
+            if (bannerLoaders.ecpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.ecpmBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
             }
 
-            if (bannerLoaders.bannerSide != null) {
-                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
+            if (bannerLoaders.highEcpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.highEcpmBanner.adView;
                 if (adView != null) {
                     adView.pause();
                 }
@@ -410,13 +392,11 @@ public final class AdManager {
      * Listens for network changes again and resumes the initializer and the banner ad views.
      */
     public final void resume() {
-        ConsentManager monitor = connectivityMonitor;
-        if (monitor != null && !monitor.isRequesting.get()) {
-            ConsentHelper networkMonitor = monitor.consentHelper;
-            if (networkMonitor != null) {
+        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
+            if (connectivityMonitor.consentHelper != null) {
                 // request() is called whenever the ads have not started, whatever the registered
                 // flag says.
-                networkMonitor.request();
+                connectivityMonitor.consentHelper.request();
             }
         }
 
@@ -425,22 +405,22 @@ public final class AdManager {
         }
 
         if (bannerLoaders != null) {
-            if (bannerLoaders.bannerTop != null) {
-                AdView adView = (AdView) bannerLoaders.bannerTop.adView;
+            if (bannerLoaders.normalBanner != null) {
+                AdView adView = (AdView) bannerLoaders.normalBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }
             }
 
-            if (bannerLoaders.bannerBottom != null) {
-                AdView adView = (AdView) bannerLoaders.bannerBottom.adView;
+            if (bannerLoaders.ecpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.ecpmBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }
             }
 
-            if (bannerLoaders.bannerSide != null) {
-                AdView adView = (AdView) bannerLoaders.bannerSide.adView;
+            if (bannerLoaders.highEcpmBanner != null) {
+                AdView adView = (AdView) bannerLoaders.highEcpmBanner.adView;
                 if (adView != null) {
                     adView.resume();
                 }
@@ -454,8 +434,7 @@ public final class AdManager {
     public final void loadInterstitial() {
         synchronized (lock) {
             if ((interstitialAds != null) && adInitializer.isMobileAdsInitialized()) {
-                AdLoadController controller = interstitialAds;
-                controller.scheduler.postTask(0L, new AdShowTask(19, controller));
+                interstitialAds.scheduler.postTask(0L, new AdShowTask(19, interstitialAds));
             }
         }
     }

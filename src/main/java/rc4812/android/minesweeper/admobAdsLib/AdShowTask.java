@@ -37,32 +37,32 @@ public final class AdShowTask implements Runnable {
                 if (bannerAdManager.container == null || bannerAdManager.container.getChildCount() <= 0) {
                     bannerAdManager.removeBanners(false);
                     if (bannerAdManager.director.isNetworkAvailable() && !bannerAdManager.director.activity.isFinishing()) {
-                        if (!bannerAdManager.bannerTop.isAdLoaded() && !bannerAdManager.bannerBottom.isAdLoaded() && !bannerAdManager.bannerSide.isAdLoaded()) {
-                            bannerAdManager.scheduleLoad(bannerAdManager.bannerSide);
+                        if (!bannerAdManager.normalBanner.isAdLoaded() && !bannerAdManager.ecpmBanner.isAdLoaded() && !bannerAdManager.highEcpmBanner.isAdLoaded()) {
+                            bannerAdManager.scheduleLoad(bannerAdManager.highEcpmBanner);
                         } else {
                             // removeBanners paused the views; they are resumed before one is shown.
-                            if (bannerAdManager.bannerTop != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerTop.adView;
+                            if (bannerAdManager.normalBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.normalBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            if (bannerAdManager.bannerBottom != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerBottom.adView;
+                            if (bannerAdManager.ecpmBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.ecpmBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            if (bannerAdManager.bannerSide != null) {
-                                AdView adView = (AdView) bannerAdManager.bannerSide.adView;
+                            if (bannerAdManager.highEcpmBanner != null) {
+                                AdView adView = (AdView) bannerAdManager.highEcpmBanner.adView;
                                 if (adView != null) {
                                     adView.resume();
                                 }
                             }
-                            // Show priority is bannerSide (high eCPM), bannerBottom, bannerTop. If
-                            // none shows, bannerSide is tried once more.
-                            if (!bannerAdManager.showBanner(bannerAdManager.bannerSide) && !bannerAdManager.showBanner(bannerAdManager.bannerBottom) && !bannerAdManager.showBanner(bannerAdManager.bannerTop)) {
-                                bannerAdManager.showBanner(bannerAdManager.bannerSide);
+                            // Show priority is highEcpmBanner, ecpmBanner, normalBanner. If
+                            // none shows, highEcpmBanner is tried once more.
+                            if (!bannerAdManager.showBanner(bannerAdManager.highEcpmBanner) && !bannerAdManager.showBanner(bannerAdManager.ecpmBanner) && !bannerAdManager.showBanner(bannerAdManager.normalBanner)) {
+                                bannerAdManager.showBanner(bannerAdManager.highEcpmBanner);
                             }
                         }
                     }
@@ -72,30 +72,29 @@ public final class AdShowTask implements Runnable {
                 return;
             case 19:
                 AdLoadController adLoadController = (AdLoadController) this.target;
-                Object lock = adLoadController.loadLock;
                 showAd:
                 {
-                    synchronized (lock) {
+                    synchronized (adLoadController.loadLock) {
                         try {
                             Activity activity = adLoadController.director.activity;
                             if (activity == null || !adLoadController.director.isNetworkAvailable() || activity.isFinishing()) {
                                 break showAd;
                             }
                             adLoadController.retryCount.incrementAndGet();
-                            if (!adLoadController.bannerBottom.isLoaded() && !adLoadController.bannerSide.isLoaded() && !adLoadController.bannerTop.isLoaded()) {
-                                adLoadController.scheduleRefresh(adLoadController.bannerTop);
+                            if (!adLoadController.ecpmLoader.isLoaded() && !adLoadController.normalLoader.isLoaded() && !adLoadController.highEcpmLoader.isLoaded()) {
+                                adLoadController.scheduleRefresh(adLoadController.highEcpmLoader);
                                 break showAd;
                             }
-                            // Paused until BannerAdListener hears the ad dismissed or failed.
+                            // Paused until InterstitialContentCallback hears the ad dismissed or failed.
                             adLoadController.paused = true;
-                            if (adLoadController.bannerTop.isLoaded()) {
-                                adLoadController.bannerTop.getAd().show(activity);
-                            } else if (adLoadController.bannerBottom.isLoaded()) {
-                                adLoadController.bannerBottom.getAd().show(activity);
-                            } else if (adLoadController.bannerSide.isLoaded()) {
-                                adLoadController.bannerSide.getAd().show(activity);
+                            if (adLoadController.highEcpmLoader.isLoaded()) {
+                                adLoadController.highEcpmLoader.getAd().show(activity);
+                            } else if (adLoadController.ecpmLoader.isLoaded()) {
+                                adLoadController.ecpmLoader.getAd().show(activity);
+                            } else if (adLoadController.normalLoader.isLoaded()) {
+                                adLoadController.normalLoader.getAd().show(activity);
                             } else {
-                                adLoadController.scheduleRefresh(adLoadController.bannerTop);
+                                adLoadController.scheduleRefresh(adLoadController.highEcpmLoader);
                             }
                         } catch (Exception ignored) {
                         }

@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.admobAdsLib;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -26,17 +25,14 @@ public final class AdSizeCalculator {
     /**
      * Calculates the {@link AdSize} for an adaptive banner.
      *
-     * @param widthPercent The ad width in pixels, or -1 to use the full screen width.
-     * @param heightPercent The maximum ad height in pixels for an inline adaptive banner,
+     * @param widthPixels The ad width in pixels, or -1 to use the full screen width.
+     * @param maxHeightPixels The maximum ad height in pixels for an inline adaptive banner,
      *                      or -1 for an anchored adaptive banner.
      * @return An {@link AdSize} calculated to fit the given parameters.
      */
-    public final AdSize calculateAdSize(float widthPercent, float heightPercent) {
-        AppCompatActivity theContext = this.activity;
-        Context context = theContext;
-
+    public final AdSize calculateAdSize(float widthPixels, float maxHeightPixels) {
         // Returns AdSize.INVALID, which loadBanner treats as a size not to load.
-        if (context == null) {
+        if (activity == null) {
             return AdSize.INVALID;
         }
 
@@ -45,32 +41,32 @@ public final class AdSizeCalculator {
 
         // On API 30 and up the current window bounds are used, so a split-screen window gets its
         // own width, not the whole display's.
-        if (Build.VERSION.SDK_INT >= 30) {
-            adWidthPixel = theContext.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            adWidthPixel = activity.getWindowManager().getCurrentWindowMetrics().getBounds().width();
         } else {
-            adWidthPixel = theContext.getResources().getDisplayMetrics().widthPixels;
+            adWidthPixel = activity.getResources().getDisplayMetrics().widthPixels;
         }
 
         // Return the device's current display density. This is primarily
         // useful for converting between dp units and pixels.
-        if (Build.VERSION.SDK_INT >= 34) {
-            density = theContext.getWindowManager().getCurrentWindowMetrics().getDensity();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            density = activity.getWindowManager().getCurrentWindowMetrics().getDensity();
         } else {
-            density = theContext.getResources().getDisplayMetrics().density;
+            density = activity.getResources().getDisplayMetrics().density;
         }
 
         // If a width was provided, use it. Otherwise, use the full screen width.
-        float adWidth = (widthPercent != -1) ? widthPercent : adWidthPixel;
+        float adWidth = (widthPixels != -1) ? widthPixels : adWidthPixel;
 
         // Calculate the ad width in dp
         int adWidthDp = (int) (adWidth / density);
 
         // Determine the final AdSize
         AdSize adSize = null;
-        // Any heightPercent other than -1 builds the inline size, which skips the anchored branch
+        // Any maxHeightPixels other than -1 builds the inline size, which skips the anchored branch
         // below unless it equals AdSize.INVALID.
-        if (heightPercent != -1) {
-            int adHeightDp = (int) (heightPercent / density);
+        if (maxHeightPixels != -1) {
+            int adHeightDp = (int) (maxHeightPixels / density);
 
             adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidthDp, adHeightDp);
 
@@ -85,7 +81,7 @@ public final class AdSizeCalculator {
         if (adSize == null || adSize.equals(AdSize.INVALID)) {
 
             // Prefers the application context's resources, and the result is null-checked below.
-            Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+            Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
                     .getResources();
             DisplayMetrics displayMetrics;
             int screenHeightDp;
@@ -127,7 +123,7 @@ public final class AdSizeCalculator {
 
         // A full-width request never returns AdSize.INVALID, because AdSize.BANNER replaces it.
         // Only an explicit width can still get AdSize.INVALID.
-        if (adSize.equals(AdSize.INVALID) && (widthPercent == -1)) {
+        if (adSize.equals(AdSize.INVALID) && (widthPixels == -1)) {
             adSize = AdSize.BANNER;
         }
 

@@ -25,24 +25,24 @@ import minesweeper.view.BoardView;
 public final class BannerAdManager {
 
     public final GameController director;
-    public final AdManager adsHolder;
+    public final AdManager adManager;
     public final BoardView scheduler;
 
     public final Object bannerLock = new Object();
     public final Object containerLock = new Object();
     public volatile boolean loaded;
-    public volatile AdHolder bannerTop, bannerBottom, bannerSide;
+    public volatile AdHolder normalBanner, ecpmBanner, highEcpmBanner;
 
-    public volatile AdRequest pendingAd = null;
+    public volatile AdRequest adRequest = null;
     public volatile AdRequest pendingAdFallback = null;
     public volatile ConstraintLayout container = null;
 
-    public BannerAdManager(AdManager adsHolder, GameController director) {
+    public BannerAdManager(AdManager adManager, GameController director) {
 
         this.director = director;
         scheduler = director.panels;
-        this.adsHolder = adsHolder;
-        bannerTop = bannerBottom = bannerSide = null;
+        this.adManager = adManager;
+        normalBanner = ecpmBanner = highEcpmBanner = null;
         loaded = false;
     }
 
@@ -54,12 +54,12 @@ public final class BannerAdManager {
 
         synchronized (bannerLock) {
             removeBanners(false);
-            if (bannerTop != null)
-                bannerTop.destroyAd();
-            if (bannerBottom != null)
-                bannerBottom.destroyAd();
-            if (bannerSide != null)
-                bannerSide.destroyAd();
+            if (normalBanner != null)
+                normalBanner.destroyAd();
+            if (ecpmBanner != null)
+                ecpmBanner.destroyAd();
+            if (highEcpmBanner != null)
+                highEcpmBanner.destroyAd();
             loaded = false;
         }
     }
@@ -72,7 +72,7 @@ public final class BannerAdManager {
 
         ConstraintLayout.LayoutParams layoutParams = null;
         try {
-            layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
             layoutParams.bottomMargin = 0;
             if (director.screenInfo.portrait)
@@ -102,16 +102,16 @@ public final class BannerAdManager {
                     loaded = false;
                 }
             }
-            if (bannerTop != null)
-                bannerTop.hide();
-            if (bannerBottom != null)
-                bannerBottom.hide();
-            if (bannerSide != null)
-                bannerSide.hide();
-            // scheduleLoad reads bannerSide's unit id, so bannerSide must be set whenever
+            if (normalBanner != null)
+                normalBanner.hide();
+            if (ecpmBanner != null)
+                ecpmBanner.hide();
+            if (highEcpmBanner != null)
+                highEcpmBanner.hide();
+            // scheduleLoad reads highEcpmBanner's unit id, so highEcpmBanner must be set whenever
             // scheduleLoad is true.
             if (scheduleLoad)
-                scheduleLoad(bannerSide);
+                scheduleLoad(highEcpmBanner);
         }
     }
 
@@ -120,7 +120,7 @@ public final class BannerAdManager {
      * stays null and showBanner skips it.
      */
     @NonNull
-    public final AdHolder createBanner(@Nullable String id, int tag, AdSize size) {
+    public final AdHolder createBanner(@Nullable String id, int slot, AdSize size) {
 
         AdHolder info;
         synchronized (bannerLock) {
@@ -133,7 +133,7 @@ public final class BannerAdManager {
                     ConstraintLayout.LayoutParams layoutParams = createLayoutParams();
                     if (layoutParams != null)
                         adView.setLayoutParams(layoutParams);
-                    adView.setAdListener(new AdLoadCallback(this, tag));
+                    adView.setAdListener(new AdLoadCallback(this, slot));
                     info.adView = adView;
                 }
             } catch (Exception ignore) {
@@ -151,7 +151,7 @@ public final class BannerAdManager {
         if (!director.isNetworkAvailable() || director.activity.isFinishing() || ((String) banner.gameDirector).isEmpty())
             return;
         // Retry loading after 3 seconds while no banner is loaded.
-        if (bannerSide.isAdLoaded() || bannerBottom.isAdLoaded() || bannerTop.isAdLoaded())
+        if (highEcpmBanner.isAdLoaded() || ecpmBanner.isAdLoaded() || normalBanner.isAdLoaded())
             return;
         // Waits 3000 ms, which is 3 s, before the next attempt.
         scheduler.postTask(3000L, new LoadTask(this, banner, 26, false));
@@ -181,7 +181,7 @@ public final class BannerAdManager {
                         if (!director.activity.isFinishing()) {
                             View adView = (AdView) banner.adView;
                             if (adView != null) {
-                                adsHolder.setMuted();
+                                adManager.setMuted();
                                 adView.setVisibility(View.VISIBLE);
                                 container.addView(adView);
                                 director.addLayout(container);
