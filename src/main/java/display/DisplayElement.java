@@ -11,7 +11,7 @@ import scene.SceneNode;
 
 /**
  * A bevelled button of the LCD panel (the face and the menu dots). Touching it presses it in:
- * the white top and left edges go, and subclasses shift their content by half of speed.
+ * the white top and left edges go, and subclasses shift their content by half of the border.
  */
 public abstract class DisplayElement extends SceneNode {
     /**
@@ -22,7 +22,7 @@ public abstract class DisplayElement extends SceneNode {
     /**
      * How far a press moves the content; the border width.
      */
-    public final float speed;
+    public final float border;
 
     /**
      * True while pressed in.
@@ -41,7 +41,7 @@ public abstract class DisplayElement extends SceneNode {
     public DisplayElement(final float x, final float y, final float w, final float h, final float border) {
         super(x, y, w, h);
         bounds = new float[]{x, y, x + w, y + h};
-        speed = border;
+        this.border = border;
         pressed = false;
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -65,25 +65,25 @@ public abstract class DisplayElement extends SceneNode {
     /**
      * Press in.
      */
-    public void advance() {
+    public void pressIn() {
         pressed = true;
     }
 
     /**
      * Press out.
      */
-    public void reset() {
+    public void pressOut() {
         pressed = false;
     }
 
     @Override
-    public void onAttach() {
-        advance();
+    public void onPress() {
+        pressIn();
     }
 
     @Override
-    public void onDetach() {
-        reset();
+    public void onRelease() {
+        pressOut();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class ExplosionEffect extends SceneNode {
         frame = 0;
         elapsed = 0;
         // Explosions are never touch targets.
-        visible = false;
+        touchable = false;
     }
 
     /**

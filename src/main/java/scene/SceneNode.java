@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 abstract public class SceneNode implements Tickable {
     public final MutablePoint position;
     public final MutablePoint size;
-    public volatile int cacheX;
-    public volatile int cacheY;
-    public volatile boolean visible;
+    public volatile int id;
+    public volatile int group;
+    public volatile boolean touchable;
     public volatile boolean stopsPropagation;
     public volatile boolean enabled;
     public volatile boolean highlighted;
@@ -32,11 +32,11 @@ abstract public class SceneNode implements Tickable {
     public SceneNode(float x, float y, float width, float height) {
         position = new MutablePoint(x, y);
         size = new MutablePoint(width, height);
-        cacheX = Integer.MIN_VALUE;
-        cacheY = Integer.MIN_VALUE;
+        id = Integer.MIN_VALUE;
+        group = Integer.MIN_VALUE;
 
         children = null;
-        visible = true;
+        touchable = true;
         stopsPropagation = false;
         enabled = true;
         highlighted = false;
@@ -89,10 +89,10 @@ abstract public class SceneNode implements Tickable {
         }
     }
 
-    public void onAttach() {
+    public void onPress() {
     }
 
-    public void onDetach() {
+    public void onRelease() {
     }
 
     /**
@@ -153,7 +153,7 @@ abstract public class SceneNode implements Tickable {
 
     public synchronized boolean hitTest(float x, float y) {
         // Disabled or hidden nodes never hit.
-        return containsPoint(x, y) && enabled && visible;
+        return containsPoint(x, y) && enabled && touchable;
     }
 
     public void drawSelf(Canvas canvas) {

@@ -83,7 +83,7 @@ public final class GameMenu extends RoundedImageShape {
 		
 		// mark every child with the same code the panel was created with
 		for (final SceneNode node : (CopyOnWriteArrayList<SceneNode>) children) {
-			node.cacheY = 60;
+			node.group = 60;
 		}
 	}
 	

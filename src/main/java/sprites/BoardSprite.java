@@ -12,7 +12,7 @@ import scene.SceneNode;
 
 /**
  * One board cell on screen. x and y index the model cell it shows; it reads that cell on every
- * draw, so it needs no update when the game changes. cacheY picks the bitmaps: 1 the board's
+ * draw, so it needs no update when the game changes. group picks the bitmaps: 1 the board's
  * own, 80 the periscope stick's larger ones (DirectionPad sets it).
  */
 public final class BoardSprite extends SceneNode {
@@ -27,8 +27,8 @@ public final class BoardSprite extends SceneNode {
 
     public BoardSprite(float x, float y, float width, float height, float border, int ix, int iy) {
         super(x, y, width, height);
-        cacheX = 2;
-        cacheY = 1;
+        id = 2;
+        group = 1;
         this.controller = GameController.getInstance();
         this.border = border;
         this.x = ix;
@@ -62,14 +62,14 @@ public final class BoardSprite extends SceneNode {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onPress() {
         // Pressed: the contents sink by half the border.
         offsetX = border / 2f;
         offsetY = border / 2f;
     }
 
     @Override
-    public final void onDetach() {
+    public final void onRelease() {
         offsetX = 0;
         offsetY = 0;
     }
@@ -96,7 +96,7 @@ public final class BoardSprite extends SceneNode {
                     c.drawRect(right - border, top, right, bottom, shadowPaint);
                 }
                 if (cell.marked) {
-                    drawBitmap(c, controller.getCachedBitmap(cacheY, 9));
+                    drawBitmap(c, controller.getCachedBitmap(group, 9));
                 } else if (cell.questioned) {
                     markPaint.setColor(Color.BLACK);
                     drawMark(c, "?");
@@ -108,7 +108,7 @@ public final class BoardSprite extends SceneNode {
                 c.drawRect(left, top, right, top + border / 4f, shadowPaint);
                 c.drawRect(left, top, left + border / 4f, bottom, shadowPaint);
                 if (cell.mine || cell.wrongFlag) {
-                    drawBitmap(c, controller.getCachedBitmap(cacheY, 10));
+                    drawBitmap(c, controller.getCachedBitmap(group, 10));
                     if (cell.wrongFlag) {
                         // A flag that stood on no mine: the mine is crossed out.
                         markPaint.setColor(GameColors.RED);
@@ -118,7 +118,7 @@ public final class BoardSprite extends SceneNode {
                     }
                 } else {
                     int count = controller.getNeighborCount(ix, iy);
-                    if (count > 0) drawBitmap(c, controller.getCachedBitmap(cacheY, count));
+                    if (count > 0) drawBitmap(c, controller.getCachedBitmap(group, count));
                 }
             }
             if (selected) {

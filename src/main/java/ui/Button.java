@@ -15,7 +15,7 @@ import scene.SceneNode;
 import util.Geometry;
 
 /**
- * A launcher button: a drawable icon over a one-line label. cacheX carries the id; the background
+ * A launcher button: a drawable icon over a one-line label. Its node id is the button id; the background
  * shows only while the button is pressed.
  */
 public final class Button extends SceneNode {
@@ -32,14 +32,14 @@ public final class Button extends SceneNode {
      * @param y           the ordinate of the upper-left corner.
      * @param width       the width.
      * @param height      the height.
-     * @param id          the button id, kept in cacheX.
+     * @param id          the button id, kept as the node id.
      * @param drawableRes the icon resource.
      * @param text        the label.
      */
     public Button(final float x, final float y, final float width, final float height, final int id,
                   final int drawableRes, final String text) {
         super(x, y, width, height);
-        this.cacheX = id;
+        this.id = id;
         final GameController controller = GameController.getInstance();
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -96,14 +96,14 @@ public final class Button extends SceneNode {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onPress() {
         synchronized (lock) {
             backgroundPaint.setColor(GameColors.NAVY);
         }
     }
 
     @Override
-    public final void onDetach() {
+    public final void onRelease() {
         synchronized (lock) {
             backgroundPaint.setColor(Color.TRANSPARENT);
         }

@@ -33,7 +33,7 @@ public final class TextLabel extends SceneNode {
     public TextLabel(final float x, final float y, final float width, final float height, final String text,
                      final float size, final int align, final float margin, final int colour) {
         super(x, y, width, height);
-        this.visible = false;
+        this.touchable = false;
         this.text = text == null ? "" : text;
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

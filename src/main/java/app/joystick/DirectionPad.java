@@ -20,8 +20,8 @@ public final class DirectionPad extends SceneNode {
 
 	public DirectionPad(float x, float y, float size) {
 		super(x, y, size, size);
-		cacheX = 80;
-		cacheY = 80;
+		id = 80;
+		group = 80;
 
 		// cache de gráficos
 		BitmapCache cache = GameController.getInstance().imageCache;
@@ -38,14 +38,14 @@ public final class DirectionPad extends SceneNode {
 		final float ssize = (size - movH * 2);
 		stick = new BoardSprite(getX() + movH, getY() + movH, ssize, ssize, ssize * 0.08f, 0, 0); // cuadrado central
 		stick.setEnabled(true);
-		stick.cacheY = cacheY;
+		stick.group = group;
 		addChild(stick);
 
 		// botón arriba
 		Bitmap bicono = cache.loadBitmap("button_up.png", movH, movH);
 		upButton = new SaturatedSprite(getX() + movH, getY(), movH, bicono);
-		upButton.cacheX = 83;
-		upButton.cacheY = cacheY;
+		upButton.id = 83;
+		upButton.group = group;
 		addChild(upButton);
 
 		// botón move
@@ -53,30 +53,30 @@ public final class DirectionPad extends SceneNode {
 		// The move icon loads at 90% of its cell and is the only sprite left unsaturated.
 		bicono = cache.loadBitmap("button_move.png", siDim, siDim);
 		moveButton = new SaturatedSprite(getX() + size - movH, getY(), movH, bicono);
-		moveButton.cacheX = 85;
-		moveButton.cacheY = cacheY;
+		moveButton.id = 85;
+		moveButton.group = group;
 		moveButton.saturated = false;
 		addChild(moveButton);
 
 		// botón abajo
 		bicono = cache.loadBitmap("button_down.png", movH, movH);
 		downButton = new SaturatedSprite(getX() + movH, getY() + size - movH, movH, bicono);
-		downButton.cacheX = 84;
-		downButton.cacheY = cacheY;
+		downButton.id = 84;
+		downButton.group = group;
 		addChild(downButton);
 
 		// botón izquierda
 		bicono = cache.loadBitmap("button_left.png", movH, movH);
 		leftButton = new SaturatedSprite(getX(), getY() + movH, movH, bicono);
-		leftButton.cacheX = 81;
-		leftButton.cacheY = cacheY;
+		leftButton.id = 81;
+		leftButton.group = group;
 		addChild(leftButton);
 
 		// botón derecha
 		bicono = cache.loadBitmap("button_right.png", movH, movH);
 		rightButton = new SaturatedSprite(getX() + size - movH, getY() + movH, movH, bicono);
-		rightButton.cacheX = 82;
-		rightButton.cacheY = cacheY;
+		rightButton.id = 82;
+		rightButton.group = group;
 		addChild(rightButton);
 	}
 

@@ -51,7 +51,7 @@ public final class SaturatedSprite extends SceneNode {
 	}
 
 	@Override
-	public final void onAttach() {
+	public final void onPress() {
 		// aplica la saturación
 		if (paint != null) {
 			synchronized (paint) {
@@ -72,7 +72,7 @@ public final class SaturatedSprite extends SceneNode {
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onRelease() {
 		// remueve la saturación
 		if (paint != null) {
 			synchronized (paint) {

@@ -10,7 +10,7 @@ import app.game.controller.GameController;
 
 /**
  * AnimatedDigit draws a bitmap chosen by the game mode or by the current level. Each
- * advance step shifts it by half of the element's speed.
+ * press shifts it by half of the element's border.
  */
 public final class AnimatedDigit extends DisplayElement {
     /**
@@ -50,16 +50,16 @@ public final class AnimatedDigit extends DisplayElement {
 
     /**
      * Overrides the superclass. Moves this AnimatedDigit instance's x and y coordinates
-     * by half of the speed.
+     * by half of the border.
      */
     @Override
-    public final void advance() {
-        super.advance();
+    public final void pressIn() {
+        super.pressIn();
         // The lock keeps x and y changing together, so draw never sees one moved and the other
         // not.
         synchronized (lock) {
-            x += speed / 2.0f;
-            y += speed / 2.0f;
+            x += border / 2.0f;
+            y += border / 2.0f;
         }
     }
 
@@ -75,7 +75,7 @@ public final class AnimatedDigit extends DisplayElement {
     public AnimatedDigit(final float x0, final float y0, final float width, final float height, final float border) {
         super(x0, y0, width, height, border);
 
-        cacheX = 11;
+        id = 11;
 
         controller = GameController.getInstance();
 
@@ -126,13 +126,13 @@ public final class AnimatedDigit extends DisplayElement {
     }
 
     /**
-     * Reset this AnimatedDigit instance.
+     * Press out this AnimatedDigit instance.
      */
     @Override
-    public final void reset() {
-        super.reset();
+    public final void pressOut() {
+        super.pressOut();
 
-        // Returns the digit to where the constructor placed it, undoing every advance step.
+        // Returns the digit to where the constructor placed it, undoing every press.
         synchronized (lock) {
             this.x = originX;
             this.y = originY;

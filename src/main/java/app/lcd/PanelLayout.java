@@ -68,14 +68,14 @@ public final class PanelLayout {
             // Set panel height, bounds Rect.
             levelPanel = new CurrentLevelPanel(cursorX, cursorY, panelWidth, panelHeight);
 
-            levelPanel.visible = false;
+            levelPanel.touchable = false;
 
             // The counter panel sits at the right edge.
             cursorX = panelRect[2] - margin - panelWidth;
 
             counterPanel = new CounterPanel(cursorX, cursorY, panelWidth, panelHeight);
 
-            counterPanel.visible = false;
+            counterPanel.touchable = false;
 
             // width now holds only the span from right of the dot indicator to the right margin,
             // not the full rectangle.
@@ -118,14 +118,14 @@ public final class PanelLayout {
             // Set panel height, bounds Rect.
             levelPanel = new CurrentLevelPanel(cursorX, cursorY, panelWidth, panelHeight);
 
-            levelPanel.visible = false;
+            levelPanel.touchable = false;
 
             // The counter panel sits at the bottom edge.
             cursorY = panelRect[3] - margin - panelHeight;
 
             counterPanel = new CounterPanel(cursorX, cursorY, panelWidth, panelHeight);
 
-            counterPanel.visible = false;
+            counterPanel.touchable = false;
 
             // height likewise becomes the span from below the dot indicator to the bottom margin.
             height =

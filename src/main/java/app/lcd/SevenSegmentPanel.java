@@ -110,7 +110,7 @@ public abstract class SevenSegmentPanel extends SceneNode {
     public SevenSegmentPanel(final float x0, final float y0, final float w, final float h) {
         super(x0, y0, w, h);
 
-        visible = false;
+        touchable = false;
 
         final GameController controller = GameController.getInstance();
         renderer = controller.graphics;

@@ -38,7 +38,7 @@ public final class TriDotIndicator extends DisplayElement {
     public TriDotIndicator(final float x0, final float y0, final float width, final float height, final float border) {
         super(x0, y0, width, height, border);
 
-        cacheX = 12;
+        id = 12;
 
         // Initialize the points array.
         points = new float[3][2];

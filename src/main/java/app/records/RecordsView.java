@@ -185,8 +185,8 @@ public final class RecordsView extends RoundedImageShape {
         final String text = controller.getStringOrDefault(R.string.resetRecords, "Reset Records");
         button.addChild(new TextLabel(button.rect[0], button.rect[1], button.rect[2] - button.rect[0],
                 button.rect[3] - button.rect[1], text, 0f, 1, margin, Color.BLACK));
-        button.cacheX = 53;
-        button.cacheY = 52;
+        button.id = 53;
+        button.group = 52;
         addChild(button);
     }
 

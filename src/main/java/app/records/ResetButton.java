@@ -59,7 +59,7 @@ public final class ResetButton extends SceneNode {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onPress() {
         synchronized (lightPaint) {
             lightPaint.setColor(GameColors.GRAY);
             shadowPaint.setColor(Color.WHITE);
@@ -67,7 +67,7 @@ public final class ResetButton extends SceneNode {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onRelease() {
         synchronized (lightPaint) {
             lightPaint.setColor(Color.WHITE);
             shadowPaint.setColor(GameColors.GRAY);

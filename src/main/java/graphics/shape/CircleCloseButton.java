@@ -17,7 +17,7 @@ public final class CircleCloseButton extends SceneNode {
 	public CircleCloseButton(float cx, float cy, float radius) {
 		// The node bounds are the square of side 2r centred on (cx, cy).
 		super(cx - radius, cy - radius, 2f * radius, 2f * radius);
-		cacheX = 51;
+		id = 51;
 		this.r = radius;
 		centerX = cx;
 		centerY = cy;
@@ -54,9 +54,9 @@ public final class CircleCloseButton extends SceneNode {
 
 	@Override
 	public final synchronized boolean hitTest(float x, float y) {
-		// Hits count only strictly inside the radius, and only while enabled and visible.
+		// Hits count only strictly inside the radius, and only while enabled and touchable.
 		float distance = (float) Math.sqrt(Math.pow(x - centerX, 2.0) + Math.pow(y - centerY, 2.0));
-		return distance < (r) && enabled && visible;
+		return distance < (r) && enabled && touchable;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class CircleCloseButton extends SceneNode {
 	}
 	
 	@Override
-	public final synchronized void onAttach() {
+	public final synchronized void onPress() {
 		if (outlinePaint != null) {
 			synchronized(outlinePaint) {
 				// While attached, the outline takes the fill colour, so only the outer border
@@ -91,7 +91,7 @@ public final class CircleCloseButton extends SceneNode {
 				outlinePaint.setColor(fillPaint.getColor());
 			}
 		}
-		// Only onDetach restores crossSize, so attach and detach are expected to alternate.
+		// Only onRelease restores crossSize, so press and release are expected to alternate.
 		crossSize -= strokeWidth;
 		if (crossPaint != null) {
 			synchronized(crossPaint) {
@@ -101,7 +101,7 @@ public final class CircleCloseButton extends SceneNode {
 	}
 
 	@Override
-	public final synchronized void onDetach() {
+	public final synchronized void onRelease() {
 		if (outlinePaint != null) {
 			synchronized(outlinePaint) {
 				outlinePaint.setColor(Color.BLACK);

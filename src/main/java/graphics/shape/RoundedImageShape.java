@@ -19,13 +19,13 @@ public abstract class RoundedImageShape extends SceneNode {
 
 	public final Paint fillPaint, strokePaint;
 
-	public RoundedImageShape(float x, float y, float width, float height, int cacheX, String assetName) {
+	public RoundedImageShape(float x, float y, float width, float height, int id, String assetName) {
 		super(x, y, width, height);
 		
-		visible = true;
+		touchable = true;
 		stopsPropagation = true;
 		
-		this.cacheX = cacheX;
+		this.id = id;
 
 		GameController controller = GameController.getInstance();
 		// Stroke width follows scaleX on large screens and scaleY otherwise, with a floor of 1px.
@@ -73,7 +73,7 @@ public abstract class RoundedImageShape extends SceneNode {
 			bounds[2] + paddingHorizontal - btRadius, bounds[1] - paddingVertical + btRadius, btRadius);
 		// The button built above has its right edge at x + width and its top edge at y, so it
 		// fills the padded corner.
-		closeButton.cacheY = cacheX;
+		closeButton.group = id;
 		addChild(closeButton);
 
 		// The bitmap area sits a further padding inside bounds on every side.

@@ -75,7 +75,7 @@ public final class BoardView extends GameSurfaceView {
         // nothing.
         synchronized (lock) {
             if (periscopePanel != null) {
-                periscopePanel.visible = false;
+                periscopePanel.touchable = false;
                 removeSprite(periscopePanel);
                 periscopePanel.release();
                 periscopePanel = null;
@@ -118,7 +118,7 @@ public final class BoardView extends GameSurfaceView {
     public final void releaseOverlayPanel() {
         synchronized (lock) {
             if (overlayPanel != null) {
-                overlayPanel.visible = false;
+                overlayPanel.touchable = false;
                 removeSprite(overlayPanel);
                 overlayPanel.release();
                 overlayPanel = null;

@@ -344,7 +344,7 @@ public final class GameController {
 
         // A non-null cell changes the selection only while the board is paused and the cell's type
         // is not 80. Otherwise the call has no effect.
-        if (board.paused && cell.cacheY != 80) {
+        if (board.paused && cell.group != 80) {
             if (currentGame == null) {
                 currentGame = cell;
                 currentGame.setSelected(true);
@@ -826,9 +826,9 @@ public final class GameController {
 
     // Instancia por reflexión el controlador de acción asociado al nodo
     public synchronized void launchScreen(int eventAction, SceneNode view) {
-        // The class is chosen by the node's cacheX, not by eventAction; eventAction is only passed
+        // The class is chosen by the node's id, not by eventAction; eventAction is only passed
         // on to onAction. A key with no entry returns without doing anything.
-        String className = (String) getActionClassMap().get(view.cacheX);
+        String className = (String) getActionClassMap().get(view.id);
         if (className == null) return;
         try {
             // The names in getActionClassMap must match simple class names in this package, and

@@ -207,9 +207,9 @@ public final class TouchHandler {
             demolition.targets = new CopyOnWriteArrayList<>();
 
             collectDemoTargets:{
-                // A node with cacheY other than 80 is added as-is. A board cell is swapped for the
+                // A node with group other than 80 is added as-is. A board cell is swapped for the
                 // demolition panel's cell at the same position, and an explosion is prepared.
-                if (cc.cacheY != 80) {
+                if (cc.group != 80) {
                     demolition.targets.add(cc);
                 } else {
                     BoardSprite sc = boardPanel.cellAt(cc.x, cc.y);
@@ -343,7 +343,7 @@ public final class TouchHandler {
     public final void toggleFlag(BoardSprite cell, minesweeper.Cell c) {
         controller.playSound(2);
         // The marker mode comes from the cell's state before revealCell toggles it.
-        cell.onDetach();
+        cell.onRelease();
         if (c.marked) {
             if (board.markOption)
                 controller.getMarkerPanel().setLevel(16);
@@ -366,7 +366,7 @@ public final class TouchHandler {
         pendingStart = true;
         SceneNode c = currentTarget.get();
         if (c != null) {
-            c.onDetach();
+            c.onRelease();
         }
         clearTouch();
         controller.getMarkerPanel().setLevel(11);
@@ -412,7 +412,7 @@ public final class TouchHandler {
         if (target == null) {
             return;
         }
-        int id = target.cacheX, group = target.cacheY;
+        int id = target.id, group = target.group;
 
         // While the board reports started, a board-cell touch that has placed no flag is
         // dropped and the touch state cleared.
@@ -443,7 +443,7 @@ public final class TouchHandler {
                     }
 
                 } else {
-                    if (id != group) target.onAttach();
+                    if (id != group) target.onPress();
                 }
 
                 if (id == 12 || id == 56) {
@@ -469,8 +469,8 @@ public final class TouchHandler {
                 // Arrow buttons only act when no menu is open and a current cell exists. After a
                 // move the event ends here without clearing the touch.
                 if (group == 80 && id != 2 && openMenu == null) {
-                    int tag = target.cacheX;
-                    if (tag != target.cacheY) {
+                    int tag = target.id;
+                    if (tag != target.group) {
                         controller.playSound(tag != 2 ? 6 : 4);
                         if (tag != 2) {
                             if (controller.currentGame != null) {
@@ -582,8 +582,8 @@ public final class TouchHandler {
                 }
                 return;
             case MotionEvent.ACTION_MOVE: {
-                if (group == 20 && node.cacheY == 20) {
-                    if (node.cacheX != 20) {
+                if (group == 20 && node.group == 20) {
+                    if (node.id != 20) {
                         // Select the object
                         MainMenu tabMenu = openMenu;
                         if (tabMenu != null) {
@@ -607,7 +607,7 @@ public final class TouchHandler {
                 // periscope panel.
                 if (openMenu == null && group == 80 && (id == 80 || id == 85)) {
                     if (!dragStarted.get()) {
-                        if (target.cacheX != 80) {
+                        if (target.id != 80) {
                             target = controller.panels.getPanelPeriscopio();
                             currentTarget.set(target);
                         }
@@ -646,7 +646,7 @@ public final class TouchHandler {
                     controller.panels.cancelTask(lpTask);
                     lpTask = null;
                 }
-                target.onDetach();
+                target.onRelease();
                 if (id == 51) {
                     if (group == 50) {
                         GameController.releaseTipAyuda();

@@ -19,7 +19,7 @@ import rc4812.android.minesweeper.R;
 
 /**
  * Menu panel: a bevelled frame plus a grid of MenuButton and MenuSeparator children. The ids 22–43
- * in cacheX identify the buttons.
+ * are the buttons' node ids.
  */
 public final class MainMenu extends SceneNode {
     public final Paint fillPaint;
@@ -43,8 +43,8 @@ public final class MainMenu extends SceneNode {
     public MainMenu(float x, float y, float width, float height) {
         super(x, y, width, height);
         lock = new Object();
-        this.cacheX = 20;
-        this.cacheY = 20;
+        this.id = 20;
+        this.group = 20;
         this.selectedItem = null;
         GameController controller = GameController.getInstance();
         this.iconRenderer = controller.graphics;
@@ -229,7 +229,7 @@ public final class MainMenu extends SceneNode {
     }
 
     /**
-     * Highlights or clears the first child whose cacheX equals the id. An unknown id changes
+     * Highlights or clears the first child whose id equals the given id. An unknown id changes
      * nothing. The list is scanned under its own lock, and the flag is written afterwards;
      * highlighted is volatile so drawing sees it.
      */
@@ -240,7 +240,7 @@ public final class MainMenu extends SceneNode {
             synchronized(list) {
                 for (Object child : list) {
                     SceneNode node = (SceneNode) child;
-                    if (node.cacheX == id) {
+                    if (node.id == id) {
                         result = (MenuButton) node;
                         break;
                     }

@@ -36,10 +36,10 @@ public final class MenuButton extends SceneNode {
         super(x, y, width, height);
         label = "";
         lock = new Object();
-        // cacheX carries the item id. MainMenu.setItemPressed finds buttons by comparing against
+        // The node id is the item id. MainMenu.setItemPressed finds buttons by comparing against
         // it.
-        this.cacheX = cacheId;
-        this.cacheY = 20;
+        this.id = cacheId;
+        this.group = 20;
         hasCheckMark = checkMark;
         this.highlighted = false;
         label = buttonLabel;
@@ -185,12 +185,12 @@ public final class MenuButton extends SceneNode {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onPress() {
         applyHighlight(true);
     }
 
     @Override
-    public final void onDetach() {
+    public final void onRelease() {
         applyHighlight(false);
     }
 

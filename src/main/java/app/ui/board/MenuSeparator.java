@@ -21,7 +21,7 @@ public final class MenuSeparator extends SceneNode {
 
     public MenuSeparator(float x, float y, float width, float height, float stroke, boolean horizontal) {
         super(x, y, width, height);
-        this.visible = false;
+        this.touchable = false;
         this.lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.lightPaint.setStyle(Paint.Style.FILL);
         this.lightPaint.setStrokeWidth(stroke);

@@ -20,7 +20,7 @@ final class BackgroundView
         super(x, y, width, height);
 
         final BitmapCache cache = GameController.getInstance().imageCache;
-        cacheX = 55;
+        id = 55;
 
         String fondo;
         float w;

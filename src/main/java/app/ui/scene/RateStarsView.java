@@ -30,7 +30,7 @@ final class RateStarsView
 
     public RateStarsView(float x, float y, float width, float height) {
         super(x, y, width, height);
-        cacheX = 56;
+        id = 56;
         final GameController controller = GameController.getInstance();
 
         // The margin is 2% of the height. Three margins come off the height, the stars get 55% of
@@ -137,10 +137,10 @@ final class RateStarsView
     }
 
     @Override
-    public final void onAttach() {
+    public final void onPress() {
         synchronized (lock) {
-            // Each call shifts by another half margin. Only onDetach restores the constructor
-            // positions, so repeated attaches without a detach accumulate.
+            // Each call shifts by another half margin. Only onRelease restores the constructor
+            // positions, so repeated presses without a release accumulate.
             if (starsPosition != null) {
                 starsPosition[0] += margin / 2f;
                 starsPosition[1] += margin / 2f;
@@ -153,9 +153,9 @@ final class RateStarsView
     }
 
     @Override
-    public final void onDetach() {
+    public final void onRelease() {
         synchronized (lock) {
-            // Cloning keeps the originals unchanged by later onAttach shifts.
+            // Cloning keeps the originals unchanged by later onPress shifts.
             starsPosition = starsOriginalPosition.clone();
             if ((textPosition != null) && (textOriginalPosition != null))
                 textPosition = textOriginalPosition.clone();

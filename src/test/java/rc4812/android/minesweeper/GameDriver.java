@@ -157,7 +157,7 @@ public final class GameDriver {
         return null;
     }
 
-    /** The shown node with the given tag (cacheX), searching every layer and child. */
+    /** The shown node with the given id, searching every layer and child. */
     public SceneNode node(int tag) {
         for (List<SceneNode> layer : view().layers.values())
             for (SceneNode n : layer) {
@@ -168,7 +168,7 @@ public final class GameDriver {
     }
 
     private static SceneNode find(SceneNode n, int tag) {
-        if (n.cacheX == tag) return n;
+        if (n.id == tag) return n;
         if (n.children != null)
             for (Object child : n.children) {
                 SceneNode found = find((SceneNode) child, tag);

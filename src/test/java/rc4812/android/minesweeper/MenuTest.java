@@ -104,7 +104,7 @@ public class MenuTest {
 
         // A button with an empty word is highlighted as well.
         MenuButton blank = new MenuButton(0, 0, 100, 40, 0, "", null, 22, true);
-        blank.onAttach();
+        blank.onPress();
         assertEquals(GameColors.NAVY, blank.backgroundPaint.getColor());
     }
 

@@ -20,7 +20,7 @@ public class FlagAC extends ActionController {
 
         // The uid argument is replaced by the sender's id. 42 sets lpFlag and 43 clears it; any
         // other id only closes the menu.
-        if ((uid = sender.cacheX) == 42 || uid == 43)
+        if ((uid = sender.id) == 42 || uid == 43)
             board.lpFlag = uid == 42;
 
         GameController.releaseMenu();

@@ -45,7 +45,7 @@ public class MyGamesAC extends ActionController {
         // The square's side is 98% of the board width on large screens, with the square centred
         // horizontally and top-aligned. Otherwise it is 98% of the height, left-aligned and
         // centred vertically. For example, width 1000 gives side 980 and x = centroX - 490.
-        if (sender.cacheX == 41) {
+        if (sender.id == 41) {
             float[] rectTablero = this.boardView.getAreaUtilTablero();
             float h = rectTablero[3] - rectTablero[1];
             float w = rectTablero[2] - rectTablero[0];
@@ -73,7 +73,7 @@ public class MyGamesAC extends ActionController {
                 this.boardView.endBatch();
                 if (controller.adManager != null) controller.adManager.scheduleRefresh();
             }
-        } else if (this.gamesPanel != null) this.openInStore(sender.cacheX);
+        } else if (this.gamesPanel != null) this.openInStore(sender.id);
     }
 
     /**

@@ -14,7 +14,7 @@ public class NivelNuevoAC extends ActionController {
 
     @Override
     public final void onAction(int eventAction, SceneNode sender) {
-        int levelIndex = sender.cacheX;
+        int levelIndex = sender.id;
         // Choosing the current level before play has started only closes the menu and keeps the
         // board. Any other choice restarts with that level's preset.
         if (levelIndex == controller.getLevelIndex() && !controller.board.isStarted()) GameController.releaseMenu();

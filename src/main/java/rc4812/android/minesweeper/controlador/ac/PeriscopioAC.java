@@ -28,7 +28,7 @@ public class PeriscopioAC extends ActionController {
 
 	@Override
 	public final void onAction(int eventAction, SceneNode sender) {
-		int id = sender.cacheX;
+		int id = sender.id;
 		// Pausing shows the periscope. Unpausing exits it and releases its panel and extra
 		// bitmaps.
 		if(id == 38) {

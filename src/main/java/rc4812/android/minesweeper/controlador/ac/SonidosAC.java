@@ -19,7 +19,7 @@ public class SonidosAC extends ActionController {
         boolean soundEnabled = this.board.soundEnabled;
 		boolean ambientSound = this.board.ambientSound;
 
-		int id = sender.cacheX;
+		int id = sender.id;
 		if(id == 34) {
 			// Botón para menú de Sonidos
 			this.board.soundEnabled = !soundEnabled;
