@@ -21,7 +21,7 @@ public final class Board {
     public volatile int elapsedTime;
 
     public boolean ready;
-    public volatile boolean paused = false;
+    public volatile boolean periscopeOn = false;
     public volatile boolean lpFlag;
     public Cell[][] cells;
     public int mineCount;
@@ -64,7 +64,7 @@ public final class Board {
     public volatile FloodFill floodFill = null;
 
     public Board() {
-        this.paused = false;
+        this.periscopeOn = false;
         this.lpFlag = true;
         this.elapsedTime = 0;
         this.state = 8;
@@ -121,7 +121,7 @@ public final class Board {
         boolean ambient = this.ambientSound;
         boolean markOpt = this.markOption;
         boolean demoMode = this.demoMode;
-        boolean periscope = this.paused;
+        boolean periscope = this.periscopeOn;
         boolean lp = this.lpFlag;
         SharedPreferences.Editor settingsEditor = null;
         try {
@@ -439,7 +439,7 @@ public final class Board {
      * False after construction, setupBoard, resetBoard, or a checkWin without a win, since all of
      * these set state 8.
      */
-    public final boolean isStarted() {
+    public final boolean isGameOver() {
         return this.state != 8;
     }
 

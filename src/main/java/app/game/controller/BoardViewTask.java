@@ -55,7 +55,7 @@ public final class BoardViewTask implements Runnable {
 
         // The periscope comes back on the cell selected before the activity was recreated.
         // savedPosition holds y, x; a transposed board has swapped them.
-        if (board.paused) {
+        if (board.periscopeOn) {
             new PeriscopioAC().showPeriscope();
             int[] position = controller.savedPosition;
             if (position != null) {

@@ -277,7 +277,7 @@ public final class GameController {
         boolean result = board.cells[row][col].hidden ||
                         board.cells[row][col].marked ||
                         board.cells[row][col].questioned;
-        if (board.isStarted()) {
+        if (board.isGameOver()) {
             // Once the board is started, a cell that is both a mine and wrongFlag no longer
             // counts.
             result = result && (!board.cells[row][col].mine ||
@@ -344,7 +344,7 @@ public final class GameController {
 
         // A non-null cell changes the selection only while the board is paused and the cell's type
         // is not 80. Otherwise the call has no effect.
-        if (board.paused && cell.group != 80) {
+        if (board.periscopeOn && cell.group != 80) {
             if (currentGame == null) {
                 currentGame = cell;
                 currentGame.setSelected(true);
@@ -726,7 +726,7 @@ public final class GameController {
         // The count is forced to 0 for a hidden cell in state 10. Before the board starts, it is
         // also 0 for any cell that is hidden, has no neighbours or is wrongFlag.
         if (state == 10 && cells[row][col].hidden ||
-                !board.isStarted() && (cells[row][col].hidden
+                !board.isGameOver() && (cells[row][col].hidden
                         || neighbors == 0 || cells[row][col].wrongFlag)) {
             neighbors = 0;
         }

@@ -32,7 +32,7 @@ public final class LongPressTask implements Runnable {
                 // Flags the cell if it is still covered and the press is still the handler's.
                 // flagPlaced tells the release that the flag was placed, so it reveals nothing.
                 synchronized (handler) {
-                    if (this.done || handler.lpTask != this || !this.cell.hidden || handler.board.isStarted()) return;
+                    if (this.done || handler.lpTask != this || !this.cell.hidden || handler.board.isGameOver()) return;
                     this.done = true;
                     handler.flagPlaced = true;
                 }

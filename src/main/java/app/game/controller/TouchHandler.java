@@ -416,7 +416,7 @@ public final class TouchHandler {
 
         // While the board reports started, a board-cell touch that has placed no flag is
         // dropped and the touch state cleared.
-        if (controller.board.isStarted() && !flagPlaced && id == 2) {
+        if (controller.board.isGameOver() && !flagPlaced && id == 2) {
             clearTouch();
             return;
         }

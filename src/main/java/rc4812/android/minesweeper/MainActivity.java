@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
                 gameController.board.ambientSound = settings.ambientSound;
                 gameController.board.markOption = settings.markOption;
                 gameController.board.demoMode = settings.demoMode;
-                gameController.board.paused = settings.perisEnabled;
+                gameController.board.periscopeOn = settings.perisEnabled;
                 gameController.board.lpFlag = settings.longPressFlag;
             }
 

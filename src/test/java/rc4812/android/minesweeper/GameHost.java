@@ -50,7 +50,7 @@ public class GameHost {
                 // A player who knows the board: tap N safe cells, tap a mine, long-press a mine or a safe cell.
                 case "safe": {
                     int[] c;
-                    for (int n = w.length > 1 ? i(w[1]) : 1; n > 0 && !game.board().isStarted() && (c = game.hiddenCell(false)) != null; n--)
+                    for (int n = w.length > 1 ? i(w[1]) : 1; n > 0 && !game.board().isGameOver() && (c = game.hiddenCell(false)) != null; n--)
                         game.tapCell(c[0], c[1]);
                     break;
                 }

@@ -242,7 +242,7 @@ public class MenuTest {
     @Test
     public void periscopePadMovesTheSelectionAndItsStickPlaysTheCell() {
         menu(38);
-        assertTrue(game.board().paused);
+        assertTrue(game.board().periscopeOn);
         SceneNode pad = game.node(80);
         game.tapNode(81);
         assertEquals("left wraps", 7, game.game().currentGame.x);
@@ -268,7 +268,7 @@ public class MenuTest {
         assertTrue("the stick plays the selected cell", !cell.hidden || cell.marked);
 
         menu(38);
-        assertFalse(game.board().paused);
+        assertFalse(game.board().periscopeOn);
         assertNull(game.node(80));
     }
 

@@ -95,7 +95,7 @@ public class SaveTest {
         b.ambientSound = true;
         b.markOption = false;
         b.demoMode = true;
-        b.paused = true;
+        b.periscopeOn = true;
         b.lpFlag = false;
         b.restart = false;
         restart();
@@ -105,7 +105,7 @@ public class SaveTest {
         assertEquals(12, b.dimensions[0]);
         assertEquals(settings.getInt("NMP", -1), b.moves);
         assertFalse(b.soundEnabled || b.markOption || b.lpFlag || b.restart || b.firstGame);
-        assertTrue(b.ambientSound && b.demoMode && b.paused);
+        assertTrue(b.ambientSound && b.demoMode && b.periscopeOn);
         assertTrue(game.view().periscopePanel != null);
     }
 

@@ -57,7 +57,7 @@ public class MenuAC extends ActionController {
         menuPanel.setItemPressed(34, settings.soundEnabled);
         menuPanel.setItemPressed(35, settings.ambientSound);
         menuPanel.setItemPressed(37, settings.demoMode);
-        menuPanel.setItemPressed(38, settings.paused);
+        menuPanel.setItemPressed(38, settings.periscopeOn);
         menuPanel.setItemPressed(42, settings.lpFlag);
         // Items 42 and 43 are always pressed oppositely, matching FlagAC.
         menuPanel.setItemPressed(43, !settings.lpFlag);

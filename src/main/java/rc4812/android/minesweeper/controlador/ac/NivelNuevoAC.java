@@ -17,7 +17,7 @@ public class NivelNuevoAC extends ActionController {
         int levelIndex = sender.id;
         // Choosing the current level before play has started only closes the menu and keeps the
         // board. Any other choice restarts with that level's preset.
-        if (levelIndex == controller.getLevelIndex() && !controller.board.isStarted()) GameController.releaseMenu();
+        if (levelIndex == controller.getLevelIndex() && !controller.board.isGameOver()) GameController.releaseMenu();
         else {
             String difficulty = GameController.getDifficultyCode(levelIndex);
             this.startLevel(difficulty);
@@ -47,7 +47,7 @@ public class NivelNuevoAC extends ActionController {
             board.setupBoard(dimensiones[0], dimensiones[1]);
             controller.resetStats();
 
-            if (board.paused) new PeriscopioAC().showPeriscope();
+            if (board.periscopeOn) new PeriscopioAC().showPeriscope();
             else controller.updateCurrentGame(null);
         } finally {
             boardView.endBatch();

@@ -33,7 +33,7 @@ public class NuevoAC extends ActionController {
                 GameController.releaseMenu();
                 this.board.resetBoard();
                 controller.resetStats();
-                if (this.board.paused) new PeriscopioAC().showPeriscope();
+                if (this.board.periscopeOn) new PeriscopioAC().showPeriscope();
                 else controller.updateCurrentGame(null);
             } finally {
                 // In finally, so the view never stays batched after an exception.

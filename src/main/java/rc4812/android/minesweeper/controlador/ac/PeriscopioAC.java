@@ -33,8 +33,8 @@ public class PeriscopioAC extends ActionController {
 		// bitmaps.
 		if(id == 38) {
 			GameController.releaseMenu();
-			this.board.paused = !this.board.paused;
-			if (this.board.paused) showPeriscope();
+			this.board.periscopeOn = !this.board.periscopeOn;
+			if (this.board.periscopeOn) showPeriscope();
 			else {
 			    controller.clearCurrentGame();
 			    boardView.releasePeriscopio();
