@@ -27,7 +27,7 @@ public final class ExplosionEffect extends SceneNode {
     public ExplosionEffect(float x, float y, float size, CopyOnWriteArrayList frames) {
         super(x, y, size, size);
         this.frames = frames;
-        this.view = GameController.getInstance().panels;
+        this.view = GameController.getInstance().boardView;
         frame = 0;
         elapsed = 0;
         // Explosions are never touch targets.

@@ -9,7 +9,7 @@ import screens.RecordPanel;
 
 /**
  * Holds the dialog shown when a game is won. The win path creates it, stores it in instance and
- * sets recordPanel; GameController.releaseTipHelp takes the panel down and clears instance.
+ * sets recordPanel; GameController.releaseWinDialog takes the panel down and clears instance.
  */
 public final class PanelOverlay {
 
@@ -26,7 +26,7 @@ public final class PanelOverlay {
 
     public PanelOverlay() {
         controller = GameController.getInstance();
-        boardView = controller.panels;
+        boardView = controller.boardView;
         board = controller.board;
         recordPanel = null;
     }

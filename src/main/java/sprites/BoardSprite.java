@@ -85,7 +85,7 @@ public final class BoardSprite extends SceneNode {
         float right = left + w, bottom = top + h;
         synchronized (lock) {
             boolean pressed = offsetX != 0 || offsetY != 0;
-            if (controller.isCellFlagged(ix, iy)) {
+            if (controller.isCellCovered(ix, iy)) {
                 // Covered: raised face with a light top-left and a dark bottom-right edge.
                 facePaint.setColor(GameColors.SILVER);
                 c.drawRect(left, top, right, bottom, facePaint);

@@ -30,7 +30,7 @@ public abstract class RoundedImageShape extends SceneNode {
 		GameController controller = GameController.getInstance();
 		// Stroke width follows scaleX on large screens and scaleY otherwise, with a floor of 1px.
 		// For example, a stroke of 4 gives a button radius of 22.
-		float strokeWidth = controller.isLargeScreen() ?
+		float strokeWidth = controller.isPortrait() ?
 				controller.screenInfo.scaleX * 4f : controller.screenInfo.scaleY * 4f;
 		strokeWidth = Math.max(strokeWidth, 1f);
 		float btRadius = strokeWidth * 5.5f;

@@ -17,7 +17,7 @@ import sprites.BoardSprite;
  */
 public final class BoardView extends GameSurfaceView {
 
-    public final GameController context;
+    public final GameController controller;
     public volatile BoardGeometry geometry;
 
     public volatile PanelLayout markerPanel;
@@ -30,7 +30,7 @@ public final class BoardView extends GameSurfaceView {
 
     public BoardView(GameController controller) {
         super(controller.activity);
-        this.context = controller;
+        this.controller = controller;
         this.setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -141,11 +141,11 @@ public final class BoardView extends GameSurfaceView {
         } catch (UnsupportedOperationException | ClassCastException | NullPointerException ignored) {
         }
         
-        LayoutInfo layout = this.context.screenInfo;
-        int arrayRows = this.context.board.dimensions[0];
-        int arrayColumns = this.context.board.dimensions[1];
+        LayoutInfo layout = this.controller.screenInfo;
+        int arrayRows = this.controller.board.dimensions[0];
+        int arrayColumns = this.controller.board.dimensions[1];
         // True whenever the board is not square, whatever the screen orientation.
-        boolean nonSquare = this.context.board.dimensions[0] != this.context.board.dimensions[1];
+        boolean nonSquare = this.controller.board.dimensions[0] != this.controller.board.dimensions[1];
 
         // Board size from layout
         int[] boardSize = new int[2];
@@ -158,7 +158,7 @@ public final class BoardView extends GameSurfaceView {
         }
 
         // One layout unit is 8 times the controller scale.
-        float unitSize = this.context.getScale() * 8.0f;
+        float unitSize = this.controller.getScale() * 8.0f;
         boolean portrait = layout.portrait;
 
         // Board geometry
@@ -173,7 +173,7 @@ public final class BoardView extends GameSurfaceView {
                 this.geometry.markerArea,
                 portrait);
         // The clock that onPause stops belongs to the panels just built.
-        this.context.gameTimer = this.markerPanel.counterPanel;
+        this.controller.gameTimer = this.markerPanel.counterPanel;
 
         this.moveToLayer(GameController.STATE_NEW, this.markerPanel.levelPanel);
         this.addSprite(GameController.STATE_NEW, this.markerPanel.counterPanel);
@@ -247,7 +247,7 @@ public final class BoardView extends GameSurfaceView {
         }
 
         // This runs last because it reads the newly built board panel and marker digit.
-        this.context.updateSoundVolumes(
+        this.controller.loadBitmaps(
             this.tablePanel.cellSize,
             this.markerPanel.animatedDigit.size
         );

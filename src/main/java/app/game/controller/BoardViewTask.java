@@ -39,7 +39,7 @@ public final class BoardViewTask implements Runnable {
         params.setMargins(layout.safeInsetLeft, layout.safeInsetTop, layout.safeInsetRight, layout.safeInsetBottom);
         view.setLayoutParams(params);
         controller.contentContainer.addView(view, 0);
-        controller.panels = view;
+        controller.boardView = view;
         TouchHandler touchHandler = new TouchHandler(controller);
         controller.touchHandler = touchHandler;
         view.touchHandler = touchHandler;
@@ -59,7 +59,7 @@ public final class BoardViewTask implements Runnable {
             new PeriscopioAC().showPeriscope();
             int[] position = controller.savedPosition;
             if (position != null) {
-                controller.updateCurrentGame(controller.transposed
+                controller.updateSelectedCell(controller.transposed
                         ? view.getPanelTablero().cellAt(position[0], position[1])
                         : view.getPanelTablero().cellAt(position[1], position[0]));
             }

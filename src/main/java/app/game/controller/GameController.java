@@ -90,7 +90,7 @@ public final class GameController {
 
     // Estado de la aplicación
     public volatile MainActivity activity;
-    public volatile BoardView panels;
+    public volatile BoardView boardView;
     public  Snackbar snackbar;
     public volatile LayoutInfo screenInfo;
 
@@ -106,7 +106,7 @@ public final class GameController {
     public boolean adShowing = false;
     public ConstraintLayout contentContainer, overlayLayout;
     public DemolitionAC demolitionScreen = null;
-    public int soundId = 0;
+    public int ambientStreamId = 0;
 
     // Dimensiones de paneles
     public volatile int panelWidth, panelHeight;
@@ -120,7 +120,7 @@ public final class GameController {
     public volatile boolean started = false;
     public volatile boolean finished = false;
     public volatile boolean ready = true;
-    public volatile BoardSprite currentGame = null;
+    public volatile BoardSprite selectedCell = null;
     // Set when the saved board was turned to fit the screen orientation
     public volatile boolean transposed = false;
     // LCD clock of the marker panel, set each time the panels are built
@@ -129,7 +129,7 @@ public final class GameController {
     // Handler para operaciones asíncronas
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static boolean releaseTipHelp() {
+    public static boolean releaseWinDialog() {
         PanelOverlay session = PanelOverlay.instance;
 
         // This returns whether an overlay instance existed, even if its panel was already gone.
@@ -153,7 +153,7 @@ public final class GameController {
             synchronized (myGames) {
                 if (myGames.gamesPanel != null) {
                     myGames.controller.dismissSnackbar();
-                    myGames.controller.panels.removeSprite(myGames.gamesPanel);
+                    myGames.controller.boardView.removeSprite(myGames.gamesPanel);
                     myGames.gamesPanel.release();
                     myGames.gamesPanel = null;
                     // Banners are removed only when a games panel was actually removed.
@@ -201,7 +201,7 @@ public final class GameController {
         if (tipAyuda != null) {
             synchronized (tipAyuda) {
                 if (tipAyuda.tip != null) {
-                    tipAyuda.controller.panels.removeSprite(tipAyuda.tip);
+                    tipAyuda.controller.boardView.removeSprite(tipAyuda.tip);
                     tipAyuda.tip.release();
                     tipAyuda.tip = null;
                 }
@@ -215,7 +215,7 @@ public final class GameController {
         // The || short-circuits, so each call releases at most one overlay: the first that has an
         // instance, in this order. Callers wanting every overlay gone must call it until it
         // returns false.
-        return releaseTipAyuda() || releaseBestTimes() || releaseTipHelp() || releaseMyGames() || releaseMenu();
+        return releaseTipAyuda() || releaseBestTimes() || releaseWinDialog() || releaseMyGames() || releaseMenu();
     }
 
     /**
@@ -273,7 +273,7 @@ public final class GameController {
     }
 
     // Verifica si una celda está marcada/erróneamente marcada
-    public boolean isCellFlagged(int row, int col) {
+    public boolean isCellCovered(int row, int col) {
         boolean result = board.cells[row][col].hidden ||
                         board.cells[row][col].marked ||
                         board.cells[row][col].questioned;
@@ -331,56 +331,56 @@ public final class GameController {
     public void syncPanelMarkers() {
         synchronized (panelLock) {
             // The copy is made under panelLock, the same lock that guards selection changes.
-            board.elapsedTime = panels.getPanelMarcadores().counterPanel.count;
+            board.elapsedTime = boardView.getPanelMarcadores().counterPanel.count;
         }
     }
 
     // Actualiza el juego actual seleccionado
-    public void updateCurrentGame(BoardSprite cell) {
+    public void updateSelectedCell(BoardSprite cell) {
         if (cell == null) {
-            clearCurrentGame();
+            clearSelectedCell();
             return;
         }
 
         // A non-null cell changes the selection only while the board is paused and the cell's type
         // is not 80. Otherwise the call has no effect.
         if (board.periscopeOn && cell.group != 80) {
-            if (currentGame == null) {
-                currentGame = cell;
-                currentGame.setSelected(true);
+            if (selectedCell == null) {
+                selectedCell = cell;
+                selectedCell.setSelected(true);
             } else {
                 synchronized (panelLock) {
                     // Selecting the cell that is already current keeps it selected and does not
                     // toggle it.
-                    if (!currentGame.equals(cell)) {
-                        currentGame.setSelected(false);
-                        currentGame = cell;
-                        currentGame.setSelected(true);
+                    if (!selectedCell.equals(cell)) {
+                        selectedCell.setSelected(false);
+                        selectedCell = cell;
+                        selectedCell.setSelected(true);
                     }
                 }
             }
 
-            int row = currentGame.y;
-            int col = currentGame.x;
-            // The periscope panel follows the selection. clearCurrentGame sends it back to 0,0.
-            if (panels.periscopePanel != null) {
-                panels.periscopePanel.stick.y = row;
-                panels.periscopePanel.stick.x = col;
+            int row = selectedCell.y;
+            int col = selectedCell.x;
+            // The periscope panel follows the selection. clearSelectedCell sends it back to 0,0.
+            if (boardView.periscopePanel != null) {
+                boardView.periscopePanel.stick.y = row;
+                boardView.periscopePanel.stick.x = col;
             }
         }
     }
 
     // Limpia el juego actual seleccionado
-    public void clearCurrentGame() {
-        if (currentGame != null) {
+    public void clearSelectedCell() {
+        if (selectedCell != null) {
             synchronized (panelLock) {
-                currentGame.setSelected(false);
-                currentGame = null;
+                selectedCell.setSelected(false);
+                selectedCell = null;
                 // Clearing the selection also forgets the position saved by restartGame.
                 savedPosition = null;
-                if (panels.periscopePanel != null) {
-                    panels.periscopePanel.stick.y = 0;
-                    panels.periscopePanel.stick.x = 0;
+                if (boardView.periscopePanel != null) {
+                    boardView.periscopePanel.stick.y = 0;
+                    boardView.periscopePanel.stick.x = 0;
                 }
             }
         }
@@ -393,9 +393,9 @@ public final class GameController {
 
         try {
             // Calcular ancho máximo del snackbar
-            int dimension = isLargeScreen()
-                ? (int) panels.getPanelTablero().width
-                : (int) panels.getPanelTablero().height;
+            int dimension = isPortrait()
+                ? (int) boardView.getPanelTablero().width
+                : (int) boardView.getPanelTablero().height;
 
             // Crear nueva instancia
             this.snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message + "", duration);
@@ -459,7 +459,7 @@ public final class GameController {
     public void stopSounds() {
         if (soundManager != null) {
             SoundManager sm = soundManager;
-            int id = soundId;
+            int id = ambientStreamId;
             synchronized (sm) {
                 // The stream is stopped only when a pool exists and an id was recorded. In every
                 // other case the media player, if any, is stopped, released and dropped.
@@ -479,13 +479,13 @@ public final class GameController {
                     sm.mediaPlayer = null;
                 }
             }
-            // soundId returns to 0 whether or not anything was stopped.
-            soundId = 0;
+            // ambientStreamId returns to 0 whether or not anything was stopped.
+            ambientStreamId = 0;
         }
     }
 
     public void resetPanel() {
-        panels.getPanelMarcadores().counterPanel.running = false;
+        boardView.getPanelMarcadores().counterPanel.running = false;
 
         // The reset is only requested here; the touch handler acts on the flag itself.
         touchHandler.pendingStart = true;
@@ -494,7 +494,7 @@ public final class GameController {
 
     // Detiene el reloj y copia su tiempo al tablero, que es el que lee el récord
     public void stopClock() {
-        panels.getPanelMarcadores().counterPanel.running = false;
+        boardView.getPanelMarcadores().counterPanel.running = false;
         syncPanelMarkers();
     }
 
@@ -524,8 +524,8 @@ public final class GameController {
 
     // Quita la celda seleccionada y el foco de la vista
     public void clearSelection() {
-        clearCurrentGame();
-        panels.releaseFocus();
+        clearSelectedCell();
+        boardView.releaseFocus();
     }
 
     public synchronized void resumeGame() {
@@ -534,7 +534,7 @@ public final class GameController {
         if (started && !finished) {
             finished = true;
             board.saved = false;
-            panels.startRendering();
+            boardView.startRendering();
 
             AdManager ads = adManager;
             if (ads != null) {
@@ -573,11 +573,11 @@ public final class GameController {
         try {
             // Limpiar recursos
             dismissSnackbar();
-            if (panels != null) resetPanel();
+            if (boardView != null) resetPanel();
             // Every overlay is released; releaseAll would close only the first one open.
             releaseTipAyuda();
             releaseBestTimes();
-            releaseTipHelp();
+            releaseWinDialog();
             releaseMyGames();
             releaseMenu();
             releaseDemolition();
@@ -591,23 +591,23 @@ public final class GameController {
             touchHandler.reset();
 
             // Guardar posición actual
-            if (currentGame != null) {
+            if (selectedCell != null) {
                 // The selected cell's position is saved before the panels go away, and cleared
                 // when nothing is selected.
-                savedPosition = new int[]{currentGame.y, currentGame.x};
+                savedPosition = new int[]{selectedCell.y, selectedCell.x};
             } else {
                 savedPosition = null;
             }
 
             // Limpiar recursos
-            if (panels != null) {
+            if (boardView != null) {
                 // The counter value is copied into board.elapsedTime before the panels are
                 // released or reset, while the counter can still be read.
                 syncPanelMarkers();
                 // DEBUG_ENABLED is true, so this test is the same as release == true. true
                 // releases the panels, and false only resets the board.
-                if (release== DEBUG_ENABLED) panels.shutdown();
-                else panels.reset();
+                if (release== DEBUG_ENABLED) boardView.shutdown();
+                else boardView.reset();
             }
             // Limpiar caché de imágenes
             if (imageCache != null) imageCache.recycleAll();
@@ -661,7 +661,7 @@ public final class GameController {
 
     // Obtiene el panel de marcadores
     public AnimatedDigit getMarkerPanel() {
-        return panels.getPanelMarcadores().animatedDigit;
+        return boardView.getPanelMarcadores().animatedDigit;
     }
 
     public Bitmap getCachedBitmap(int type, int index) {
@@ -756,7 +756,7 @@ public final class GameController {
     public void resetStats() {
         PanelLayout pm;
 
-        pm = panels.getPanelMarcadores();
+        pm = boardView.getPanelMarcadores();
 
         touchHandler.pendingStart = true;
 
@@ -804,11 +804,11 @@ public final class GameController {
         return resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public boolean isLargeScreen() {
+    public boolean isPortrait() {
         return screenInfo.portrait;
     }
 
-    public void updateSoundVolumes(float cellSize,float[] faceSize) {
+    public void loadBitmaps(float cellSize,float[] faceSize) {
         BitmapCache cache = imageCache;
         synchronized (cache){
             // An existing map is recycled and refilled; a missing one is created with room for 10.

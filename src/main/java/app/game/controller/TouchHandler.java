@@ -51,7 +51,7 @@ public final class TouchHandler {
     public final AtomicBoolean dragStarted;
     public float touchX, touchY;
 
-    public BoardView panels;
+    public BoardView boardView;
     public MainMenu openMenu = null;
 
     // Drag offset within scene coordinates (account for panel placement)
@@ -203,7 +203,7 @@ public final class TouchHandler {
 
             DemolitionAC demolition = new DemolitionAC();
             controller.demolitionScreen = demolition;
-            BoardPanel boardPanel = demolition.controller.panels.getPanelTablero();
+            BoardPanel boardPanel = demolition.controller.boardView.getPanelTablero();
             demolition.targets = new CopyOnWriteArrayList<>();
 
             collectDemoTargets:{
@@ -323,7 +323,7 @@ public final class TouchHandler {
             // The dialog is sized from the height in landscape and the width in portrait. With
             // area 0,0,1000,600 in landscape it is 540x360 at left 230, top 120.
             float base = height;
-            if (screen.controller.isLargeScreen()) {
+            if (screen.controller.isPortrait()) {
                 base = width;
             }
             float dialogHeight = base * 0.6F;
@@ -336,7 +336,7 @@ public final class TouchHandler {
             // binds tighter than ||.
             boolean newRecord = best == 0 && finalTime > 0 || finalTime < best;
             screen.recordPanel = new RecordPanel(left, top, dialogWidth, dialogHeight, finalTime, best, label, newRecord);
-            screen.controller.panels.addSprite(GameController.dialogLayer, screen.recordPanel);
+            screen.controller.boardView.addSprite(GameController.dialogLayer, screen.recordPanel);
         }
     }
 
@@ -379,9 +379,9 @@ public final class TouchHandler {
     public final void onTouch(SceneNode node, MotionEvent event) {
         // The handler works on its own copy of the event. The copy is recycled even when handling
         // throws, and handling errors are not passed on.
-        panels = controller.panels;
+        boardView = controller.boardView;
         // Touches are ignored until the board view exists.
-        if (panels == null) {
+        if (boardView == null) {
             return;
         }
         MotionEvent eventCopy = MotionEvent.obtain(event);
@@ -473,10 +473,10 @@ public final class TouchHandler {
                     if (tag != target.group) {
                         controller.playSound(tag != 2 ? 6 : 4);
                         if (tag != 2) {
-                            if (controller.currentGame != null) {
-                                int x = controller.currentGame.x;
-                                int y = controller.currentGame.y;
-                                int[] dimensionTablero = controller.panels.getDimensionTablero();
+                            if (controller.selectedCell != null) {
+                                int x = controller.selectedCell.x;
+                                int y = controller.selectedCell.y;
+                                int[] dimensionTablero = controller.boardView.getDimensionTablero();
                                 boolean moved = true;
                                 // Arrow buttons move the selection and wrap around the board edges
                                 switch (tag) {
@@ -499,7 +499,7 @@ public final class TouchHandler {
                                         break;
                                 }
                                 if (moved) {
-                                    controller.updateCurrentGame(controller.panels.getPanelTablero().cellAt(x, y));
+                                    controller.updateSelectedCell(controller.boardView.getPanelTablero().cellAt(x, y));
                                     return;
                                 }
                             }
@@ -509,7 +509,7 @@ public final class TouchHandler {
                 else if (id == 2) {
                     controller.playSound(4);
                     BoardSprite cell = (BoardSprite) target;
-                    controller.updateCurrentGame(cell);
+                    controller.updateSelectedCell(cell);
 
                     // A long press is scheduled 600 ms after touching a hidden cell, and only one
                     // at a time. Release, cancel and clearTouch all cancel it.
@@ -518,14 +518,14 @@ public final class TouchHandler {
                         if (square.hidden) {
                             flagPlaced = false;
                             lpTask = new LongPressTask(this, cell, square, 4, false);
-                            panels.postTask(600L, lpTask);
+                            boardView.postTask(600L, lpTask);
                         }
                     }
                     // Only the first board touch after a reset does this. The ambient loop starts
                     // only when no stream id is stored yet.
                     if (pendingStart) {
-                        controller.panels.getPanelMarcadores().counterPanel.running = true;
-                        if (controller.soundManager != null && controller.soundId == 0
+                        controller.boardView.getPanelMarcadores().counterPanel.running = true;
+                        if (controller.soundManager != null && controller.ambientStreamId == 0
                                 && controller.board.soundEnabled && controller.board.ambientSound) {
                             SoundManager sm = controller.soundManager;
                             SoundEntry entry = (SoundEntry) sm.soundMap.get(8);
@@ -550,7 +550,7 @@ public final class TouchHandler {
                                         // Without a pool, a looping MediaPlayer at half volume is
                                         // used instead. On failure it is stopped and released, and
                                         // the stored player becomes null. This path always leaves
-                                        // soundId at 0.
+                                        // ambientStreamId at 0.
                                         p = MediaPlayer.create(sm.activity, resId);
                                         p.setLooping(true);
                                         p.setVolume(0.5f, 0.5f);
@@ -573,7 +573,7 @@ public final class TouchHandler {
                             } else {
                                 sid = 0;
                             }
-                            controller.soundId = sid;
+                            controller.ambientStreamId = sid;
                         }
                         pendingStart = false;
                         controller.dismissSnackbar();
@@ -608,7 +608,7 @@ public final class TouchHandler {
                 if (openMenu == null && group == 80 && (id == 80 || id == 85)) {
                     if (!dragStarted.get()) {
                         if (target.id != 80) {
-                            target = controller.panels.getPanelPeriscopio();
+                            target = controller.boardView.getPanelPeriscopio();
                             currentTarget.set(target);
                         }
                         dragStarted.set(true);
@@ -616,7 +616,7 @@ public final class TouchHandler {
                         offY = touchY - target.getY();
                         // The clamp area is read once per drag series and cached until reset. It
                         // is indexed as left, top, right, bottom.
-                        if (dragBounds == null) dragBounds = panels.getAreaPlantilla();
+                        if (dragBounds == null) dragBounds = boardView.getAreaPlantilla();
                     }
                     float newX = touchX - offX;
                     float newY = touchY - offY;
@@ -643,7 +643,7 @@ public final class TouchHandler {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (lpTask != null) {
-                    controller.panels.cancelTask(lpTask);
+                    controller.boardView.cancelTask(lpTask);
                     lpTask = null;
                 }
                 target.onRelease();
@@ -651,7 +651,7 @@ public final class TouchHandler {
                     if (group == 50) {
                         GameController.releaseTipAyuda();
                     } else if (group == 54) {
-                        GameController.releaseTipHelp();
+                        GameController.releaseWinDialog();
                     } else if (group == 52) {
                         controller.releaseBestTimes();
                     } else if (group == 60) {
@@ -691,7 +691,7 @@ public final class TouchHandler {
                                 // within the board, from the first cell's origin to the panel's
                                 // right and bottom edges. Otherwise the hidden cell is flagged.
                                 if (inside) {
-                                    BoardPanel boardPanel = panels.getPanelTablero();
+                                    BoardPanel boardPanel = boardView.getPanelTablero();
                                     float x1 = event.getX();
                                     float y1 = event.getY();
                                     BoardSprite[][] cells = boardPanel.cells;
@@ -773,7 +773,7 @@ public final class TouchHandler {
     public final void clearTouch() {
         synchronized (this) {
             if (lpTask != null) {
-                controller.panels.cancelTask(lpTask);
+                controller.boardView.cancelTask(lpTask);
                 lpTask = null;
             }
             currentTarget.set(null);

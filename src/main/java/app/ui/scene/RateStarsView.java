@@ -50,7 +50,7 @@ final class RateStarsView
 
         // RTL text aligns to the start instead of the center.
         final int align = controller.isRtl() ? Gravity.START : Gravity.CENTER;
-        final float size = (controller.isLargeScreen() ? controller.screenInfo.scaleX : controller.screenInfo.scaleY) * 25f;
+        final float size = (controller.isPortrait() ? controller.screenInfo.scaleX : controller.screenInfo.scaleY) * 25f;
 
         try {
             //draw text

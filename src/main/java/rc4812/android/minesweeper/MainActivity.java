@@ -327,10 +327,10 @@ public class MainActivity extends AppCompatActivity {
                         adManager.pause();
                     }
                     gameDirector.pauseGame();
-                    if (gameDirector.panels != null) {
+                    if (gameDirector.boardView != null) {
                         gameDirector.savePreferences();
                         gameDirector.saveProgress();
-                        gameDirector.panels.pauseRendering();
+                        gameDirector.boardView.pauseRendering();
                     }
                 } catch (Exception ignored) {
                 } finally {

@@ -84,7 +84,7 @@ public final class GameDriver {
     }
 
     public BoardView view() {
-        return game().panels;
+        return game().boardView;
     }
 
     /**

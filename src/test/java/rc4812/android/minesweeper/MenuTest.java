@@ -245,9 +245,9 @@ public class MenuTest {
         assertTrue(game.board().periscopeOn);
         SceneNode pad = game.node(80);
         game.tapNode(81);
-        assertEquals("left wraps", 7, game.game().currentGame.x);
+        assertEquals("left wraps", 7, game.game().selectedCell.x);
         game.tapNode(83);
-        assertEquals("up wraps", 7, game.game().currentGame.y);
+        assertEquals("up wraps", 7, game.game().selectedCell.y);
         game.tapNode(82);
         game.tapNode(84);
         game.tapNode(84);

@@ -298,8 +298,8 @@ public class PlayTest {
         mineColumn();
         g.tapCell(6, 0);
         assertEquals(-1, sounds().getResourcePlaybacks(R.raw.sonar).get(0).loop);
-        assertTrue(g.game().soundId != 0);
+        assertTrue(g.game().ambientStreamId != 0);
         g.tapCell(7, 0);
-        assertEquals(0, g.game().soundId);
+        assertEquals(0, g.game().ambientStreamId);
     }
 }

@@ -30,7 +30,7 @@ public final class AdLoadController {
     public AdLoadController(AdManager adManager, GameController director) {
 
         this.director = director;
-        scheduler = director.panels;
+        scheduler = director.boardView;
         this.adManager = adManager;
         highEcpmLoader = ecpmLoader = normalLoader = null;
         retryCount = new AtomicInteger(0);

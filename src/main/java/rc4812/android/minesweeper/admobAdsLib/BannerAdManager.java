@@ -40,7 +40,7 @@ public final class BannerAdManager {
     public BannerAdManager(AdManager adManager, GameController director) {
 
         this.director = director;
-        scheduler = director.panels;
+        scheduler = director.boardView;
         this.adManager = adManager;
         normalBanner = ecpmBanner = highEcpmBanner = null;
         loaded = false;

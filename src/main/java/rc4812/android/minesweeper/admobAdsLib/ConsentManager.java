@@ -62,20 +62,20 @@ public final class ConsentManager {
                     // the board extent.
                     float fix_m = 3.0f + 0.15f, fix_m_h, x, y;
                     float btnsMargin = director.getScale() * fix_m;
-                    if (director.panels != null) {
-                        float[] rectT = director.panels.getAreaUtilTablero();
+                    if (director.boardView != null) {
+                        float[] rectT = director.boardView.getAreaUtilTablero();
                         fix_m = rectT[2] - rectT[0];//Panel width
                         float panelHeight = rectT[3] - rectT[1];//Panel height
-                        if (!director.isLargeScreen())
+                        if (!director.isPortrait())
                             fix_m = panelHeight;
 
                         if (director.screenInfo.portrait)
-                            fix_m_h = director.panels.getPanelMarcadores().height;
+                            fix_m_h = director.boardView.getPanelMarcadores().height;
                         else
-                            fix_m_h = director.panels.getPanelMarcadores().width;
+                            fix_m_h = director.boardView.getPanelMarcadores().width;
                     }
                     else {
-                        if (director.isLargeScreen())
+                        if (director.isPortrait())
                             fix_m = (float) screen_size[0];
                         else
                             fix_m = (float) screen_size[1];

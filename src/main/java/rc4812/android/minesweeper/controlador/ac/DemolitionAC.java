@@ -37,7 +37,7 @@ public class DemolitionAC extends ActionController implements Tickable {
     public DemolitionAC() {
 
         board = controller.board;
-        boardView = controller.panels;
+        boardView = controller.boardView;
         stopped = new AtomicBoolean(false);
         self = this;
         index = 0;

@@ -82,9 +82,9 @@ public class ExitAC extends ActionController {
             try {
                 controller.syncPanelMarkers();
                 controller.board.saveOnce();
-                controller.panels.setClickable(false);
-                controller.panels.suspended = true;
-                controller.panels.beginBatch();
+                controller.boardView.setClickable(false);
+                controller.boardView.suspended = true;
+                controller.boardView.beginBatch();
                 controller.releaseSounds();
             }
             catch (Exception ignored) {

@@ -31,7 +31,7 @@ public class MejoresTiemposAC extends ActionController {
     public MejoresTiemposAC() {
 
         instance = this;
-        boardView = controller.panels;
+        boardView = controller.boardView;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MejoresTiemposAC extends ActionController {
         float w, h, x, y;
         // The panel is always square, 98% of the shorter board side. Example: for area
         // 0,100,1000,2000 on a large screen, w = h = 980, x = 500 − 490 = 10 and y = 100.
-        if (controller.isLargeScreen()) {
+        if (controller.isPortrait()) {
             pprArea_ver = pprArea_hor;
             pprArea_ver *= 0.98f;
             x = centerX - (pprArea_ver / 2.0f);
@@ -65,7 +65,7 @@ public class MejoresTiemposAC extends ActionController {
             try {
                 controller.releaseMenu();
                 bestTimesPanel = new RecordsView(x, y, w, h, data);
-                controller.panels.addSprite(GameController.dialogLayer, bestTimesPanel);
+                controller.boardView.addSprite(GameController.dialogLayer, bestTimesPanel);
             } finally {
                 // endBatch runs in finally, so a failing panel construction never leaves the view
                 // mid-update. The ad refresh is always scheduled.

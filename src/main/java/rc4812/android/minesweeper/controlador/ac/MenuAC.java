@@ -23,7 +23,7 @@ public class MenuAC extends ActionController {
     public MenuAC() {
 
         instance = this;
-        boardView = controller.panels;
+        boardView = controller.boardView;
         settings = Board.getInstance();
     }
 
@@ -46,7 +46,7 @@ public class MenuAC extends ActionController {
         pprArea_ver = areaUtilTablero[3] - areaUtilTablero[1];
         // Example: for area 0,0,1080,1500 on a screen that is not large, h = 1500 and w = 0.97 ×
         // 1500 = 1455.
-        if (!controller.isLargeScreen())
+        if (!controller.isPortrait())
             pprArea_hor = pprArea_ver;
         w = 0.97f * pprArea_hor;
         h = pprArea_hor;
@@ -67,12 +67,12 @@ public class MenuAC extends ActionController {
         if (adsHolder != null)
             adsHolder.scheduleRefresh();
         // Every third time, offer the rating panel on square boards
-        Board boardState = boardView.context.board;
+        Board boardState = boardView.controller.board;
         // Shown when playCount is 3, 6, 9 and so on. It also requires a large screen and a board
         // node.
         if (boardState.moves > 2 && boardState.promptPending && boardState.moves % 3 == 0) {
-            int[] dimensions = boardView.context.board.dimensions;
-            if (dimensions[0] == dimensions[1] && boardView.context.isLargeScreen() && boardView.imagePanel != null) {
+            int[] dimensions = boardView.controller.board.dimensions;
+            if (dimensions[0] == dimensions[1] && boardView.controller.isPortrait() && boardView.imagePanel != null) {
                 // The panel is created once and then reused.
                 if (boardView.overlayPanel == null)
                     boardView.overlayPanel = new RateStarsView(boardView.imagePanel.getX(), boardView.imagePanel.getY(),

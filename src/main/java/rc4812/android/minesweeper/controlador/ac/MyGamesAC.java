@@ -32,7 +32,7 @@ public class MyGamesAC extends ActionController {
      */
     public static MyGamesAC instance;
     public final MainActivity activity = controller.activity;
-    public final BoardView boardView = controller.panels;
+    public final BoardView boardView = controller.boardView;
     public GameMenu gamesPanel;
 
     public MyGamesAC() {
@@ -52,7 +52,7 @@ public class MyGamesAC extends ActionController {
             float centroX = rectTablero[0] + (w / 2f);
             float centroY = rectTablero[1] + (h / 2f);
             float s, x, y;
-            if (controller.isLargeScreen()) {
+            if (controller.isPortrait()) {
                 s = w * 0.98f;
                 x = centroX - s / 2f;
                 y = rectTablero[1];
@@ -68,7 +68,7 @@ public class MyGamesAC extends ActionController {
             try {
                 GameController.releaseMenu();
                 gamesPanel = new GameMenu(x, y, s, s);
-                controller.panels.moveToLayer(GameController.dialogLayer, gamesPanel);
+                controller.boardView.moveToLayer(GameController.dialogLayer, gamesPanel);
             } finally {
                 this.boardView.endBatch();
                 if (controller.adManager != null) controller.adManager.scheduleRefresh();

@@ -26,7 +26,7 @@ public class NivelNuevoAC extends ActionController {
 
     public final void startLevel(String difficulty) {
         Board board = controller.board;
-        BoardView boardView = controller.panels;
+        BoardView boardView = controller.boardView;
         boardView.beginBatch();
         try {
             controller.prepareGame();
@@ -35,7 +35,7 @@ public class NivelNuevoAC extends ActionController {
             board.elapsedTime = 0;
             board.difficulty = difficulty;
             board.applyPreset();
-            if (!controller.isLargeScreen()){
+            if (!controller.isPortrait()){
                 int[] dimensiones = controller.board.dimensions;
                 // On small screens, a non-square preset whose second dimension is not -1 is
                 // transposed before the view is rebuilt.
@@ -48,7 +48,7 @@ public class NivelNuevoAC extends ActionController {
             controller.resetStats();
 
             if (board.periscopeOn) new PeriscopioAC().showPeriscope();
-            else controller.updateCurrentGame(null);
+            else controller.updateSelectedCell(null);
         } finally {
             boardView.endBatch();
             // Runs even if setup throws.

@@ -26,7 +26,7 @@ public class NuevoAC extends ActionController {
         if (dimensions[0] != dimensions[1])
             new NivelNuevoAC().startLevel(this.board.difficulty);
         else {
-            GameSurfaceView renderView = controller.panels;
+            GameSurfaceView renderView = controller.boardView;
             renderView.beginBatch();
             try {
                 controller.prepareGame();
@@ -34,7 +34,7 @@ public class NuevoAC extends ActionController {
                 this.board.resetBoard();
                 controller.resetStats();
                 if (this.board.periscopeOn) new PeriscopioAC().showPeriscope();
-                else controller.updateCurrentGame(null);
+                else controller.updateSelectedCell(null);
             } finally {
                 // In finally, so the view never stays batched after an exception.
                 renderView.endBatch();

@@ -23,7 +23,7 @@ import sprites.BoardSprite;
 
 public class PeriscopioAC extends ActionController {
     public final Board board = controller.board;
-	public final BoardView boardView = controller.panels;
+	public final BoardView boardView = controller.boardView;
 	public final BitmapCache imageCache = controller.imageCache;
 
 	@Override
@@ -36,7 +36,7 @@ public class PeriscopioAC extends ActionController {
 			this.board.periscopeOn = !this.board.periscopeOn;
 			if (this.board.periscopeOn) showPeriscope();
 			else {
-			    controller.clearCurrentGame();
+			    controller.clearSelectedCell();
 			    boardView.releasePeriscopio();
 			    imageCache.recycleExtra();
 			}
@@ -51,7 +51,7 @@ public class PeriscopioAC extends ActionController {
 			stick.offsetY = 0;
 			stick.offsetX = 0;
 		}
-		controller.updateCurrentGame(this.boardView.getPanelTablero().cellAt(0,0));
+		controller.updateSelectedCell(this.boardView.getPanelTablero().cellAt(0,0));
     }
 
 	public final void layoutPeriscope() {
@@ -77,7 +77,7 @@ public class PeriscopioAC extends ActionController {
 
 		float s = hmax * 3;
 		// The pad sits on the bottom edge on large screens and on the right edge otherwise.
-		if (controller.isLargeScreen()) {
+		if (controller.isPortrait()) {
 			x = Geometry.center(w, s, 2f, rectTablero[0]);
 			y = rectTablero[3] - s;
 		} else {

@@ -14,7 +14,7 @@ public class TipAyudaAC extends ActionController {
 
     public static TipAyudaAC instance;
     public HelpPanel tip;
-    public final BoardView boardView = controller.panels;
+    public final BoardView boardView = controller.boardView;
 
     public TipAyudaAC() {
         TipAyudaAC.instance = this;
@@ -32,7 +32,7 @@ public class TipAyudaAC extends ActionController {
         // Large screens get 0.9 by 1.2 times the width, centred horizontally and top-aligned.
         // Otherwise the panel is 1.2 by 0.9 times the height. So it can exceed the board: width
         // 1000 gives 900x1200.
-        if (controller.isLargeScreen()) {
+        if (controller.isPortrait()) {
             panelHeight = 1.2f * w;
             panelWidth = w * 0.9f;
             x = centroX - panelWidth / 2f;
@@ -49,7 +49,7 @@ public class TipAyudaAC extends ActionController {
             GameController.releaseMenu();
             // A new HelpPanel is built on every action. tip keeps only the latest one.
             this.tip = new HelpPanel(x, y, panelWidth, panelHeight);
-            controller.panels.moveToLayer(GameController.dialogLayer, this.tip);
+            controller.boardView.moveToLayer(GameController.dialogLayer, this.tip);
         } finally {
             this.boardView.endBatch();
         }
