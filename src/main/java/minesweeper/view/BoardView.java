@@ -175,10 +175,10 @@ public final class BoardView extends GameSurfaceView {
         // The clock that onPause stops belongs to the panels just built.
         this.controller.gameTimer = this.markerPanel.counterPanel;
 
-        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.levelPanel);
-        this.addSprite(GameController.STATE_NEW, this.markerPanel.counterPanel);
-        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.animatedDigit);
-        this.moveToLayer(GameController.STATE_NEW, this.markerPanel.dotIndicator);
+        this.moveToLayer(GameController.lcdLayer, this.markerPanel.levelPanel);
+        this.addSprite(GameController.lcdLayer, this.markerPanel.counterPanel);
+        this.moveToLayer(GameController.lcdLayer, this.markerPanel.animatedDigit);
+        this.moveToLayer(GameController.lcdLayer, this.markerPanel.dotIndicator);
 
         float[] boardArea = this.geometry.boardArea;
         // Position Board
@@ -231,7 +231,7 @@ public final class BoardView extends GameSurfaceView {
         // cells is indexed [row][column]; the outer loop walks the columns.
         for (int i = 0; i < boardC; i++)
             for (int j = 0; j < boardR; j++)
-                this.moveToLayer(GameController.STATE_PLAYING, cells[j][i]);
+                this.moveToLayer(GameController.cellLayer, cells[j][i]);
 
         if (!nonSquare) {
             // Only square boards get the background image. imageArea holds left, top, right,
@@ -243,7 +243,7 @@ public final class BoardView extends GameSurfaceView {
                 gridArea[0], gridArea[1],
                 gridArea[2] - gridArea[0],
                 gridArea[3] - gridArea[1]);
-            this.moveToLayer(GameController.STATE_PAUSED, this.imagePanel);
+            this.moveToLayer(GameController.pictureLayer, this.imagePanel);
         }
 
         // This runs last because it reads the newly built board panel and marker digit.

@@ -64,13 +64,13 @@ public final class GameController {
     public static final Typeface SANS_SERIF_FONT      = Typeface.SANS_SERIF;
     public static final Typeface DEFAULT_FONT = Typeface.DEFAULT;
 
-    // Estados
-    public static final int STATE_NEW = 1;
-    public static final int STATE_PLAYING = 2, STATE_WON = 4;
-    public static final int STATE_PAUSED = 3, menuLayer = 6;
-    public static final int padLayer = 5, STATE_OVER = 7;
-    // Capas de dibujo con nombre propio: estrellas de valoración, explosiones y diálogos
-    public static final int rateLayer = 4, effectLayer = padLayer, dialogLayer = STATE_OVER;
+    // Capas de dibujo
+    public static final int lcdLayer = 1;
+    public static final int cellLayer = 2, rateLayer = 4;
+    public static final int pictureLayer = 3, menuLayer = 6;
+    public static final int padLayer = 5, dialogLayer = 7;
+    // Las explosiones comparten la capa del periscopio
+    public static final int effectLayer = padLayer;
 
     // With false, onDestroy releases the board view instead of only resetting it.
     public static volatile boolean keepInstance = false;

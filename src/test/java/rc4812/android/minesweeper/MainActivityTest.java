@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(8, panel.cells[0].length);
         for (int x = 0; x < 8; x++)
             for (int y = 0; y < 8; y++)
-                assertTrue(view.layers.get(GameController.STATE_PLAYING).contains(panel.cellAt(x, y)));
+                assertTrue(view.layers.get(GameController.cellLayer).contains(panel.cellAt(x, y)));
 
         PanelLayout lcd = view.getPanelMarcadores();
         assertEquals(0, lcd.counterPanel.count);
@@ -114,8 +114,8 @@ public class MainActivityTest {
 
         BoardView view = driver.view();
         BoardSprite cell = view.getPanelTablero().cellAt(0, 0);
-        view.moveToLayer(GameController.STATE_OVER, cell);
-        assertFalse(view.layers.get(GameController.STATE_PLAYING).contains(cell));
-        assertTrue(view.layers.get(GameController.STATE_OVER).contains(cell));
+        view.moveToLayer(GameController.dialogLayer, cell);
+        assertFalse(view.layers.get(GameController.cellLayer).contains(cell));
+        assertTrue(view.layers.get(GameController.dialogLayer).contains(cell));
     }
 }
