@@ -6,7 +6,7 @@ import rc4812.android.minesweeper.MainActivity;
 
 /**
  * Click listener of the activity, selected by kind: 0, on the window's decor view, toggles the
- * system bars. firstLaunch tells whether they are shown (they are at launch).
+ * system bars. barsShown tells whether they are shown (they are at launch).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,12 +20,12 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            if (activity.firstLaunch.get()) {
+            if (activity.barsShown.get()) {
                 activity.postCreateRunnable.run();
             } else {
-                activity.firstLaunch.set(true);
-                activity.mainHandler.removeCallbacks(activity.deferredStart);
-                activity.mainHandler.postDelayed(activity.deferredResume, 300L);
+                activity.barsShown.set(true);
+                activity.mainHandler.removeCallbacks(activity.deferredHide);
+                activity.mainHandler.postDelayed(activity.deferredShow, 300L);
             }
         }
     }

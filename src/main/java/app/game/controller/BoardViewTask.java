@@ -70,11 +70,11 @@ public final class BoardViewTask implements Runnable {
         controller.contentContainer.removeView(controller.splashView);
 
         // The ad manager waits for consent: ConsentManager.showAds starts the ads once it allows
-        // them. Until then pause and resume reach the consent retry through connectivityMonitor.
+        // them. Until then pause and resume reach the consent retry through consentManager.
         if (controller.adManager == null) {
             controller.adManager = new AdManager(controller);
             ConsentManager consentManager = new ConsentManager(controller);
-            controller.adManager.connectivityMonitor = consentManager;
+            controller.adManager.consentManager = consentManager;
             consentManager.requestConsentInfo();
         }
     }

@@ -32,9 +32,9 @@ public final class StartupTask implements Runnable {
                 // The bars count as hidden at once; they go after a short delay, and a pending
                 // show is dropped.
                 MainActivity activity = (MainActivity) this.target;
-                activity.firstLaunch.set(false);
-                activity.mainHandler.removeCallbacks(activity.deferredResume);
-                activity.mainHandler.postDelayed(activity.deferredStart, 300L);
+                activity.barsShown.set(false);
+                activity.mainHandler.removeCallbacks(activity.deferredShow);
+                activity.mainHandler.postDelayed(activity.deferredHide, 300L);
                 return;
             case 12:
                 // The root holds the board view (added later, at the back), the overlay for ad

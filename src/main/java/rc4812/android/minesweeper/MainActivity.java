@@ -42,11 +42,11 @@ public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public GameController gameDirector;
-    public final AtomicBoolean firstLaunch = new AtomicBoolean(true);
+    public final AtomicBoolean barsShown = new AtomicBoolean(true);
     public final StartupTask postCreateRunnable = new StartupTask(7, this);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final DeferredTask deferredStart = new DeferredTask(this, 0);
-    public final DeferredTask deferredResume = new DeferredTask(this, 1);
+    public final DeferredTask deferredHide = new DeferredTask(this, 0);
+    public final DeferredTask deferredShow = new DeferredTask(this, 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ public final class AdManager {
     public AdLoadController interstitialAds;
     public d0_2 adUnitIds;
     public final AdHolder adKeyHelper;
-    public ConsentManager connectivityMonitor;
+    public ConsentManager consentManager;
 
     public AdManager(GameController controller) {
         this.controller = controller;
@@ -227,14 +227,14 @@ public final class AdManager {
      * including the banner manager and the interstitial ad controller.
      */
     public final void destroy() {
-        if (connectivityMonitor != null) {
+        if (consentManager != null) {
             // The static updating flag is cleared first, which affects every ConsentManager, not
             // only this one.
             ConsentManager.isUpdating.set(false);
             // Once the manager has started the ads, its helper's callback is not unregistered here.
-            if (!connectivityMonitor.isRequesting.get()) {
-                if (connectivityMonitor.consentHelper != null) {
-                    connectivityMonitor.consentHelper.unregister();
+            if (!consentManager.isRequesting.get()) {
+                if (consentManager.consentHelper != null) {
+                    consentManager.consentHelper.unregister();
                 }
             }
         }
@@ -354,9 +354,9 @@ public final class AdManager {
      */
     public final void pause() {
         // Same unregister as in destroy, but the static running flag stays set.
-        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
-            if (connectivityMonitor.consentHelper != null) {
-                connectivityMonitor.consentHelper.unregister();
+        if (consentManager != null && !consentManager.isRequesting.get()) {
+            if (consentManager.consentHelper != null) {
+                consentManager.consentHelper.unregister();
             }
         }
 
@@ -392,11 +392,11 @@ public final class AdManager {
      * Listens for network changes again and resumes the initializer and the banner ad views.
      */
     public final void resume() {
-        if (connectivityMonitor != null && !connectivityMonitor.isRequesting.get()) {
-            if (connectivityMonitor.consentHelper != null) {
+        if (consentManager != null && !consentManager.isRequesting.get()) {
+            if (consentManager.consentHelper != null) {
                 // request() is called whenever the ads have not started, whatever the registered
                 // flag says.
-                connectivityMonitor.consentHelper.request();
+                consentManager.consentHelper.request();
             }
         }
 

@@ -77,7 +77,7 @@ public class AdsTest {
     public void consentRetriesWhenTheNetworkComes() {
         GameDriver game = new GameDriver().start();
         assertFalse(game.game().adShowing);
-        ConsentHelper helper = game.game().adManager.connectivityMonitor.consentHelper;
+        ConsentHelper helper = game.game().adManager.consentManager.consentHelper;
         assertTrue(shadowOf(connectivity()).getNetworkCallbacks().contains(helper.networkCallback));
         game.activity.pause();
         assertFalse(shadowOf(connectivity()).getNetworkCallbacks().contains(helper.networkCallback));
@@ -131,7 +131,7 @@ public class AdsTest {
         ads.adUnitIds = ids;
         // The network comes: showAds makes the loaders, the SDK starts and the first loads follow.
         GameDriver.network(true);
-        ads.connectivityMonitor.consentHelper.networkCallback.onAvailable(connectivity().getActiveNetwork());
+        ads.consentManager.consentHelper.networkCallback.onAvailable(connectivity().getActiveNetwork());
         game.waitMs(8000);
 
         game.tapNode(12);
