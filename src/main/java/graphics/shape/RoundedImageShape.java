@@ -28,7 +28,7 @@ public abstract class RoundedImageShape extends SceneNode {
 		this.id = id;
 
 		GameController controller = GameController.getInstance();
-		// Stroke width follows scaleX on large screens and scaleY otherwise, with a floor of 1px.
+		// Stroke width follows scaleX in portrait and scaleY otherwise, with a floor of 1px.
 		// For example, a stroke of 4 gives a button radius of 22.
 		float strokeWidth = controller.isPortrait() ?
 				controller.screenInfo.scaleX * 4f : controller.screenInfo.scaleY * 4f;

@@ -342,7 +342,7 @@ public final class GameController {
             return;
         }
 
-        // A non-null cell changes the selection only while the board is paused and the cell's type
+        // A non-null cell changes the selection only while the periscope is on and the cell's group
         // is not 80. Otherwise the call has no effect.
         if (board.periscopeOn && cell.group != 80) {
             if (selectedCell == null) {

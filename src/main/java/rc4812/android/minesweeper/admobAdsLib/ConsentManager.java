@@ -89,7 +89,7 @@ public final class ConsentManager {
                     }
                     if (director.screenInfo.portrait) {
                         x = -1f;//PlaceLeft
-                        // Example: portrait 1080x1920 on a large screen with no panels and scale
+                        // Example: portrait 1080x1920 with no panels and scale
                         // 1. Then y = 1920 − 1080 − 199.8 − 9.45 = 630.75.
                         y = ((float) screen_size[1] - fix_m - fix_m_h) - (btnsMargin * 3.0f);
                     }

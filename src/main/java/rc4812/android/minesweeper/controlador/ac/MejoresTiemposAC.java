@@ -44,7 +44,7 @@ public class MejoresTiemposAC extends ActionController {
         float centerY = pprArea_ver / 2.0f + areaUtilTablero[1];
         float w, h, x, y;
         // The panel is always square, 98% of the shorter board side. Example: for area
-        // 0,100,1000,2000 on a large screen, w = h = 980, x = 500 − 490 = 10 and y = 100.
+        // 0,100,1000,2000 in portrait, w = h = 980, x = 500 − 490 = 10 and y = 100.
         if (controller.isPortrait()) {
             pprArea_ver = pprArea_hor;
             pprArea_ver *= 0.98f;

@@ -68,7 +68,7 @@ public class MenuAC extends ActionController {
             adsHolder.scheduleRefresh();
         // Every third time, offer the rating panel on square boards
         Board boardState = boardView.controller.board;
-        // Shown when playCount is 3, 6, 9 and so on. It also requires a large screen and a board
+        // Shown when playCount is 3, 6, 9 and so on. It also requires portrait and a board
         // node.
         if (boardState.moves > 2 && boardState.promptPending && boardState.moves % 3 == 0) {
             int[] dimensions = boardView.controller.board.dimensions;

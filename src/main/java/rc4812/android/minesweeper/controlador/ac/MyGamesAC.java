@@ -42,7 +42,7 @@ public class MyGamesAC extends ActionController {
 
     @Override
     public final void onAction(int eventAction, SceneNode sender) {
-        // The square's side is 98% of the board width on large screens, with the square centred
+        // The square's side is 98% of the board width in portrait, with the square centred
         // horizontally and top-aligned. Otherwise it is 98% of the height, left-aligned and
         // centred vertically. For example, width 1000 gives side 980 and x = centroX - 490.
         if (sender.id == 41) {

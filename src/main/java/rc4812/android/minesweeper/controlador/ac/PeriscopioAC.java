@@ -76,7 +76,7 @@ public class PeriscopioAC extends ActionController {
 		float y;
 
 		float s = hmax * 3;
-		// The pad sits on the bottom edge on large screens and on the right edge otherwise.
+		// The pad sits on the bottom edge in portrait and on the right edge otherwise.
 		if (controller.isPortrait()) {
 			x = Geometry.center(w, s, 2f, rectTablero[0]);
 			y = rectTablero[3] - s;

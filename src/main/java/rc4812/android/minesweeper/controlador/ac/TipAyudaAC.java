@@ -29,7 +29,7 @@ public class TipAyudaAC extends ActionController {
         float centroY = rectTablero[1] + (h / 2f);
         float panelWidth, panelHeight, x, y;
 
-        // Large screens get 0.9 by 1.2 times the width, centred horizontally and top-aligned.
+        // Portrait gets 0.9 by 1.2 times the width, centred horizontally and top-aligned.
         // Otherwise the panel is 1.2 by 0.9 times the height. So it can exceed the board: width
         // 1000 gives 900x1200.
         if (controller.isPortrait()) {
