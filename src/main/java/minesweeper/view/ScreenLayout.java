@@ -180,9 +180,8 @@ public final class ScreenLayout {
         // the scaling and insets below change. Example: a 1080x1920 base gives 1080/1920 = 0.5625,
         // which is not above ASPECT_RATIO, so the height becomes (int)(1080 / 0.57894737) = 1865.
         if (this.clampedSize == null) {
-            int[] baseSize2 = getBaseSize();
-            int maxWidth = baseSize2[0];
-            int maxHeight = baseSize2[1];
+            int maxWidth = baseSize[0];
+            int maxHeight = baseSize[1];
 
             this.clampedSize = new int[2];
 
@@ -383,11 +382,11 @@ public final class ScreenLayout {
                 this.boardSize[1] = (int)(sw / ASPECT_RATIO);
             }
         }
-        int[] boardSize3 = new int[2];
-        boardSize3[0] = this.boardSize[0];
-        boardSize3[1] = this.boardSize[1];
+        int[] sizeCopy = new int[2];
+        sizeCopy[0] = this.boardSize[0];
+        sizeCopy[1] = this.boardSize[1];
 
-        r.size = boardSize3;
+        r.size = sizeCopy;
         // A zero scale is reported as 1.0, so LayoutInfo never carries a zero factor.
         r.scaleX = this.scaleX != 0 ? this.scaleX : 1.0f;
         r.scaleY = this.scaleY != 0 ? this.scaleY : 1.0f;

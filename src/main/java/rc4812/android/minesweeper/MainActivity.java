@@ -72,9 +72,8 @@ public class MainActivity extends AppCompatActivity {
         // controller is bound to this activity first.
         initGame(gameDirector, this);
 
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.getDecorView().setOnClickListener(new ViewClickListener(0, this));
+        if (window != null) {
+            window.getDecorView().setOnClickListener(new ViewClickListener(0, this));
         }
 
         getOnBackPressedDispatcher().addCallback(new BackKeyCallback(this));
