@@ -73,7 +73,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
             for (var sprite : entry.getValue())
                 if (sprite != null && !sprite.highlighted)
                     sprite.draw(canvas);
-        // 焦点精灵始终最后绘制
+        // The focused sprite is always drawn last
         var focused = view.focusedSprite.get();
         if (focused != null) focused.draw(canvas);
     }
@@ -243,7 +243,7 @@ abstract public class GameSurfaceView extends SurfaceView implements SurfaceHold
                 target = findSpriteAt(event.getX(), event.getY());
             } catch (Exception ignored) {
             } finally {
-                // 查找失败时以空目标通知
+                // A failed lookup passes on a null target
                 touchHandler.onTouch(target, event);
                 // Focus ends with the gesture.
                 if (action == MotionEvent.ACTION_UP
