@@ -1,6 +1,5 @@
 package rc4812.android.minesweeper.controlador.ac;
 
-import app.records.Record;
 import app.records.LevelRecords;
 import android.content.Context;
 import android.content.SharedPreferences;
