@@ -104,8 +104,8 @@ public final class TouchHandler {
 
     private static void uncover(minesweeper.Cell c, BoardSprite cc, boolean marking, Board board, int cx, int cy) {
         // minesPlaced is read as "no reveal yet". Only the first reveal can move a mine, and it
-        // clears the flag before doing so.
-        if (board.minesPlaced) {
+        // clears minesPlaced before doing so. A tap on a flagged cell reveals nothing, so it leaves both.
+        if (board.minesPlaced && !c.marked) {
             board.minesPlaced = false;
             // The first click never hits a mine: move it to a random free cell
             if (c.mine) {

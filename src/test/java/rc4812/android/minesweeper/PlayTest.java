@@ -86,8 +86,10 @@ public class PlayTest {
     @Test
     public void firstRevealMovesTheMineAndRecountsTheNeighbours() {
         mineColumn();
-        // A flag placed first leaves the first reveal safe.
+        // A flag placed first, and a tap on it, leave the first reveal safe.
         g.longPressCell(3, 3);
+        g.tapCell(3, 3);
+        assertTrue(b.cells[3][3].marked && b.cells[3][3].hidden);
         g.tapCell(7, 0);
         assertEquals(8, b.state);
         assertFalse(b.cells[7][0].mine || b.cells[7][0].hidden);
